@@ -1,0 +1,22 @@
+package app.dropdown;
+
+import source.TitledSource;
+
+/**
+ * Wraps a titled source; a null source gives an empty label.
+ */
+public class WrappedItem extends LabelItem
+{
+    private final TitledSource source;
+
+    public WrappedItem(TitledSource source)
+    {
+        super(source == null ? "" : source.getTitle());
+        this.source = source;
+    }
+
+    public TitledSource getSource()
+    {
+        return source;
+    }
+}

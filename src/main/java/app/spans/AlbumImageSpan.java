@@ -1,0 +1,18 @@
+package app.spans;
+
+import app.storage.CacheEntry;
+
+public class AlbumImageSpan extends AbstractImageSpan
+{
+	public CacheEntry getAlbum()
+	{
+		// The cast holds only if the model passed in is a CacheEntry.
+		return (CacheEntry) this.model;
+	}
+
+	@SuppressWarnings("unused")
+	protected AlbumImageSpan()
+	{
+		super(null, false);
+	}
+}

@@ -1,0 +1,18 @@
+package app.spans;
+
+import app.storage.CacheTarget;
+
+public class HandleImageSpan extends AbstractImageSpan
+{
+	public CacheTarget getHandle()
+	{
+		// The cast holds only if the model passed in is a CacheTarget.
+		return (CacheTarget) this.model;
+	}
+
+	@SuppressWarnings("unused")
+	protected HandleImageSpan()
+	{
+		super(null, false);
+	}
+}

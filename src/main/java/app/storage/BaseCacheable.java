@@ -1,0 +1,39 @@
+package app.storage;
+
+import java.io.File;
+
+import directory.ProjectDirectory;
+
+/**
+ * Holds one path, which may be null; removal deletes only that file.
+ */
+public abstract class BaseCacheable implements Cacheable {
+    private String path;
+
+    public BaseCacheable(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public boolean exists2() {
+        // A null path counts as absent instead of throwing.
+        return path != null && new File(path).exists();
+    }
+
+    @Override
+    public String getPath(ProjectDirectory projectDirectory) { return path; }
+
+    /**
+     * Delete a file at the given path.
+     */
+    protected void deleteFile(String path) {
+        // A null path is skipped. A failed delete is ignored because the boolean result is
+        // discarded.
+        if (path != null) new File(path).delete();
+    }
+
+    @Override
+    public void remove() {
+        deleteFile(path);
+    }
+}

@@ -1,0 +1,8 @@
+package app.storage;
+
+/**
+ * A cache item that is removed through Cacheable.remove.
+ */
+public interface CacheEntry extends Cacheable {
+    
+}

@@ -1,0 +1,22 @@
+package app.storage;
+
+import java.io.Serializable;
+
+import directory.ProjectDirectory;
+
+/**
+ * An object that needs to be deleted.
+ */
+public interface Cacheable extends Serializable {
+    /**
+     * Delete any files associated with this cache entry.
+     */
+    void remove();
+
+    /**
+     * True only when a path is set and a file exists there.
+     */
+    boolean exists2();
+
+    String getPath(ProjectDirectory projectDirectory);
+}

@@ -1,0 +1,73 @@
+package com.cyratec.luthierlab.import_export;
+
+import android.net.Uri;
+
+import com.cyratec.luthierlab.library.designs.DesignLibraryActivity;
+import com.cyratec.luthierlab.model.ItemHelper;
+import com.cyratec.luthierlab.model.RealmQueries;
+import com.cyratec.luthierlab.model.design.Design;
+
+import conflict.Conflict;
+import conflict.ConflictDialog;
+import conflict.DesignConflictDialog;
+
+import e4.t_2;
+
+import io.realm.RealmObject;
+
+import java.io.BufferedReader;
+import java.util.HashMap;
+
+import library.LibraryActivity;
+import library.LibraryType;
+import tasks.ObservableInputStream;
+
+/**
+ * Imports a single design, and only design conflicts are possible.
+ */
+class DesignImporter extends DataImporter {
+    DesignImporter(ImportDataActivity activity, ObservableInputStream.Listener readListener, Uri uri) {
+        super(activity, readListener, uri);
+    }
+
+    /**
+     * A JSON object holding all three keys is detected as a design.
+     */
+    static String[] requiredDesignKeys() {
+        return new String[] {"name", "id", "isStockDesign"};
+    }
+
+    @Override
+    RealmObject parse(BufferedReader bufferedReader) throws t_2, IncompleteDataException {
+        return Design.createFromJson(bufferedReader);
+    }
+
+    @Override
+    HashMap<LibraryType, Conflict> findExisting() {
+        Design existingDesign = RealmQueries
+                .findDesignById(realm, ItemHelper.getId2(importedObject));
+        Design existingDesignByName = RealmQueries
+                .findDesignByName(realm, ItemHelper.getName2(importedObject));
+        // The id match and the name match are combined into one conflict. Null means neither
+        // exists, and the design is then saved directly.
+        Conflict conflict = Conflict.of(existingDesign, existingDesignByName);
+        // No conflict - proceed with import
+        if (conflict == null) {
+            return null;
+        } else {
+            HashMap<LibraryType, Conflict> result = new HashMap<>();
+            result.put(LibraryType.DESIGN, conflict);
+            return result;
+        }
+    }
+
+    @Override
+    ConflictDialog createDialog(RealmObject newItem, Conflict existing) {
+        return new DesignConflictDialog(activity, this, newItem, existing);
+    }
+
+    @Override
+    Class<? extends LibraryActivity> getLibraryClass() {
+        return DesignLibraryActivity.class;
+    }
+}

@@ -1,0 +1,29 @@
+package descriptor.factory;
+
+import descriptors.CallableDescriptor;
+import descriptors.ClassEvent;
+
+/**
+ * Decides whether a sub-descriptor overrides a super-descriptor, and which outcomes are reported.
+ */
+public interface OverrideResolver {
+    enum ReportMode {
+        CONFLICTS_ONLY,
+        SUCCESS_ONLY,
+        BOTH;
+    }
+
+    enum OverridabilityStatus {
+        OVERRIDABLE,
+        CONFLICT,
+        INCOMPATIBLE,
+        UNKNOWN;
+    }
+
+    /**
+     * subClass is the class in which the override is checked.
+     */
+    OverridabilityStatus getOverridability(CallableDescriptor superDescriptor, CallableDescriptor subDescriptor, ClassEvent subClass);
+
+    ReportMode getReportMode();
+}

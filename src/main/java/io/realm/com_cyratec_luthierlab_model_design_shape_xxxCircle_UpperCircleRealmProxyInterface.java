@@ -1,0 +1,16 @@
+package io.realm;
+
+import com.cyratec.luthierlab.model.design.shape.Circle;
+import com.cyratec.luthierlab.model.design.shape.Shape;
+
+/**
+ * Accessors for the upper circle. It has the same shape as the lower and waist circle accessors.
+ */
+public interface com_cyratec_luthierlab_model_design_shape_xxxCircle_UpperCircleRealmProxyInterface {
+    public String realmGet$id();
+    public void realmSet$id(String value);
+    public Shape realmGet$shape();
+    public void realmSet$shape(Shape value);
+    public Circle realmGet$circle();
+    public void realmSet$circle(Circle value);
+}

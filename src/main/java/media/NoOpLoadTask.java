@@ -1,0 +1,34 @@
+package media;
+
+import java.io.IOException;
+
+import core.ImageProcessor;
+import app.storage.CacheEntry;
+import app.storage.CacheTarget;
+import app.storage.ImageResult;
+
+/**
+ * A processing task that will do nothing when invoked.
+ */
+public class NoOpLoadTask extends SourceLoadTask {
+
+    /**
+     * A callback interface when the process is complete.
+     */
+    public interface NoOpCallback extends SourceLoadTask.ErrorCallback {
+
+    }
+
+    /**
+     * The callback still receives errors through the base run method, although processSource here
+     * never throws.
+     */
+    public NoOpLoadTask(String source, ImageProcessor<ImageResult, CacheEntry, CacheTarget> processor, NoOpCallback callback) {
+        super(source, processor, callback);
+    }
+
+    @Override
+    protected void processSource() throws IOException, Exception {
+        // do nothing
+    }
+}

@@ -1,0 +1,18 @@
+package util2;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PackageUtils {
+    public static boolean isPackageStopped(Context context, String packageName) {
+        "com.google.android.gms".equals(packageName);
+        // An unknown package yields false, the same answer as an installed package that is not
+        // stopped.
+        try {
+            // 0x200000 is ApplicationInfo.FLAG_STOPPED
+            return ((v1.c_2.a(context).b(packageName, 0)).flags & 0x200000) != 0;
+        } catch (PackageManager.NameNotFoundException nameNotFoundException) {
+            return false;
+        }
+    }
+}
