@@ -3,7 +3,7 @@ package animation;
 import android.util.Property;
 import android.view.ViewGroup;
 
-import c2.f_2;
+import com.google.android.material.R;
 
 /**
  * A {@link Property} which updates the alpha of all children of a ViewGroup.
@@ -18,7 +18,7 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     public Float get(ViewGroup viewGroup) {
         // The last value set is kept in a view tag, so get reports it even after children are
         // added or changed; unset reads as fully opaque.
-        Float expectedTag = (Float) viewGroup.getTag(f_2.D);
+        Float expectedTag = (Float) viewGroup.getTag(R.id.mtrl_internal_children_alpha_tag);
         return expectedTag == null ? 1f : expectedTag;
     }
 
@@ -27,7 +27,7 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
         float alpha = value;
         // Stored before applying so get returns this value. Only children present now are updated;
         // children added later keep their own alpha.
-        vg.setTag(f_2.D, alpha);
+        vg.setTag(R.id.mtrl_internal_children_alpha_tag, alpha);
         int count = vg.getChildCount();
         for (int i = 0; i < count; i++) {
             vg.getChildAt(i).setAlpha(alpha);

@@ -2,7 +2,7 @@ package changelog;
 
 import android.content.Context;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyratec.luthierlab.MyApplication;
 import com.cyratec.luthierlab.R;
@@ -36,7 +36,7 @@ public class ChangeLogs {
     /**
      * Skipped under instrumentation tests so a dialog never blocks automated UI runs.
      */
-    public static void showWhatsNew(e_2 activity) {
+    public static void showWhatsNew(AppCompatActivity activity) {
         // skip disrupting for tests
         if (MyApplication.isInstrumentationTest()) {
             return;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Button;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.cyratec.luthierlab.model.RealmProvider;
 
@@ -14,18 +14,18 @@ import com.cyratec.luthierlab.model.RealmProvider;
  * Base for confirm dialogs whose host activity must supply both a RealmProvider and the listener
  * that subclasses bind in setHostListener.
  */
-public abstract class ConfirmDialogFragment extends d_2 {
-    public RealmProvider realmSupplier;
+public abstract class ConfirmDialogFragment extends DialogFragment {
+    public RealmProvider realmProvider;
 
     // Called with the host context on attach and with null on detach.
     public abstract void setHostListener(Context context);
 
     @Override
-    public void C0(Context context) {
-        super.C0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that is not a RealmProvider fails at attach time rather than on first use.
         try {
-            realmSupplier = (RealmProvider) context;
+            realmProvider = (RealmProvider) context;
         } catch (ClassCastException e) {  throw new RuntimeException("hosting activity must implement RealmSupplier", e);  }
         try {
             setHostListener(context);
@@ -33,10 +33,10 @@ public abstract class ConfirmDialogFragment extends d_2 {
     }
 
     @Override
-    public void N0() {
+    public void onDetach() {
         // Both references are cleared on detach so the dialog holds no link to the old host.
-        super.N0();
-        realmSupplier = null;
+        super.onDetach();
+        realmProvider = null;
         setHostListener(null);
     }
 
@@ -47,7 +47,7 @@ public abstract class ConfirmDialogFragment extends d_2 {
             // fails with a RuntimeException.
             listener = (DialogInterface.OnClickListener) this;
         } catch (ClassCastException e) {  throw new RuntimeException("dialog must implement OnClickListener", e);  }
-        AlertDialog alert = (AlertDialog) t2();
+        AlertDialog alert = (AlertDialog) requireDialog();
         Button okButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
         // While the positive button is disabled, Enter is not consumed and does nothing.
         if (!okButton.isEnabled()) return false;
@@ -61,7 +61,7 @@ public abstract class ConfirmDialogFragment extends d_2 {
     }
 
     protected void focusConfirmButton() {
-        Button confirm = ((AlertDialog) t2()).getButton(AlertDialog.BUTTON_POSITIVE);
+        Button confirm = ((AlertDialog) requireDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
         // Focusable in touch mode too, so the request still takes effect after touch input.
         confirm.setFocusable(true);
         confirm.setFocusableInTouchMode(true);

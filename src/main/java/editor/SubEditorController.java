@@ -92,7 +92,7 @@ public class SubEditorController {
       // id.
       String id = savedInstanceState.getString("FRAGMENT_TAG_" + subEditorType.getTitleResId());
       this.editor = editor;
-      this.fragment = (ValueSeekFragment) fragment.F().j0(id);
+      this.fragment = (ValueSeekFragment) fragment.getChildFragmentManager().findFragmentByTag(id);
       if (this.fragment != null) {
         this.fragment.setListener(new EditorValueListener());
       }
@@ -102,7 +102,7 @@ public class SubEditorController {
   public void saveState(Bundle state) {
     String id = "FRAGMENT_TAG_" + subEditorType.getTitleResId();
     if(fragment != null) {
-      state.putString(id, fragment.h0());
+      state.putString(id, fragment.getTag());
     }
   }
 
@@ -117,7 +117,7 @@ public class SubEditorController {
     public void onValueChanged(float value) {
       // This selects the editor before writing. The context must implement RealmProvider or the
       // cast fails.
-      editor.getShapeFragment().selectEditor(subEditorType);
+      editor.getShapeFragment().recordSubEditor(subEditorType);
       ((RealmProvider)context).getRealm().executeTransaction(r->applyValue(value, r));
     }
 

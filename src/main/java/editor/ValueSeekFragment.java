@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.binding.ValueSliderBinding;
 import app.design.ui.UnitConverter;
-import dialogs.CloneResultContract;
-import dialogs.NumberInputDialog;
+import dialog.input.CloneResultContract;
+import dialog.input.NumberInputDialog;
 
 /**
  * Slider with a value button for editing a single value.
@@ -43,9 +43,9 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
    */
   private void openValueDialog(View view) {
     // The dialog is tagged per title, so each value has at most one distinct dialog tag.
-    NumberInputDialog dialog = NumberInputDialog.newInstance(title, value, min, max, h0(), isMetric);
-    FragmentManager manager = F1().M();
-    dialog.w2(manager, "ValueDialog_" + title);
+    NumberInputDialog dialog = NumberInputDialog.newMetricInstance(title, value, min, max, getTag(), isMetric);
+    FragmentManager manager = requireActivity().getSupportFragmentManager();
+    dialog.show(manager, "ValueDialog_" + title);
   }
 
   /**
@@ -62,7 +62,7 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
     args.putBoolean("isMetric", metric);
     args.putInt("title", titleId);
     args.putInt("id", id);
-    fragment.Q1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -95,7 +95,7 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
   }
 
   private void updateSeekBar() {
-    if (j0() == null) {
+    if (getView() == null) {
       return;
     }
 
@@ -104,12 +104,12 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
     float pos = (value - min) / (max - min) * 1000;
     int prog = (int) pos;
     seekBar.setProgress(prog);
-    j0().invalidate();
+    getView().invalidate();
   }
 
   @Override
-  public void F0(Bundle savedInstanceState) {
-    super.F0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Saved state takes precedence over the original arguments, so live changes to min, max and
     // value persist.
     if (savedInstanceState != null) {
@@ -121,7 +121,7 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
       id = savedInstanceState.getInt("id");
     }
     else {
-      Bundle args = G1();
+      Bundle args = requireArguments();
       min = args.getFloat("min");
       max = args.getFloat("max");
       value = args.getFloat("value");
@@ -145,20 +145,20 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
   }
 
   @Override
-  public void M0() {
-    super.M0();
+  public void onDestroyView() {
+    super.onDestroyView();
     binding = null;
   }
 
   @Override
-  public void b1(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     outState.putFloat("min", min);
     outState.putFloat("max", max);
     outState.putFloat("value", value);
     outState.putBoolean("isMetric", isMetric);
     outState.putInt("title", title);
     outState.putInt("id", id);
-    super.b1(outState);
+    super.onSaveInstanceState(outState);
   }
 
   public void setMax(float max) {
@@ -193,7 +193,7 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
   }
 
   @Override
-  public void onValueSet(int id, String value) {
+  public void onInputConfirmed(int id, String value) {
     float val = formatter.parseValue(value);
     // Typed input is clamped into [min, max], unlike setValueFromDialog, which accepts any value.
     if (val > max) {
@@ -207,13 +207,13 @@ public class ValueSeekFragment extends Fragment implements CloneResultContract.C
   }
 
   @Override
-  public void z0(Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
-    if (j0() == null) {
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    if (getView() == null) {
       return;
     }
 
-    // This runs only when a view exists. The binding is cleared in M0, but these references are
+    // This runs only when a view exists. The binding is cleared in onDestroyView, but these references are
     // kept.
     seekBar = binding.sliderBar;
     valueButton = binding.sliderButton;

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import com.cyratec.luthierlab.R;
 
-import sharing.ShareBaseFragment;
+import share.ShareBaseFragment;
 
 /**
  * Share dialog fragment that also lets the user pick a resolution and reports it to the hosting
@@ -18,9 +18,9 @@ import sharing.ShareBaseFragment;
 public class ShareResolutionFragment extends ShareBaseFragment {
 
     static public ShareResolutionFragment newInstance(String subject, String rationale) {
-        Bundle args = ShareBaseFragment.createArgs(subject,rationale);
+        Bundle args = ShareBaseFragment.createArguments(subject,rationale);
         ShareResolutionFragment fragment = new ShareResolutionFragment();
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,28 +35,30 @@ public class ShareResolutionFragment extends ShareBaseFragment {
     /**
      * Requires onAttach to have run, since listener is only set there.
      */
-    protected void notifyResolutionChanged(String link) {
+    @Override
+    protected void onShare(String link) {
         listener.onResolutionSelected(link, resolution);
     }
 
     /**
-     * Saved state wins over the arguments; if the chosen bundle lacks the key, resolution becomes
-     * null despite the default.
+     * Saved state wins over the arguments; if the chosen bundle lacks the key, resolution keeps
+     * the default.
      */
-    protected void setupSpinner(Bundle savedInstanceState) {
+    @Override
+    protected void setUpViews(Bundle savedInstanceState) {
         // Default resolution
-        resolution = "medium";
+        resolution = "Medium";
         if (savedInstanceState != null) {
-            resolution = savedInstanceState.getString("shareResolution");
+            resolution = savedInstanceState.getString("shareResolution", resolution);
         } else {
-            Bundle args = G1();
-            resolution = args.getString("shareResolution");
+            Bundle args = requireArguments();
+            resolution = args.getString("shareResolution", resolution);
         }
 
         // Setup spinner
-        binding.spinnerLayout.setVisibility(View.VISIBLE);
-        resolutionSpinner = binding.spinner;
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(F1(),
+        binding.stlParameters.setVisibility(View.VISIBLE);
+        resolutionSpinner = binding.resolutionSpinner;
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireActivity(),
                 R.array.stl_resolution_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         resolutionSpinner.setAdapter(adapter);
@@ -77,21 +79,21 @@ public class ShareResolutionFragment extends ShareBaseFragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the adapter when the view goes away so the spinner no longer holds it.
         resolutionSpinner.setAdapter(null);
     }
 
     @Override
-    public void b1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved here so setupSpinner can restore the choice after recreation.
         outState.putString("shareResolution", resolution);
-        super.b1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void attachListener(Context context) {
         // The hosting context must implement ResolutionListener or this cast throws
         // ClassCastException.
         listener = (ResolutionListener) context;

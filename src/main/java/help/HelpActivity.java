@@ -24,8 +24,8 @@ import logging.ErrorLogger;
 
 import feedback.ShareResolutionFragment;
 
-import prompt.PromptDialog;
-import prompt.PromptHandler;
+import app.export.PromptDialog;
+import app.export.PromptHandler;
 
 /**
  * Base activity for the tool screens. It holds the realm instance, the preferences and the
@@ -37,7 +37,7 @@ public abstract class HelpActivity extends HelpMenuActivity
         PreferencesHolder,
         BaseDialogFragment.DialogListener,
         CloneDesignDialog.CloneDesignListener,
-        PromptDialog.PromptResultListener,
+        PromptHandler.PromptResultListener,
         ShareResolutionFragment.ResolutionListener {
   //Fragment Manager
   public FragmentManager fragmentManager;
@@ -50,7 +50,7 @@ public abstract class HelpActivity extends HelpMenuActivity
   // The current fragment
   private Fragment currentFragment;
   // Helper for prompt dialogs
-  private PromptHandler promptHandler;
+  private PromptDialog promptHandler;
 
   public abstract String getToolId();
 
@@ -154,9 +154,9 @@ public abstract class HelpActivity extends HelpMenuActivity
   /**
    * Creates the prompt handler
    */
-  public void startPrompt(PromptHandler.PromptListener promptListener){
+  public void startPrompt(PromptDialog.PromptListener promptListener){
     // Replaces any earlier handler; only the latest listener receives prompt results.
-    this.promptHandler = new PromptHandler(this, promptListener);
+    this.promptHandler = new PromptDialog(this, promptListener);
   }
 
   public void setCurrentFragment(Fragment fragment){
@@ -170,10 +170,10 @@ public abstract class HelpActivity extends HelpMenuActivity
   }
 
   @Override
-  public void sendPromptResult(String resultText, String tag) {
+  public void shareFile(String fileName, String selectedSize) {
     // Results arriving after clearPromptHandler, or before startPrompt, are dropped.
     if (promptHandler != null){
-      promptHandler.handleResult(tag,resultText);
+      promptHandler.export(selectedSize, fileName);
     }
   }
 

@@ -59,10 +59,10 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
   }
 
   @Override
-  public void F0(@Nullable Bundle savedInstanceState) {
-    super.F0(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Opts this fragment into the options menu so onCreateOptionsMenu can hide the help item.
-    S1(true);
+    setHasOptionsMenu(true);
   }
 
   @Override
@@ -81,16 +81,16 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
   }
 
   @Override
-  public void M0() {
-    super.M0();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Dropped so the fragment does not hold the destroyed view hierarchy; later binding access
     // throws until the view is inflated again.
     binding = null;
   }
 
   @Override
-  public void V0() {
-    super.V0();
+  public void onPause() {
+    super.onPause();
 
     // Remove special hover handling
     gettingStartedView.setOnHoverListener(null);
@@ -101,8 +101,8 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
   }
 
   @Override
-  public void a1() {
-    super.a1();
+  public void onResume() {
+    super.onResume();
 
     // Add special hover handling
     gettingStartedView.setOnHoverListener(this);
@@ -127,10 +127,10 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
    **********************************************************************************************/
 
   @Override
-  public void z0(@Nullable Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
+  public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Captured once and used by both click lambdas, so the links open through this activity.
-    Activity activity = F1();
+    Activity activity = requireActivity();
 
     // Set up the click listeners
     gettingStartedView = binding.linkGsg;
@@ -142,7 +142,7 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
     // PointerIcon does not exist below N; on older versions hoverIcon stays null and onHover skips
     // it.
     if (Utils.isSdkAtLeast(Build.VERSION_CODES.N)) {
-      hoverIcon = PointerIcon.getSystemIcon(H1(), PointerIcon.TYPE_HAND);
+      hoverIcon = PointerIcon.getSystemIcon(requireContext(), PointerIcon.TYPE_HAND);
     }
   }
 }

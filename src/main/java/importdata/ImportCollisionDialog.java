@@ -26,7 +26,7 @@ import library.LibraryType;
 
 import app.rename.Renamer;
 
-import resolution.ImportResolutionCommand;
+import resolution.Resolution;
 import resolution.RenameCommand;
 import resolution.ReplacementCommand;
 
@@ -160,7 +160,7 @@ public abstract class ImportCollisionDialog {
     }
 
     private String getEnteredName() {
-        return nameField.getText().toString();
+        return Utils.collapseSpaces(nameField.getText().toString());
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class ImportCollisionDialog {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            final ImportResolutionCommand command;
+            final Resolution command;
 
             // Branches on the label set by updateButtons. Replacement keeps the conflict's
             // original name, while rename uses the typed text.
@@ -261,7 +261,7 @@ public abstract class ImportCollisionDialog {
     private void onDialogShown(ImportCollisionDialogBinding layout, DialogInterface _dialog) {
         AlertDialog dialog = ((AlertDialog) _dialog);
 
-        overwriteButton = dialog.e(AlertDialog.BUTTON_POSITIVE);
+        overwriteButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
         Editable text = nameField.getText();
 
@@ -274,7 +274,7 @@ public abstract class ImportCollisionDialog {
     }
 
     private void updateButtons(Editable text) {
-        ConflictValidator validator = new ConflictValidator(text.toString());
+        ConflictValidator validator = new ConflictValidator(Utils.collapseSpaces(text.toString()));
 
         int buttonLabelId = validator.getButtonLabel();
         overwriteButton.setText(buttonLabelId);
@@ -317,9 +317,9 @@ public abstract class ImportCollisionDialog {
         nameField = layout.itemName;
         hintView = layout.errorMsg;
 
-        builder.t(layout.getRoot());
+        builder.setView(layout.getRoot());
 
-        builder.s(labels.getTitle());
+        builder.setTitle(labels.getTitle());
 
         layout.description.setText(labels.getMessage());
         layout.itemNameLabel.setText(labels.getLabel());
@@ -329,10 +329,10 @@ public abstract class ImportCollisionDialog {
 
         // The button starts labelled Overwrite, and onDialogShown relabels it to match the
         // conflict and text.
-        builder.n(R.string.overwrite, new OverwriteClickListener());
-        builder.i(R.string.cancel, this::onCancel);
+        builder.setPositiveButton(R.string.overwrite, new OverwriteClickListener());
+        builder.setNegativeButton(R.string.cancel, this::onCancel);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         // Back presses and outside taps cannot dismiss it, so the user must pick a button.
         dialog.setCancelable(false);

@@ -1,8 +1,8 @@
 package library;
 
 import app.binding.LibraryBinding;
-import debug.ActionLog;
-import dialog.AddItemDialog;
+import actionlog.ActionLog;
+import app.library.dialog.AddItemDialog;
 import app.library.dialog.DeleteItemDialog;
 import app.library.dialog.NameEditDialog;
 import logging.ErrorLogger;
@@ -64,7 +64,7 @@ public abstract class LibraryActivity extends HelpMenuActivity
 			ErrorLogger.log(new RuntimeException("getFirstVisibleCard: layout manager is null"));
 			return null;
 		}
-		return layoutManager.C(layoutManager.V1());
+		return layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public abstract class LibraryActivity extends HelpMenuActivity
 		setSupportActionBar(binding.toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.t(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		binding.addItemButton.setOnClickListener(view -> showAddDialog(view));
@@ -86,7 +86,7 @@ public abstract class LibraryActivity extends HelpMenuActivity
 		realm = Realm.getDefaultInstance();
 		recyclerView = binding.contentLibrary.recyclerView;
 		int columnCount = Utils.getColumnCount(this, libraryType.getCardWidthResId(), R.dimen.card_padding);
-		recyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
+		recyclerView.setLayoutManager(new GridLayoutManager(this, Math.max(1, columnCount)));
 		adapter = createAdapter();
 		recyclerView.setAdapter(adapter);
 		// A restored selection takes priority over the launch intent, so a recreated activity
@@ -127,7 +127,7 @@ public abstract class LibraryActivity extends HelpMenuActivity
 	}
 
 	private void showAddDialog(View view) {
-		AddItemDialog.newInstance(libraryType).w2(getSupportFragmentManager(), "add item");
+		AddItemDialog.newInstance(libraryType).show(getSupportFragmentManager(), "add item");
 	}
 
 	protected abstract LibraryAdapter createAdapter();
@@ -143,7 +143,7 @@ public abstract class LibraryActivity extends HelpMenuActivity
 				}
 				finish();
 			} else {
-				NavUtils.e(this);
+				NavUtils.navigateUpFromSameTask(this);
 			}
 			return true;
 		}
@@ -186,11 +186,11 @@ public abstract class LibraryActivity extends HelpMenuActivity
 	}
 
 	private void scrollToPosition(int position) {
-		recyclerView.l1(position);
+		recyclerView.scrollToPosition(position);
 	}
 
 	@Override
-	public void onItemInserted(RealmObject item) {
+	public void onItemRenamed(RealmObject item) {
 		scrollToPosition(adapter.getPosition(item));
 		adapter.invalidateActionMode();
 	}
@@ -200,7 +200,7 @@ public abstract class LibraryActivity extends HelpMenuActivity
 	 * are listed there; an open picker dialog is still scrolled to the item.
 	 */
 	@Override
-	public void onItemClicked(RealmObject item) {
+	public void onItemAdded(RealmObject item) {
 		if (! (libraryType.equals(LibraryType.PROJECT) && item instanceof Design)) {
 			scrollToPosition(adapter.getPosition(item));
 			String id = ItemHelper.getId(item);

@@ -6,7 +6,7 @@ import app.library.dialog.DeleteItemDialog;
 import app.library.dialog.RenameItemDialog;
 import logging.ErrorLogger;
 import share.ShareDialog;
-import tasks.ExportItemTask;
+import app.transfer.ExportTask;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -83,18 +83,18 @@ public abstract class LibraryAdapter extends SelectableRealmAdapter
 		 * the click. Returning false passes unknown items on.
 		 */
 		@Override
-		public boolean a(ActionMode mode, MenuItem menuItem) {
+		public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 			String selectedId = getSelectedId();
 			LibraryType libraryType = activity.getLibraryType();
 			int menuItemId = menuItem.getItemId();
 			if (menuItemId == R.id.delete_item) {
-				DeleteItemDialog.newInstance(selectedId, libraryType).w2(fragmentManager, "delete dialog");
+				DeleteItemDialog.newInstance(selectedId, libraryType).show(fragmentManager, "delete dialog");
 			} else if (menuItemId == R.id.rename_item) {
-				RenameItemDialog.newInstance(selectedId, libraryType).w2(fragmentManager, "rename dialog");
+				RenameItemDialog.newInstance(selectedId, libraryType).show(fragmentManager, "rename dialog");
 			} else if (menuItemId == R.id.share_item) {
 				String type = libraryType.getTitle();
-				ShareDialog.newInstance(ItemHelper.getName(getSelectedItem()), type).w2(fragmentManager, "share dialog");
+				ShareDialog.newInstance(ItemHelper.getName(getSelectedItem()), type).show(fragmentManager, "share dialog");
 			}
 			else if (menuItemId == R.id.help_menu_guided_tour) {
 				activity.startGuidedTour(createGuidedTour());
@@ -112,7 +112,7 @@ public abstract class LibraryAdapter extends SelectableRealmAdapter
 		 * Both the item actions and the help entries are inflated into the same action bar.
 		 */
 		@Override
-		public boolean b(ActionMode mode, Menu menu) {
+		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			MenuInflater inflater = mode.getMenuInflater();
 			inflater.inflate(R.menu.activity_library_cab_menu, menu);
 			inflater.inflate(R.menu.help_menu, menu);
@@ -124,7 +124,7 @@ public abstract class LibraryAdapter extends SelectableRealmAdapter
 		 * finish a mode that is already ending.
 		 */
 		@Override
-		public void c(ActionMode mode) {
+		public void onDestroyActionMode(ActionMode mode) {
 			actionMode = null;
 			clearSelection();
 			activity.stopGuidedTour();
@@ -136,12 +136,12 @@ public abstract class LibraryAdapter extends SelectableRealmAdapter
 		 * nor a Project is logged and stays undeletable.
 		 */
 		@Override
-		public boolean d(ActionMode mode, Menu menu) {
+		public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 			RealmObject selectedItem = getSelectedItem();
 			if (selectedItem == null) {
 				return false;
 			}
-			mode.r(ItemHelper.getName(selectedItem));
+			mode.setTitle(ItemHelper.getName(selectedItem));
 			MenuItem item = menu.findItem(R.id.delete_item);
 			boolean deletable = false;
 			if (selectedItem instanceof Design) {
@@ -174,9 +174,9 @@ public abstract class LibraryAdapter extends SelectableRealmAdapter
 			}
 		} else {
 			if (hasSelection()) {
-				actionMode.k();
+				actionMode.invalidate();
 			} else {
-				actionMode.c();
+				actionMode.finish();
 			}
 		}
 	}
@@ -190,7 +190,7 @@ public abstract class LibraryAdapter extends SelectableRealmAdapter
 	 * Both the requested id and the current selection are passed to the export task.
 	 */
 	void exportItem(String itemId) {
-		new ExportItemTask(activity, itemId, getSelectedId()).execute(new Uri[0]);
+		new ExportTask(activity, itemId, getSelectedId()).execute(new Uri[0]);
 	}
 
 	/**
@@ -198,10 +198,10 @@ public abstract class LibraryAdapter extends SelectableRealmAdapter
 	 * NullPointerException.
 	 */
 	void finishActionMode() {
-		actionMode.c();
+		actionMode.finish();
 	}
 
 	void invalidateActionMode() {
-		actionMode.k();
+		actionMode.invalidate();
 	}
 }

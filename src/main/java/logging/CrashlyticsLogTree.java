@@ -7,14 +7,14 @@ import android.util.Log;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import actionlog.ActionLog;
-import la.a_2;
+import timber.log.Timber;
 
 /**
  * Accept log records and use them to:
  * 1. Write messages into logcat
  * 2. Shove the infirmation up to Crashlytics to help us fix crashes
  */
-public class CrashlyticsLogTree extends a_2.c_2 {
+public class CrashlyticsLogTree extends Timber.Tree {
   public CrashlyticsLogTree(Context context) {
     ActionLog.initialize(context);
   }
@@ -29,14 +29,14 @@ public class CrashlyticsLogTree extends a_2.c_2 {
    */
   @Override
   @SuppressLint("LogNotTimber")
-  protected void j(int priority,
+  protected void log(int priority,
                    String tag,
                    String message,
                    Throwable t) {
 
     // Only INFO, WARN, ERROR and ASSERT pass i(), so VERBOSE and DEBUG never reach logcat or
     // Crashlytics.
-    if (i(tag, priority)) {
+    if (isLoggable(tag, priority)) {
       FirebaseCrashlytics crashlytics =
           FirebaseCrashlytics.getInstance();
 
@@ -70,12 +70,12 @@ public class CrashlyticsLogTree extends a_2.c_2 {
 
       // Every accepted record is also sent as a Crashlytics breadcrumb, prefixed like a logcat
       // line, for example "W/LL: message".
-      crashlytics.c(pref + " " + message);
+      crashlytics.log(pref + " " + message);
     }
   }
 
   @Override
-  protected boolean i(String tag, int priority) {
+  protected boolean isLoggable(String tag, int priority) {
     return  ! ( priority == Log.VERBOSE || priority == Log.DEBUG );
   }
 }

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import la.a_2;
+import timber.log.Timber;
 
 /**
  * Each instance appends to one shared file under the no-backup directory. If that directory cannot
@@ -26,7 +26,7 @@ public class FileLogTree extends TaggedLogTree {
 
     File root = getLogDirectory(context);
     if (root == null) {
-      a_2.b(new RuntimeException("Could not create log file path"));
+      Timber.e(new RuntimeException("Could not create log file path"));
       return;
     }
 
@@ -35,7 +35,7 @@ public class FileLogTree extends TaggedLogTree {
     if (logFile.length() > 50000) {
       File old = new File(logFile.getParent(), "logfile_old.txt");
       if (!new File(logFile.toURI()).renameTo(old)) {
-        a_2.b(new RuntimeException("Error renaming log file"));
+        Timber.e(new RuntimeException("Error renaming log file"));
       }
     }
   }
@@ -71,7 +71,7 @@ public class FileLogTree extends TaggedLogTree {
     if (root.exists() || root.mkdirs()) {
       return root;
     }
-    a_2.b(new RuntimeException("getLogFilePath: failed to make path"));
+    Timber.e(new RuntimeException("getLogFilePath: failed to make path"));
     return null;
   }
 
@@ -84,7 +84,7 @@ public class FileLogTree extends TaggedLogTree {
    * @param t        the error to record
    */
   @Override
-  protected void j(int priority,
+  protected void log(int priority,
                    String tag,
                    String message,
                    Throwable t) {
@@ -107,7 +107,7 @@ public class FileLogTree extends TaggedLogTree {
       }
     }
     catch (Exception e) {
-      a_2.c(e, "Error writing into log file : %s", e.toString());
+      Timber.e(e, "Error writing into log file : %s", e.toString());
     }
   }
 }

@@ -1,18 +1,18 @@
 package logging;
 
-import la.a_2;
+import timber.log.Timber;
 
 /**
  * Log formatter that always include some identifier including 1) caller and 2) line number
  */
-abstract public class TaggedLogTree extends a_2.b_2 {
+abstract public class TaggedLogTree extends Timber.DebugTree {
   /**
    * Caller tags become "LL:<parent tag>:<line>", for example "LL:Foo:42".
    */
   @Override
-  protected String o(StackTraceElement element) {
+  protected String createStackElementTag(StackTraceElement element) {
     return String.format("LL:%s:%s",
-        super.o(element),
+        super.createStackElementTag(element),
         element.getLineNumber());
   }
 
@@ -25,7 +25,7 @@ abstract public class TaggedLogTree extends a_2.b_2 {
    * @param t        the error to record
    */
   @Override
-  abstract protected void j(int priority,
+  abstract protected void log(int priority,
                             String tag,
                             String message,
                             Throwable t);

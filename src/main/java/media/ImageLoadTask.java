@@ -3,7 +3,7 @@ package media;
 import java.io.IOException;
 import java.io.InputStream;
 
-import core.ImageProcessor;
+import com.onegravity.rteditor.api.RTMediaFactory;
 import app.storage.CacheEntry;
 import app.storage.CacheTarget;
 import app.storage.ImageResult;
@@ -18,7 +18,7 @@ public class ImageLoadTask extends SourceLoadTask {
     private ImageLoadCallback callback2;
 
     public ImageLoadTask(final String source,
-                         final ImageProcessor<ImageResult, CacheEntry, CacheTarget> processor,
+                         final RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor,
                          final ImageLoadCallback callback) {
         super(source, processor, callback);
         this.callback2 = callback;
@@ -38,7 +38,7 @@ public class ImageLoadTask extends SourceLoadTask {
             // The MIME type is looked up only after the stream opened, and may be null when it
             // cannot be resolved.
             final MediaStream mediaStream = new MediaStream(MediaType.IMAGE, stream, getSource(), getMimeType());
-            ImageResult result = processor.process(mediaStream);
+            ImageResult result = processor.createImage(mediaStream);
             // A null result from the processor produces neither onResult nor onError, so the
             // caller hears nothing.
             if (result != null && callback2 != null) {

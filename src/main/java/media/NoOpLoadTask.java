@@ -2,7 +2,7 @@ package media;
 
 import java.io.IOException;
 
-import core.ImageProcessor;
+import com.onegravity.rteditor.api.RTMediaFactory;
 import app.storage.CacheEntry;
 import app.storage.CacheTarget;
 import app.storage.ImageResult;
@@ -23,7 +23,7 @@ public class NoOpLoadTask extends SourceLoadTask {
      * The callback still receives errors through the base run method, although processSource here
      * never throws.
      */
-    public NoOpLoadTask(String source, ImageProcessor<ImageResult, CacheEntry, CacheTarget> processor, NoOpCallback callback) {
+    public NoOpLoadTask(String source, RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor, NoOpCallback callback) {
         super(source, processor, callback);
     }
 

@@ -13,13 +13,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import core.App;
-import core.ImageProcessor;
+import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.RTMediaFactory;
 import app.storage.CacheEntry;
 import app.storage.CacheTarget;
 import app.storage.ImageResult;
-import util.FileUtils;
-import util.IoUtils;
+import com.onegravity.rteditor.utils.io.FilenameUtils;
+import com.onegravity.rteditor.utils.io.IOUtils;
 
 /**
  * A background worker that will perform the loading and processing of a media source item.
@@ -28,7 +28,7 @@ import util.IoUtils;
 public abstract class SourceLoadTask implements Runnable {
 
     private final String source;
-    protected final ImageProcessor<ImageResult, CacheEntry, CacheTarget> processor;
+    protected final RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor;
     private final ErrorCallback callback;
 
     /**
@@ -43,7 +43,7 @@ public abstract class SourceLoadTask implements Runnable {
     }
 
     public SourceLoadTask (String source,
-                           ImageProcessor<ImageResult, CacheEntry, CacheTarget> processor,
+                           RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor,
                            ErrorCallback callback) {
         this.source = source;
         this.processor = processor;
@@ -87,7 +87,7 @@ public abstract class SourceLoadTask implements Runnable {
             Log.e(getClass().getSimpleName(), e.getMessage(), e);
             // On failure the stream is still null when the constructor failed, so this call
             // receives null in that case.
-            IoUtils.closeQuietly(stream);
+            IOUtils.closeQuietly(stream);
         }
 
         return stream;
@@ -97,7 +97,7 @@ public abstract class SourceLoadTask implements Runnable {
      * Opens a content:// source through the content resolver.
      */
     private InputStream openContent(String localSource) {
-        ContentResolver contentResolver = App.getContext().getContentResolver();
+        ContentResolver contentResolver = RTApi.getApplicationContext().getContentResolver();
         Uri imageUri = Uri.parse(localSource);
         InputStream stream = null;
         try {
@@ -127,11 +127,11 @@ public abstract class SourceLoadTask implements Runnable {
         // extension, and both may give null.
         if (source.startsWith("content://")) {
             Uri uri = Uri.parse(source);
-            ContentResolver cR = App.getContext().getContentResolver();
+            ContentResolver cR = RTApi.getApplicationContext().getContentResolver();
             ext = cR.getType(uri);
             return ext;
         }
-        String fileExt = FileUtils.getExtension(source);
+        String fileExt = FilenameUtils.getExtension(source);
         ext = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
         return ext;
     }

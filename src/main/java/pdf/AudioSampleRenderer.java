@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.pdf.PdfDocument.Page;
 
-import imaging.PageBitmaps;
+import app.export.BitmapPool;
 import app.page.CanvasPainter;
 import com.cyratec.luthierlab.R;
 import io.realm.RealmObject;
@@ -37,9 +37,9 @@ public class AudioSampleRenderer extends PdfPageRenderer {
         int density = canvas.getDensity();
         // Side bitmap is 95% of page height by 40% of page width; for a 1296 x 1728 page that is
         // 1641 x 518.
-        sideBitmap = PageBitmaps.create((int)(fullHeight * .95f), (int)(fullWidth * .40f), Bitmap.Config.ARGB_8888, density, pageNumber);
+        sideBitmap = BitmapPool.obtain((int)(fullHeight * .95f), (int)(fullWidth * .40f), Bitmap.Config.ARGB_8888, density, pageNumber);
         sideCanvas = new Canvas(sideBitmap);
-        fullBitmap = PageBitmaps.create(fullHeight, fullWidth, Bitmap.Config.ARGB_8888, density, pageNumber);
+        fullBitmap = BitmapPool.obtain(fullHeight, fullWidth, Bitmap.Config.ARGB_8888, density, pageNumber);
         fullCanvas = new Canvas(fullBitmap);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.pdf.PdfDocument.Page;
 
 import decor.PageMarks;
 import decor.TitleBlock;
-import imaging.PageBitmaps;
+import app.export.BitmapPool;
 import io.realm.RealmObject;
 import app.page.CanvasPainter;
 import shapes.Shape2;
@@ -38,7 +38,7 @@ public abstract class PdfPageRenderer {
         int density = canvas.getDensity();
         int pageIndex = page.getInfo().getPageNumber();
         // Narrow pages get a bitmap of their own size; any other page gets a 1296 x 1728 bitmap.
-        bitmap = PageBitmaps.create(pageWidth(), pageHeight(), Bitmap.Config.ARGB_8888, density, pageIndex);
+        bitmap = BitmapPool.obtain(pageWidth(), pageHeight(), Bitmap.Config.ARGB_8888, density, pageIndex);
         bitmapCanvas = new Canvas(bitmap);
         // Shape pools are reset for every page renderer that is built.
         Shape2.resetPools();

@@ -16,7 +16,7 @@ public class StringPickerDialog extends ShareBaseFragment {
         // NullPointerException here.
         Bundle args = ShareBaseFragment.createArguments(title, value.toLowerCase());
         StringPickerDialog fragment = new StringPickerDialog();
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -30,7 +30,7 @@ public class StringPickerDialog extends ShareBaseFragment {
     }
 
     @Override
-    protected void onItemSelected(String selection) {
+    protected void onShare(String selection) {
         // Pass what was selected up to the hosting activity.
         listener.onSelected(selection);
     }

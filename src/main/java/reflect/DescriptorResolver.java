@@ -1,9 +1,14 @@
 package reflect;
 
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 import java.util.Set;
 
 public interface DescriptorResolver {
-   w8.t_2 getPropertyInfo(a9.b_2 id);
-   w8.g_2 getTopLevelInfo(a9.a_2 kind);
-   Set<String> getMemberNames(a9.b_2 id);
+   JavaPackage getPropertyInfo(FqName id);
+   JavaClass getTopLevelInfo(ClassId kind);
+   Set<String> getMemberNames(FqName id);
 }

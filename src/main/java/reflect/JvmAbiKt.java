@@ -1,12 +1,20 @@
 package reflect;
 
+import kotlin.reflect.jvm.internal.impl.builtins.CompanionObjectMapping;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt;
+
 public final class JvmAbiKt {
     static {
-        a9.a_2.j(new a9.b_2("kotlin.reflect.jvm.internal.ReflectionFactoryImpl"));
+        ClassId.topLevel(new FqName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl"));
     }
 
-    public static boolean isAccessorCandidate(j8.m_2 declaration) {
-        return e9.c_2.w(declaration) && e9.c_2.v(declaration.c_5()) && !isJavaField((j8.e_2) declaration);
+    public static boolean isAccessorCandidate(DeclarationDescriptor declaration) {
+        return DescriptorUtils.isCompanionObject(declaration) && DescriptorUtils.isClassOrEnumClass(declaration.getContainingDeclaration()) && !isJavaField((ClassDescriptor) declaration);
     }
 
     public static String toSetterName(String propertyName) {
@@ -14,7 +22,7 @@ public final class JvmAbiKt {
             // "isOpen" becomes "Open", giving "setOpen".
             propertyName = propertyName.substring(2);
         } else {
-            propertyName = x9.a_2.a(propertyName);
+            propertyName = CapitalizeDecapitalizeKt.capitalizeAsciiOnly(propertyName);
         }
         return "set" + propertyName;
     }
@@ -24,7 +32,7 @@ public final class JvmAbiKt {
             // An "is" name serves as its own getter name.
             return propertyName;
         } else {
-            return "get" + x9.a_2.a(propertyName);
+            return "get" + CapitalizeDecapitalizeKt.capitalizeAsciiOnly(propertyName);
         }
     }
 
@@ -43,7 +51,7 @@ public final class JvmAbiKt {
         return name.startsWith("get") || name.startsWith("is");
     }
 
-    public static boolean isJavaField(j8.e_2 declaration) {
-        return h8.i_2.b.b(declaration);
+    public static boolean isJavaField(ClassDescriptor declaration) {
+        return CompanionObjectMapping.INSTANCE.isMappedIntrinsicCompanionObject(declaration);
     }
 }

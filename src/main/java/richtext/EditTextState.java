@@ -3,8 +3,12 @@ package richtext;
 import android.view.inputmethod.BaseInputConnection;
 
 import com.onegravity.rteditor.RTEditText;
+import com.onegravity.rteditor.api.RTMediaFactory;
+import com.onegravity.rteditor.converter.ConverterSpannedToHtml;
 
-import app.storage.h_2;
+import app.storage.CacheTarget;
+import app.storage.CacheEntry;
+import app.storage.ImageResult;
 
 /**
  * Represents text from an RTEditText object in some conversion pipeline
@@ -22,7 +26,7 @@ public final class EditTextState extends PlainTextState {
      */
     private void clearComposingSpans() {
         BaseInputConnection.removeComposingSpans(this.editText.getText());
-        z4.j_2.b(this.editText);
+        RichTextKey.cleanupParagraphs(this.editText);
     }
 
     /**
@@ -30,15 +34,15 @@ public final class EditTextState extends PlainTextState {
      * the converted result.
      */
     @Override
-    public TextState convertTo(ContentMode target, t4.b_2<v4.b_2, v4.a_2, h_2> processor) {
+    public TextState convertTo(ContentMode target, RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor) {
         if (target instanceof ContentMode.EditMode) {
             clearComposingSpans();
-            return new w4.e_2().c(this.editText.getText(), (ContentMode.EditMode) target);
+            return new ConverterSpannedToHtml().convert(this.editText.getText(), (ContentMode.EditMode) target);
         } else if (target instanceof ContentMode.PlainMode) {
             // Plain output goes through an EDIT conversion first, then PLAIN, and is rewrapped as
             // SpannedTextState.
             clearComposingSpans();
-            return new SpannedTextState(new w4.e_2().c(this.editText.getText(), ContentMode.EDIT).convertTo(ContentMode.PLAIN, processor).getText());
+            return new SpannedTextState(new ConverterSpannedToHtml().convert(this.editText.getText(), ContentMode.EDIT).convertTo(ContentMode.PLAIN, processor).getText());
         } else {
             // Other targets fall back to TextState. SPANNED returns this, and anything else
             // throws.

@@ -2,7 +2,12 @@ package richtext;
 
 import android.text.SpannedString;
 
-import app.storage.h_2;
+import com.onegravity.rteditor.api.RTMediaFactory;
+import com.onegravity.rteditor.converter.ConverterTextToHtml;
+
+import app.storage.CacheTarget;
+import app.storage.CacheEntry;
+import app.storage.ImageResult;
 
 public final class SpannedTextState extends TextState {
 
@@ -14,9 +19,9 @@ public final class SpannedTextState extends TextState {
     }
 
     @Override
-    public TextState convertTo(ContentMode target, t4.b_2<v4.b_2, v4.a_2, h_2> processor) {
+    public TextState convertTo(ContentMode target, RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor) {
         if (target instanceof ContentMode.EditMode) {
-            return w4.f_2.b(this);
+            return ConverterTextToHtml.convert(this);
         } else if (target instanceof ContentMode.SpannedMode) {
             // SPANNED output is a PlainTextState, whose mode is SPANNED, around a SpannedString of
             // the text.

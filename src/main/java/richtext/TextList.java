@@ -3,9 +3,15 @@ package richtext;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.storage.h_2;
+import com.onegravity.rteditor.api.RTMediaFactory;
+import com.onegravity.rteditor.converter.ConverterHtmlToSpanned;
+import com.onegravity.rteditor.converter.ConverterHtmlToText;
 
-public class TextList<I extends v4.b_2, A extends v4.a_2, V extends h_2> extends TextState {
+import app.storage.CacheTarget;
+import app.storage.CacheEntry;
+import app.storage.ImageResult;
+
+public class TextList<I extends ImageResult, A extends CacheEntry, V extends CacheTarget> extends TextState {
 
     private List<I> items;
 
@@ -22,11 +28,11 @@ public class TextList<I extends v4.b_2, A extends v4.a_2, V extends h_2> extends
     }
 
     @Override
-    public TextState convertTo(ContentMode target, t4.b_2<v4.b_2, v4.a_2, h_2> processor) {
+    public TextState convertTo(ContentMode target, RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor) {
         if (target instanceof ContentMode.PlainMode) {
-            return w4.c_2.a(this);
+            return ConverterHtmlToText.convert(this);
         } else if (target instanceof ContentMode.SpannedMode) {
-            return new w4.b_2().b(this, processor);
+            return new ConverterHtmlToSpanned().convert(this, processor);
         } else {
             return super.convertTo(target, processor);
         }

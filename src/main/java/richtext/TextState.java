@@ -1,6 +1,10 @@
 package richtext;
 
-import app.storage.h_2;
+import com.onegravity.rteditor.api.RTMediaFactory;
+
+import app.storage.CacheTarget;
+import app.storage.CacheEntry;
+import app.storage.ImageResult;
 
 public abstract class TextState {
 
@@ -16,7 +20,7 @@ public abstract class TextState {
      * A target equal by reference to this state's mode returns this. Every other target throws
      * UnsupportedOperationException unless a subclass handles it.
      */
-    public TextState convertTo(ContentMode targetType, t4.b_2<v4.b_2, v4.a_2, h_2> processor) {
+    public TextState convertTo(ContentMode targetType, RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor) {
         if (targetType == type) {
             return this;
         }

@@ -24,13 +24,17 @@ public class CubicShape extends Shape2 {
         control2Y = c2y;
         path = new Path();
     }
+    public static void resetPools() {
+        poolIndex = 0;
+    }
+
     public static void addCubic(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3,  ArrayList<Shape2> output) {
         // Re-use scratch rect.
         scratch.top = y0;
         scratch.bottom = y3;
         scratch.left = x0;
         scratch.right = x3;
-        // This pool has no reset method, so reuse only happens if poolIndex is lowered elsewhere.
+        // Objects are reused after resetPools() lowers poolIndex, once per frame.
         int old = pool.size();
         if (poolIndex == old) {
             // If pool is exhausted, allocate and configure a new object and add it.

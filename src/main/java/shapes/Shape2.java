@@ -87,9 +87,9 @@ public abstract class Shape2 {
      * Resets outline pools. Should only be called once previous data is no longer needed.
      */
     public static void resetPools() {
-        // CubicShape has no reset here, so its pool index keeps growing across frames.
         ArcShape.resetPools();
         BitmapShape.resetPools();
+        CubicShape.resetPools();
         LineShape.resetPools();
         QuadShape.resetPools();
         RectShape.resetPools();

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
 
-import o.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Parcel layout after the super state is entry count, key array, then Bundle array. Reading must
  * follow the order writeToParcel uses.
  */
 public class ExtendableSavedState extends AbsSavedState {
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new g_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     private ExtendableSavedState(Parcel parcel, ClassLoader loader) {
@@ -29,7 +29,7 @@ public class ExtendableSavedState extends AbsSavedState {
         parcel.readStringArray(keys);
         Bundle[] bundles = new Bundle[size];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        this.states = new g_2<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++)
             this.states.put(keys[i], bundles[i]);
     }
@@ -58,7 +58,7 @@ public class ExtendableSavedState extends AbsSavedState {
     @Override
     public String toString() {
         String str = Integer.toHexString(System.identityHashCode(this));
-        g_2 gMap = this.states;
+        SimpleArrayMap gMap = this.states;
         return "ExtendableSavedState{" + str + " states=" + gMap + "}";
     }
 
@@ -71,8 +71,8 @@ public class ExtendableSavedState extends AbsSavedState {
         Bundle[] bundles = new Bundle[size];
         // keys[i] and bundles[i] must stay paired, since reading rebuilds the map index by index.
         for (int i = 0; i < size; i++) {
-            keys[i] = this.states.i(i);
-            bundles[i] = this.states.m(i);
+            keys[i] = this.states.keyAt(i);
+            bundles[i] = this.states.valueAt(i);
         }
         parcel.writeStringArray(keys);
         parcel.writeTypedArray(bundles, 0);

@@ -3,6 +3,8 @@ package util2;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class CrashReporter {
     public static boolean report(Context context, Throwable t) {
         return addToDropBox(context, t, 536870912);
@@ -14,8 +16,8 @@ public final class CrashReporter {
      */
     private static boolean addToDropBox(Context context, Throwable t, int logType) {
         try {
-            r1.b_2.h(context);
-            r1.b_2.h(t);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(t);
             return false;
         } catch (Exception e) {
             Log.e("CrashUtils", "Error adding exception to DropBox!", e);

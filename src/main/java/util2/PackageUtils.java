@@ -3,6 +3,8 @@ package util2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.wrappers.Wrappers;
+
 public class PackageUtils {
     public static boolean isPackageStopped(Context context, String packageName) {
         "com.google.android.gms".equals(packageName);
@@ -10,7 +12,7 @@ public class PackageUtils {
         // stopped.
         try {
             // 0x200000 is ApplicationInfo.FLAG_STOPPED
-            return ((v1.c_2.a(context).b(packageName, 0)).flags & 0x200000) != 0;
+            return ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0)).flags & 0x200000) != 0;
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             return false;
         }

@@ -1,6 +1,6 @@
 package version;
 
-import s7.f_2;
+import kotlin.KotlinVersion;
 
 /**
  * Utility class to get a runtime version string.
@@ -14,7 +14,7 @@ public final class RuntimeVersionProvider {
         // Touching this field loads its class; when that class is absent the error is caught and
         // null is returned instead of failing.
         try {
-            return f_2.o.toString();
+            return KotlinVersion.CURRENT.toString();
         }
         catch (NoClassDefFoundError e) {
             return null;

@@ -22,12 +22,12 @@ import androidx.viewbinding.ViewBindings;
 public final class LibraryBinding implements ViewBinding {
     private final CoordinatorLayout root;
 
-    public final ContentLibraryBinding contentLibrary;
+    public final RecyclerViewBinding contentLibrary;
     public final FloatingActionButton addItemButton;
     public final CoordinatorLayout coordinator;
     public final Toolbar toolbar;
 
-    private LibraryBinding(CoordinatorLayout root, ContentLibraryBinding contentLibrary,
+    private LibraryBinding(CoordinatorLayout root, RecyclerViewBinding contentLibrary,
             FloatingActionButton addItemButton, CoordinatorLayout coordinator, Toolbar toolbar) {
         this.root = root;
         this.contentLibrary = contentLibrary;
@@ -63,7 +63,7 @@ public final class LibraryBinding implements ViewBinding {
             if (contentLibrary == null) break missing;
             // The nested binding is built immediately, so a view missing inside the content layout
             // throws from ContentLibraryBinding before fabAddItem is checked.
-            ContentLibraryBinding contentLibraryBinding = ContentLibraryBinding.bind(contentLibrary);
+            RecyclerViewBinding contentLibraryBinding = RecyclerViewBinding.bind(contentLibrary);
             // The layout id fabAddItem is exposed as addItemButton.
             id = R.id.fabAddItem;
             FloatingActionButton addItemButton = ViewBindings.findChildViewById(view, id);

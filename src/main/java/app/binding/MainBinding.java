@@ -20,11 +20,11 @@ import androidx.viewbinding.ViewBindings;
 public final class MainBinding implements ViewBinding {
     private final DrawerLayout root;
 
-    public final AppBarBinding appBar;
+    public final ToolbarLayoutBinding appBar;
     public final DrawerLayout drawer;
     public final NavigationView navView;
 
-    private MainBinding(DrawerLayout root, AppBarBinding appBar, DrawerLayout drawer,
+    private MainBinding(DrawerLayout root, ToolbarLayoutBinding appBar, DrawerLayout drawer,
             NavigationView navView) {
         this.root = root;
         this.appBar = appBar;
@@ -59,7 +59,7 @@ public final class MainBinding implements ViewBinding {
             if (appBarMain == null) break missing;
             // The app bar binding is built before navView is checked, so its own missing children
             // are reported first.
-            AppBarBinding appBarBinding = AppBarBinding.bind(appBarMain);
+            ToolbarLayoutBinding appBarBinding = ToolbarLayoutBinding.bind(appBarMain);
             // Cast before the navView lookup; a root that is not a DrawerLayout throws
             // ClassCastException even when navView exists.
             DrawerLayout drawer = (DrawerLayout) view;

@@ -18,12 +18,12 @@ import androidx.viewbinding.ViewBindings;
 public final class ShapeToolBinding implements ViewBinding {
     private final ToolLayout root;
 
-    public final ShapeFabBinding shapeFabBinding;
+    public final FabBinding shapeFabBinding;
     public final LinearLayout shapeLayout;
 
     private ShapeToolBinding(
             ToolLayout root,
-            ShapeFabBinding shapeFabBinding,
+            FabBinding shapeFabBinding,
             LinearLayout shapeLayout,
             ToolLayout rootLayout
     ) {
@@ -47,7 +47,7 @@ public final class ShapeToolBinding implements ViewBinding {
             if (shapeFab == null) break missing;
             // The nested binding is built before the next lookup, so a missing child inside the
             // fab layout throws from ShapeFabBinding before shapeLayout is checked.
-            ShapeFabBinding shapeFabBinding = ShapeFabBinding.bind(shapeFab);
+            FabBinding shapeFabBinding = FabBinding.bind(shapeFab);
 
             id = R.id.shapeLayout;
             LinearLayout shapeLayout = ViewBindings.findChildViewById(view, id);

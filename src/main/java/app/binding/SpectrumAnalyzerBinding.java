@@ -23,9 +23,9 @@ public final class SpectrumAnalyzerBinding implements ViewBinding {
     private final ToolLayout root;
 
     public final FabResId fab;
-    public final PagerBinding pagerBinding;
+    public final TabPagerBinding pagerBinding;
 
-    private SpectrumAnalyzerBinding(ToolLayout root, FabResId fab, PagerBinding pagerBinding,
+    private SpectrumAnalyzerBinding(ToolLayout root, FabResId fab, TabPagerBinding pagerBinding,
             RelativeLayout spectrumAnalyzer, ToolLayout rootBinding) {
         this.root = root;
         this.fab = fab;
@@ -62,7 +62,7 @@ public final class SpectrumAnalyzerBinding implements ViewBinding {
             id = R.id.pagerLayout;
             View pagerLayout = ViewBindings.findChildViewById(view, id);
             if (pagerLayout == null) break missing;
-            PagerBinding pagerBinding = PagerBinding.bind(pagerLayout);
+            TabPagerBinding pagerBinding = TabPagerBinding.bind(pagerLayout);
             id = R.id.spectrumAnalyzer;
             RelativeLayout spectrumAnalyzer = ViewBindings.findChildViewById(view, id);
             if (spectrumAnalyzer == null) break missing;

@@ -1,10 +1,12 @@
 package app.compare;
 
-public final class Comparators extends BaseComparators {
+import kotlin.comparisons.ComparisonsKt;
+
+public final class Comparators {
     /**
      * Delegates to ComparableUtils with both values of the same type bound.
      */
     public static <T extends Comparable<?>> int compare(T a, T b) {
-        return ComparableUtils.compare(a, b);
+        return ComparisonsKt.compareValues(a, b);
     }
 }

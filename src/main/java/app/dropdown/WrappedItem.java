@@ -1,6 +1,6 @@
 package app.dropdown;
 
-import source.TitledSource;
+import app.fonts.TitledSource;
 
 /**
  * Wraps a titled source; a null source gives an empty label.
@@ -11,7 +11,7 @@ public class WrappedItem extends LabelItem
 
     public WrappedItem(TitledSource source)
     {
-        super(source == null ? "" : source.getTitle());
+        super(source == null ? "" : source.getFontName());
         this.source = source;
     }
 

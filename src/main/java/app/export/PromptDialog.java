@@ -65,10 +65,10 @@ public class PromptDialog {
 
     public void export(String selectedSize, String fileName) {
 
-        share.ShareFileHelper fh = new share.ShareFileHelper(context);
-        final File dest = fh.getShareDirectory();
+        share.ShareHelper fh = new share.ShareHelper(context);
+        final File dest = fh.getDirectory();
         PrintAttributes.MediaSize mediaSize = findMediaSize(selectedSize);
-        final share.ShareFileType pdf = share.ShareFileType.PDF;
+        final share.FileType pdf = share.FileType.PDF;
         final File pdfOut = new File(dest, fileName + pdf.getExtension());
         final PrintAttributes newAttr = new PrintAttributes.Builder()
                 .setMediaSize(mediaSize)

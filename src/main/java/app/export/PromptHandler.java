@@ -27,6 +27,8 @@ public class PromptHandler extends ShareBaseFragment {
      * in setUpViews.
      */
     private void updateSpinnerAdapter(ArrayAdapter sAdapter, ArrayAdapter uAdapter, CompoundButton button, boolean isChecked) {
+        // Kept in step with the switch, so the choice is what onSaveInstanceState saves.
+        scaleToFit = isChecked;
         if(isChecked) sizeSpinner.setAdapter(sAdapter);
         else sizeSpinner.setAdapter(uAdapter);
     }
@@ -38,7 +40,7 @@ public class PromptHandler extends ShareBaseFragment {
         Bundle bundle  = ShareBaseFragment.createArguments(path, name.toLowerCase());
         bundle.putBoolean("shareScaled", scaled);
         PromptHandler fragment = new PromptHandler();
-        fragment.Q1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -54,12 +56,12 @@ public class PromptHandler extends ShareBaseFragment {
         if (savedInstanceState != null) {
             scaleToFit = savedInstanceState.getBoolean("shareScaled");
         } else {
-            scaleToFit = G1().getBoolean("shareScaled");
+            scaleToFit = requireArguments().getBoolean("shareScaled");
         }
 
         binding.paperSizeLayout.setVisibility(View.VISIBLE);
         sizeSpinner = binding.paperSizeSpinner;
-        androidx.fragment.app.FragmentActivity activity = F1();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         final ArrayAdapter uAdapter = ArrayAdapter.createFromResource(activity, R.array.unscaled_paper_size_array, android.R.layout.simple_spinner_item);
         uAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         final ArrayAdapter sAdapter = ArrayAdapter.createFromResource(activity, R.array.scaled_paper_size_array, android.R.layout.simple_spinner_item);
@@ -78,7 +80,7 @@ public class PromptHandler extends ShareBaseFragment {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        Switch aSwitch = binding.scaleSwitch;
+        Switch aSwitch = binding.itemScaled;
         aSwitch.setTextOff("Off");
         aSwitch.setTextOn("On");
         aSwitch.setText(R.string.Scale_to_fit);
@@ -87,17 +89,17 @@ public class PromptHandler extends ShareBaseFragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the adapter so the spinner no longer references the adapters built in setUpViews.
         sizeSpinner.setAdapter(null);
     }
 
     @Override
-    public void b1(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // Uses the key that setUpViews reads back from saved state.
         bundle.putBoolean("shareScaled", scaleToFit);
-        super.b1(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.fonts;
 import android.content.Context;
 import android.util.Log;
 
-import util.IoUtils;
+import com.onegravity.rteditor.utils.io.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,8 +48,8 @@ abstract class AssetIndexReader
             }
             finally
             {
-                IoUtils.closeStream(is);
-                IoUtils.closeReader(br);
+                IOUtils.closeQuietly(is);
+                IOUtils.closeQuietly(br);
             }
         }
 

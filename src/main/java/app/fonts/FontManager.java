@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
-import util.FileUtils;
+import com.onegravity.rteditor.utils.io.FilenameUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,7 +108,7 @@ public class FontManager
      */
     private static String nameFromFile(String file)
     {
-        String base = FileUtils.getBaseName(file); // get the base file name
+        String base = FilenameUtils.getBaseName(file); // get the base file name
         return base.replace(File.pathSeparator, ""); // replace the path separator
     }
 

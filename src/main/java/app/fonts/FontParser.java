@@ -2,7 +2,7 @@ package app.fonts;
 
 import android.content.res.AssetManager;
 
-import util.IoUtils;
+import com.onegravity.rteditor.utils.io.IOUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -36,7 +36,7 @@ abstract class FontParser
         }
         finally
         {
-            IoUtils.closeQuietly(ds);
+            IOUtils.closeQuietly(ds);
         }
         return name;
     }
@@ -56,7 +56,7 @@ abstract class FontParser
         }
         finally
         {
-            IoUtils.closeQuietly(ds);
+            IOUtils.closeQuietly(ds);
         }
         return fontFamilyName;
     }

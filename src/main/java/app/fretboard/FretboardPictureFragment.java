@@ -121,7 +121,7 @@ public class FretboardPictureFragment
         // before resume.
         fretboard = design.getFretboard();
         pictureView = new FretboardPictureView(activity, designId);
-        binding.pictureContainer.addView(pictureView);
+        binding.fretboardLayout.addView(pictureView);
         fabResId = binding.fab.fab;
         fabResId.setOnClickListener(view -> onFabClick(fabResId, view));
         // This fragment must be nested inside a FretboardFragment, which owns the FAB icon and

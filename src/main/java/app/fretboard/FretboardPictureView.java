@@ -11,7 +11,7 @@ import drawing.DualScaleDrawer;
 import drawing.SingleScaleDrawer;
 import app.page.CanvasPainter;
 import app.paint.StrokePaint;
-import error.ErrorLogger;
+import logging.ErrorLogger;
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.design.Fretboard;

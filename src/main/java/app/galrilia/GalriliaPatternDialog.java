@@ -28,7 +28,7 @@ public class GalriliaPatternDialog extends LibraryDialog {
         // what stored arguments mean.
         args.putInt("library type", LibraryType.GALRILIA_PATTERN.ordinal());
         args.putString("parent tag", parentTag);
-        dialog.Q1(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -42,15 +42,15 @@ public class GalriliaPatternDialog extends LibraryDialog {
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
-        RealmProvider realmProvider = (RealmProvider) w();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        RealmProvider realmProvider = (RealmProvider) getActivity();
         Realm realm = realmProvider.getRealm();
-        Bundle args = G1();
+        Bundle args = requireArguments();
         String designId = args.getString("designId");
         // May be null if no design has this id; that null is then handed to the adapter unchecked.
         design = RealmQueries.findDesignById(realm, designId);
         // parentTag is restored from the arguments, so it survives re-creation of the dialog.
         parentTag = args.getString("parent tag");
-        return super.p2(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

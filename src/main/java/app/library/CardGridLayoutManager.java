@@ -45,6 +45,6 @@ class CardGridLayoutManager extends GridLayoutManager implements ViewTreeObserve
         int cardDimensionId = libraryType.getCardWidthResId();
         // The count depends on the card width for this library type plus the shared card padding.
         int columnCount = Utils.getColumnCountForWidth(context, recyclerView.getWidth(), cardDimensionId, R.dimen.card_padding);
-        b3(columnCount);
+        setSpanCount(Math.max(1, columnCount));
     }
 }

@@ -29,8 +29,8 @@ public abstract class LibraryCardAdapter extends RealmItemAdapter
     private void onCardClicked(RecyclerView.ViewHolder holder, View clickedView)
     {
         // This dialog call runs before the item lookup, even when the lookup later fails.
-        dialog.l2();
-        RealmObject clickedItem = (RealmObject) getItem(holder.k());
+        dialog.dismiss();
+        RealmObject clickedItem = (RealmObject) getItem(holder.getBindingAdapterPosition());
         // A missing item is logged and the click is dropped rather than passed on as null.
         if (clickedItem == null) {
             ErrorLogger.logError(new RuntimeException("getCardClickListener: clickedItem is null"));
@@ -49,7 +49,7 @@ public abstract class LibraryCardAdapter extends RealmItemAdapter
     @Override
     public Activity getActivity()
     {
-        return dialog.w();
+        return dialog.getActivity();
     }
 
     @Override

@@ -41,7 +41,7 @@ public abstract class LibraryDialog extends ConfirmDialogFragment
     private void onAddClicked(final FragmentActivity activity, View view)
     {
         // The add dialog is created for the same library type as this picker.
-        AddItemDialog.newInstance(libraryType).w2(activity.M(), "add item");
+        AddItemDialog.newInstance(libraryType).show(activity.getSupportFragmentManager(), "add item");
     }
 
     private static void onCancelClicked(DialogInterface dialog, int which)
@@ -61,50 +61,50 @@ public abstract class LibraryDialog extends ConfirmDialogFragment
     public void scrollToItem(final RealmObject newItem)
     {
         final int position = adapter.getItemPosition(newItem);
-        recyclerView.j(new RecyclerView.OnChildAttachStateChangeListener()
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener()
         {
             @Override
-            public void a(View scrollView)
+            public void onChildViewAttachedToWindow(View scrollView)
             {
                 // The holder may still be absent when the first child attaches; then focus is
                 // skipped.
-                RecyclerView.ViewHolder holder = recyclerView.Y(position);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     ((CardView) holder.itemView).requestFocus();
                 }
                 // Removes itself after the first attach, so focus is requested at most once per
                 // call.
-                recyclerView.a1(this);
+                recyclerView.removeOnChildAttachStateChangeListener(this);
             }
 
             @Override
-            public void b(View scrollView) {}
+            public void onChildViewDetachedFromWindow(View scrollView) {}
         });
-        recyclerView.l1(position);
+        recyclerView.scrollToPosition(position);
     }
 
     @Override
-    public void K0()
+    public void onDestroyView()
     {
-        super.K0();
+        super.onDestroyView();
         // Detaching the adapter on teardown releases the adapter's hold on the view.
         recyclerView.setAdapter(null);
     }
 
     @Override
-    public void c1()
+    public void onStart()
     {
-        super.c1();
+        super.onStart();
         // The width is widened after start, since the dialog window's width is otherwise set by
         // the platform.
-        n2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final FragmentActivity activity = F1();
-        Bundle arguments = G1();
+        final FragmentActivity activity = requireActivity();
+        Bundle arguments = requireArguments();
 
         CharSequence title = arguments.getCharSequence("title");
         // The stored integer is an ordinal of LibraryType; an out-of-range value throws here.
@@ -125,7 +125,7 @@ public abstract class LibraryDialog extends ConfirmDialogFragment
         if (libraryType.isImportable()) {
             fab_addItem.setOnClickListener(view -> onAddClicked(activity, view));
         } else {
-            fab_addItem.l();
+            fab_addItem.hide();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

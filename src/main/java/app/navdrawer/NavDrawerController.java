@@ -46,7 +46,7 @@ import com.cyratec.luthierlab.utils.Utils;
 import app.binding.MainBinding;
 import app.binding.StartScreenBinding;
 import logging.ErrorLogger;
-import log.ActionLog;
+import actionlog.ActionLog;
 import app.page.PageState;
 import picker.PickerDialog;
 
@@ -260,8 +260,8 @@ public class NavDrawerController
 
     // scroll the drawer list to the entry of the given tool menu item
     private void scrollToTool(int toolId) {
-        // Converts the menu item id into its position in the drawer's RecyclerView.
-        scrollToPosition(NavItem_Tool.indexOfMenuItem(toolId));
+        // Converts the menu item id into its position in the drawer's RecyclerView, after the header.
+        scrollToPosition(NavItem_Tool.indexOfMenuItem(toolId) + 1);
     }
 
     private void scrollToPosition(int position) {
@@ -366,7 +366,7 @@ public class NavDrawerController
      */
     @Override
     public void onBackStackChanged() {
-        String tag = this.activity.getLoadedToolFragment().getToolTag();
+        String tag = this.activity.getContainerFragment().getTag();
         if (tag == null) {
             ErrorLogger.logException(new RuntimeException("onBackStackChanged: loaded tool fragment does not have toolTag"));
             return;
@@ -492,7 +492,7 @@ public class NavDrawerController
 
             setProjectId(savedInstanceState != null
                     ? savedInstanceState.getString("active_project_id")
-                    : NavDrawerController.this.activity.getAppSettings().activeProjectId.get());
+                    : NavDrawerController.this.activity.getPreferences().activeProjectId.get());
 
             button.setOnClickListener(view -> showProjectPicker(view));
         }
@@ -554,7 +554,7 @@ public class NavDrawerController
             final String projectName = project.getName();
             this.button.setText(projectName);
 
-            NavDrawerController.this.activity.getAppSettings().activeProjectId.set(project.getId());
+            NavDrawerController.this.activity.getPreferences().activeProjectId.set(project.getId());
 
             // log
             ActionLog.setActiveProject(project);

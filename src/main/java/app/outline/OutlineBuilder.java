@@ -455,7 +455,7 @@ public class OutlineBuilder {
 
         float tfcx = tfx + frw;
         float tfcy = neckNode - frw;
-        Point edgeCenter = cutAway.getConstraints().getEdgeArcCenter();
+        Point edgeCenter = cutAway.getConstraints().edgeRightPoint();
         float hy = edgeCenter.y;
         float hx = edgeCenter.x;
 

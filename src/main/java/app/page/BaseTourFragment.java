@@ -11,8 +11,10 @@ import com.cyratec.luthierlab.guidedTour.GuidedTour;
 
 public abstract class BaseTourFragment extends Fragment {
     @Override
-    public void V0() {
-        super.V0();
+    public void onPause() {
+        super.onPause();
+        // The pager pauses a page when another tab is selected, so a tour of this page ends here.
+        ((HelpMenuActivity) this.requireActivity()).stopGuidedTour();
         View root = this.getRootView();
         if (root !=  null) {
             // Drops queued touches so they are not delivered after the view goes away.
@@ -21,15 +23,15 @@ public abstract class BaseTourFragment extends Fragment {
     }
 
     @Override
-    public void c2(boolean visible) {
-        super.c2(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (!visible) {
-            ((HelpMenuActivity) this.F1()).stopGuidedTour();
+            ((HelpMenuActivity) this.requireActivity()).stopGuidedTour();
         }
     }
 
     protected boolean isMainActivityShown() {
-        FragmentActivity activity = this.F1();
+        FragmentActivity activity = this.requireActivity();
         // True only when the host is MainActivity and it reports a pending back navigation.
         return activity instanceof MainActivity && ((MainActivity) activity).isBackNavigationPending();
     }

@@ -10,19 +10,19 @@ public class DataFragment extends Fragment {
 
     public static DataFragment getOrAddFragment(FragmentManager fm, String tag) {
         // Looking up by tag first keeps one instance per tag after recreation.
-        DataFragment fragment = (DataFragment) fm.j0(tag);
+        DataFragment fragment = (DataFragment) fm.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = new DataFragment();
-            fm.n().d(fragment, tag).i();
+            fm.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
         }
         return fragment;
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Retained across configuration changes, so data held here survives activity recreation.
-        this.Z1(true);
+        this.setRetainInstance(true);
     }
 
     public Object getData() {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
-import app.errors.ErrorLogger;
-import app.logging.ActionLog;
+import logging.ErrorLogger;
+import actionlog.ActionLog;
 
 public class OffscreenBuffer {
     private final boolean clearOnDraw;

@@ -12,6 +12,6 @@ abstract class ColoredPaint extends Paint
     ColoredPaint(int colorId)
     {
         super(Paint.ANTI_ALIAS_FLAG);
-        setColor(y.a_2.c(MyApplication.getAppContext(), colorId));
+        setColor(androidx.core.content.ContextCompat.getColor(MyApplication.getAppContext(), colorId));
     }
 }

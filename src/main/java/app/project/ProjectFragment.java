@@ -2,7 +2,7 @@ package app.project;
 
 import android.os.Bundle;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.page.PageState;
 import app.page.PageStateProvider;
 
@@ -18,31 +18,31 @@ public abstract class ProjectFragment extends ToolFragment {
     protected Project project;
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only the id is kept at this point; the project itself is looked up once the Realm is
         // reachable in z0.
-        projectId = super.getProjectId();
+        projectId = super.getToolTag();
     }
 
     // Shows the name of the current project.
     @Override
-    protected String getDisplayName() {
-        RealmProvider realmProvider = (RealmProvider) F1();
+    protected String getShareTitle() {
+        RealmProvider realmProvider = (RealmProvider) requireActivity();
         // This throws if the id no longer matches a project, since the lookup result is not
         // null-checked.
         return RealmQueries.findProjectById(realmProvider.getRealm(), projectId).getName();
     }
 
     @Override
-    public PageStateProvider createStateProvider() {
+    public PageStateProvider getStateProvider() {
         return new ViewFactory();
     }
 
     @Override
-    public void z0(Bundle bundle) {
-        super.z0(bundle);
-        RealmProvider realmProvider = (RealmProvider) F1();
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        RealmProvider realmProvider = (RealmProvider) requireActivity();
         Realm realm = realmProvider.getRealm();
         project = RealmQueries.findProjectById(realm, projectId);
         // A stale id is replaced with the demo project, and the replacement id is stored back
@@ -52,7 +52,7 @@ public abstract class ProjectFragment extends ToolFragment {
                 "onActivityCreated: obsolete projectId, revert to Demo Project");
             project = RealmQueries.findDemoProject(realm);
             projectId = project.getId();
-            super.setProjectId(projectId);
+            super.setToolTag(projectId);
         }
     }
 

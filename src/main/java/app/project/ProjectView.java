@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.cyratec.luthierlab.model.RealmProvider;
 import com.cyratec.luthierlab.model.RealmQueries;

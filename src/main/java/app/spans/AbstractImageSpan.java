@@ -2,8 +2,13 @@ package app.spans;
 
 import android.text.style.ImageSpan;
 
+import android.net.Uri;
+
 import app.storage.Cacheable;
-import t4.App;
+import com.onegravity.rteditor.api.RTApi;
+import richtext.ContentMode;
+
+import java.io.File;
 
 public abstract class AbstractImageSpan extends ImageSpan
 {
@@ -12,7 +17,7 @@ public abstract class AbstractImageSpan extends ImageSpan
 	public AbstractImageSpan(final Cacheable model, final boolean clickable)
 	{
 		// The model's path is read right away, so a null model throws here.
-		super(App.getContext(), b5.ImageLoader.load(model.getPath(u4.ImageVariant.DEFAULT)));
+		super(RTApi.getApplicationContext(), Uri.fromFile(new File(model.getPath(ContentMode.SPANNED))));
 		this.model = model;
 	}
 

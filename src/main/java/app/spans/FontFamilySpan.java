@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import a5.TitledSource;
+import app.fonts.TitledSource;
 
 /**
  * {@link ValueHolder} extending a {@link TypefaceSpan} where the

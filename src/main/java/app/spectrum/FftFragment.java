@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.binding.SpectrumAnalyzerFftPageBinding;
 
@@ -25,9 +25,9 @@ import com.cyratec.luthierlab.tools.project.spectrumanalyzer.view.FftSpectrumVie
 import com.cyratec.luthierlab.tools.project.spectrumanalyzer.view.SpectrumAnalyzerView;
 import com.cyratec.luthierlab.utils.Utils;
 
-import dialogs.CloneResultContract.CloneResultListener;
-import dialogs.NumberInputDialog;
-import dialogs.ValueDialog;
+import dialog.input.CloneResultContract.CloneResultListener;
+import dialog.input.NumberInputDialog;
+import dialog.input.ValueDialog;
 
 import fft.FftEngine;
 
@@ -126,15 +126,15 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public boolean T0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Realm realm = realmProvider.getRealm();
-        n_2 fragmentManager = realmProvider.M();
+        FragmentManager fragmentManager = realmProvider.getSupportFragmentManager();
         final int id = item.getItemId();
 
         if (id == R.id.menu_log_scale) {
@@ -148,26 +148,23 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
             realm.executeTransaction(__ -> project.getSpectrumAnalyzer().setBarGraph(barGraph) );
         } else if (id == R.id.menu_log_scale_start) {
             // Value dialogs report back through onValueEntered, keyed by the title string id.
-            ValueDialog.newInstance(R.string.setLogScaleStart, spectrumAnalyzer.getLogScaleStart(), 10, 9000, R.string.set, h0(), "Hz").w2(fragmentManager,"ValueDialog");
+            ValueDialog.newInstance(R.string.setLogScaleStart, spectrumAnalyzer.getLogScaleStart(), 10, 9000, R.string.set, getTag(), "Hz").show(fragmentManager,"ValueDialog");
         } else if (id == R.id.menu_log_scale_end) {
-            ValueDialog.newInstance(R.string.SetLogScaleEnd, spectrumAnalyzer.getLogScaleEnd(), 100, 10000, R.string.set, h0(), "Hz").w2(fragmentManager,"ValueDialog");
+            ValueDialog.newInstance(R.string.SetLogScaleEnd, spectrumAnalyzer.getLogScaleEnd(), 100, 10000, R.string.set, getTag(), "Hz").show(fragmentManager,"ValueDialog");
         } else if (id == R.id.menu_scale_dB) {
-            ValueDialog.newInstance(R.string.SetScaleDb, spectrumAnalyzer.getScaleDb(), 0, 80, R.string.set, h0(), "Db").w2(fragmentManager,"ValueDialog");
+            ValueDialog.newInstance(R.string.SetScaleDb, spectrumAnalyzer.getScaleDb(), 0, 80, R.string.set, getTag(), "Db").show(fragmentManager,"ValueDialog");
         } else if (id == R.id.menu_mark_delete) {
             ((FftSpectrumView) view).refreshRenderer();
         } else if (id == R.id.menu_select_range) {
-            NumberInputDialog.newInstance(R.string.select_sensitivity, realmProvider.getSettings().selectionSensitivity.getValue(), 0f, 0.5f, R.string.set, h0(), "", "%.2f").w2(fragmentManager, "ValueDialog");
+            NumberInputDialog.newInstance(R.string.select_sensitivity, realmProvider.getPreferences().spectrumFftSelectRange.get(), 0f, 0.5f, R.string.set, getTag(), "", "%.2f").show(fragmentManager, "ValueDialog");
         }
 
-        return super.T0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c1() {
-        super.c1();
-        // No handler is created while the main activity is shown.
-        if (isMainActivityShown()) return;
-
+    public void onStart() {
+        // The handler is made before super.onStart, which already starts the FFT thread.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message inputMessage) {
@@ -182,6 +179,7 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
                 }
             }
         };
+        super.onStart();
     }
 
     @SuppressLint("RtlHardcoded")
@@ -239,7 +237,7 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
     }
 
     @Override
-    protected void refreshView() {
+    public void refreshView() {
         FftSpectrumView v = ((FftSpectrumView) view);
         // Releases the renderer before the base class rebuilds the view.
         v.releaseRenderer();
@@ -259,7 +257,7 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
     }
 
     @Override
-    public void onValueEntered(int tag, String value) {
+    public void onInputConfirmed(int tag, String value) {
         Realm realm2 = realmProvider.getRealm();
         float floatValue = Utils.parseFloat(value);
         int intValue = (int) floatValue;
@@ -279,7 +277,7 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
             realm2.executeTransaction(__ -> applyScaleDb(_intValue, realm2));
         } else if (tag == R.string.select_sensitivity) {
             // Sensitivity is stored as the float, not the truncated integer.
-            realmProvider.getSettings().selectionSensitivity.setValue(floatValue);
+            realmProvider.getPreferences().spectrumFftSelectRange.set(floatValue);
         }
     }
 

@@ -234,8 +234,8 @@ public class SampleFragment extends SpectrumAnalyzerFragment2 {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after the view is destroyed; binding must not be used until onCreateView runs
         // again.
         binding = null;
@@ -296,8 +296,8 @@ public class SampleFragment extends SpectrumAnalyzerFragment2 {
     }
 
     @Override
-    public void z0(@Nullable Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Sliders are set up once the base class has prepared spectrumAnalyzer and the view.
         setupSliders();
     }

@@ -91,7 +91,7 @@ public abstract class SpectrumAnalyzerFragment2 extends BaseTourFragment {
     public void onStart() {
         super.onStart();
         // When the start is skipped, no listener is added.
-        if(shouldSkipStart()) return;
+        if(isMainActivityShown()) return;
 
         refreshView();
 
@@ -150,7 +150,7 @@ public abstract class SpectrumAnalyzerFragment2 extends BaseTourFragment {
     /**
      * Samples must be refreshed before the analysis is updated, because the analysis reads them.
      */
-    void refreshView() {
+    public void refreshView() {
         refreshSamples();
         view.updateAnalysis();
     }

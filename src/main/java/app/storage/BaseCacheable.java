@@ -2,7 +2,7 @@ package app.storage;
 
 import java.io.File;
 
-import directory.ProjectDirectory;
+import richtext.ContentMode;
 
 /**
  * Holds one path, which may be null; removal deletes only that file.
@@ -21,7 +21,7 @@ public abstract class BaseCacheable implements Cacheable {
     }
 
     @Override
-    public String getPath(ProjectDirectory projectDirectory) { return path; }
+    public String getPath(ContentMode format) { return path; }
 
     /**
      * Delete a file at the given path.

@@ -2,7 +2,7 @@ package app.storage;
 
 import java.io.Serializable;
 
-import directory.ProjectDirectory;
+import richtext.ContentMode;
 
 /**
  * An object that needs to be deleted.
@@ -18,5 +18,5 @@ public interface Cacheable extends Serializable {
      */
     boolean exists2();
 
-    String getPath(ProjectDirectory projectDirectory);
+    String getPath(ContentMode format);
 }

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import app.io.IoUtils;
+import com.onegravity.rteditor.utils.io.IOUtils;
 
 import java.io.Closeable;
 import java.io.UnsupportedEncodingException;
@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.core.App;
+import com.onegravity.rteditor.api.RTApi;
 
 public abstract class ViewUtils {
     // Convenience method for closing a closeable silently
     public static void close(Closeable c) {
-        IoUtils.closeSilently(c);
+        IOUtils.closeQuietly(c);
     }
 
     // Convert dp to px, scaled by display density and font scale
@@ -108,7 +108,7 @@ public abstract class ViewUtils {
     }
 
     private static DisplayMetrics getDisplayMetrics() {
-        WindowManager windowManager = (WindowManager) App.getAppContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) RTApi.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
@@ -116,7 +116,7 @@ public abstract class ViewUtils {
     }
 
     private static float getFontScale() {
-        return App.getAppContext().getResources().getConfiguration().fontScale;
+        return RTApi.getApplicationContext().getResources().getConfiguration().fontScale;
     }
 
     // Default text size in pixels, computed once from the display density.

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import themeattrs.ThemeAttrs;
+import com.google.android.material.R;
 
-import wrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlays {
     private static final int[] THEME_ATTRS = new int[] {
-            android.R.attr.theme, ThemeAttrs.theme };
+            android.R.attr.theme, R.attr.theme };
     private static final int[] OVERLAY_ATTRS = new int[] {
-            ThemeAttrs.themeOverlay };
+            R.attr.materialThemeOverlay };
 
     /**
      * Get the theme from android:theme, falling back to the app theme attribute.
@@ -76,14 +76,14 @@ public class ThemeOverlays {
         // A context already wrapped with this same overlay is reused, so nested views do not stack
         // the same overlay twice.
         final boolean isAlreadyWrapped =
-                context instanceof ThemeContextWrapper
-                        && ((ThemeContextWrapper) context).getThemeResId() == overlayStyleResId;
+                context instanceof ContextThemeWrapper
+                        && ((ContextThemeWrapper) context).getThemeResId() == overlayStyleResId;
         // Only wrap the context with the themeOverlay context if there is a non-zero themeOverlay
         // resource ID and the context has not been already wrapped.
         if (overlayStyleResId != 0 && !isAlreadyWrapped) {
             // The overlay is applied before the view's own theme so that android:theme or the app
             // theme can override it.
-            Context wrappedContext = new ThemeContextWrapper(context, overlayStyleResId);
+            Context wrappedContext = new ContextThemeWrapper(context, overlayStyleResId);
             // Apply the theme from the attributes atop the themeOverlay.
             final int overlayThemeId = resolveOverlayTheme(context, attrs);
             if (overlayThemeId != 0) {

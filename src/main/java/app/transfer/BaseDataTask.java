@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 import logging.ErrorLogger;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Runs a file transfer with a non-cancelable progress dialog whose only way out is the Cancel
@@ -45,7 +45,7 @@ public abstract class BaseDataTask<T extends Activity> extends AsyncTask<Uri, In
     /**
      * Each of these hooks is called on the UI thread.
      */
-    abstract a_2 inflateView(Activity activity);
+    abstract ViewBinding inflateView(Activity activity);
     abstract void onUserCancel();
     abstract int getTitleRes();
 
@@ -66,15 +66,15 @@ public abstract class BaseDataTask<T extends Activity> extends AsyncTask<Uri, In
             return;
         }
 
-        final a_2 binding = inflateView(activity);
+        final ViewBinding binding = inflateView(activity);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder
-                .r(getTitleRes())
-                .t(binding.a())
-                .i(R.string.cancel, this::onCancelClicked);
+                .setTitle(getTitleRes())
+                .setView(binding.getRoot())
+                .setNegativeButton(R.string.cancel, this::onCancelClicked);
 
-        progressDialog = builder.a();
+        progressDialog = builder.create();
         // Back presses and outside touches do not close the dialog; only Cancel stops the task.
         progressDialog.setCancelable(false);
         progressDialog.show();

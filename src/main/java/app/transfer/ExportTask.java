@@ -11,7 +11,7 @@ import app.binding.ExportingDataDialogBinding;
 import app.galrilia.filter.GalriliaFilterFactory;
 import library.LibraryActivity;
 
-import e4.m_2;
+import com.google.gson.JsonIOException;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -26,7 +26,7 @@ import logging.ErrorLogger;
 import share.FileType;
 import share.ShareHelper;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Writes the design or project with projectId to an LLAB file in the ShareHelper directory, then
@@ -88,12 +88,13 @@ public class ExportTask extends BaseDataTask<LibraryActivity> {
      */
     private boolean isWriterClosed(Exception e) {
         final Throwable cause = e.getCause();
-        // Only an m_2 whose cause is an IOException with this message counts as a cancel. A bare
+        // Only a JsonIOException whose cause is an IOException with one of these messages (older and
+        // current Android writers word it differently) counts as a cancel. A bare
         // IOException with the same text, or any LlabException, is still reported as an error.
-        return (e instanceof m_2) &&
+        return (e instanceof JsonIOException) &&
                (cause instanceof IOException) &&
                (cause.getMessage() != null) &&
-               cause.getMessage().contains("BufferedWriter is closed");
+               (cause.getMessage().contains("BufferedWriter is closed") || cause.getMessage().contains("Stream closed"));
     }
 
     //endregion
@@ -101,7 +102,7 @@ public class ExportTask extends BaseDataTask<LibraryActivity> {
     //region Overrides
 
     @Override
-    a_2 inflateView(Activity activity) {
+    ViewBinding inflateView(Activity activity) {
         // The binding is not kept; the dialog owns the inflated view.
         return ExportingDataDialogBinding.inflate(activity.getLayoutInflater(), null, false);
     }
@@ -144,12 +145,12 @@ public class ExportTask extends BaseDataTask<LibraryActivity> {
             final RealmObject object = loadObject(realm, projectId);
 
             // Walk the Realm object tree and write out all data.
-            GalriliaFilterFactory.create().getSerializer().r(object, writer);
+            GalriliaFilterFactory.create().create().toJson(object, writer);
 
             // Closing flushes the buffered output. It must happen before the file is shared, or
             // the shared file may be incomplete.
             writer.close();
-        } catch (m_2 | IOException | LlabException e) {
+        } catch (JsonIOException | IOException | LlabException e) {
             // If the user cancelled, the writer has already been closed and the failed write
             // is ignored. Other errors are logged and shown to the user.
             if (!isWriterClosed(e)) {

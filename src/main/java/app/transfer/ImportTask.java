@@ -14,7 +14,7 @@ import com.cyratec.luthierlab.import_export.ImportErrorDialog;
 
 import app.binding.ImportingDataDialogBinding;
 
-import e4.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import io.realm.Realm;
 
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 
 import logging.ErrorLogger;
 
-import x0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Imports an LLAB file from the Uri passed to execute into the default Realm. Progress from the
@@ -58,12 +58,12 @@ public class ImportTask extends BaseDataTask<ImportDataActivity> implements Prog
     }
 
     /**
-     * A t_2 caused by a bad file descriptor is what a cancel produces, because onUserCancel closes
+     * A JsonSyntaxException caused by a bad file descriptor is what a cancel produces, because onUserCancel closes
      * the reader mid-read.
      */
     private boolean isBadFileDescriptor(Exception e) {
         final Throwable cause = e.getCause();
-        return (e instanceof t_2) &&
+        return (e instanceof JsonSyntaxException) &&
                (cause instanceof IOException) &&
                (cause.getMessage() != null) &&
                cause.getMessage().contains("Bad file descriptor");
@@ -93,7 +93,7 @@ public class ImportTask extends BaseDataTask<ImportDataActivity> implements Prog
     }
 
     @Override
-    a_2 inflateView(Activity activity) {
+    ViewBinding inflateView(Activity activity) {
         binding = ImportingDataDialogBinding.inflate(activity.getLayoutInflater(), null, false);
         return binding;
     }
@@ -128,7 +128,9 @@ public class ImportTask extends BaseDataTask<ImportDataActivity> implements Prog
         try (Realm realm = Realm.getDefaultInstance()) {
             // execute must be given at least one Uri; only the first is used.
             DataImporter.create(activity, this, params[0]).runImport(realm);
-        } catch (t_2 | IOException | DataImporter.ImportException e) {
+        } catch (IOException | DataImporter.ImportException | RuntimeException e) {
+            // RuntimeException also covers a malformed file (JsonSyntaxException, JsonIOException, or
+            // a missing field met while checking the parsed item), which gets the error dialog.
             if (isPermissionDenied(e)) {
                 // The user is asked for read permission instead of seeing an error dialog. The
                 // import is not retried here.

@@ -28,18 +28,16 @@ public class ProgressInputStream extends FilterInputStream {
     private int baseOffset;
 
     /**
-     * Construct with total input stream size. Throws if the size is unknown or zero.
+     * Construct with total input stream size. Throws if the size cannot be read.
      */
     public ProgressInputStream(InputStream in, boolean isExport) throws DataImporter.ImportException {
         super(in);
 
         try {
-            // Zero means either an empty file or a size the stream cannot report. Both are
-            // refused, which also rules out division by zero in reportBytes.
+            // Zero means either an empty file or a size the stream cannot report (pipes from mail
+            // or cloud apps); such a stream is read without progress reports. An empty file is
+            // refused once parsing finds no JSON value.
             totalBytes = available();
-            if (totalBytes == 0) {
-                throw new DataImporter.ImportException("LLAB file is empty");
-            }
         } catch (IOException e) {
             throw new DataImporter.ImportException("InputStream must have known size", e);
         }
@@ -98,7 +96,7 @@ public class ProgressInputStream extends FilterInputStream {
     //region Utility
 
     private <T extends Number> T reportBytes(T bytes) {
-        if (bytes.longValue() > 0) {
+        if (bytes.longValue() > 0 && totalBytes > 0) {
             bytesRead += bytes.longValue();
             // The multiply is done in long to avoid overflow. For example, an import with
             // totalBytes 2000 and bytesRead 500 gives 500*50/2000 + 50 = 62.

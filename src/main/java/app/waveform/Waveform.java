@@ -16,7 +16,7 @@ public abstract class Waveform {
     /**
      * Returns shared instances, so waveforms hold no state; an unlisted shape gives null.
      */
-    public static Waveform forShape(com.cyratec.luthierlab.tools.project.tonegenerator.WaveShape shape) {
+    public static Waveform forShape(com.cyratec.luthierlab.tools.project.tonegenerator.Waveform shape) {
         switch (shape) {
             case SINE:
                 return sine;

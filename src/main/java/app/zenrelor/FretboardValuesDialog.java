@@ -74,7 +74,7 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
     }
 
     private void updateSaveButton() {
-        AlertDialog dialog = (AlertDialog)t2();
+        AlertDialog dialog = (AlertDialog)requireDialog();
         // allValid runs first, so anyChanged only parses text that has already passed validation.
         boolean enabled = allValid() && anyChanged();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
@@ -95,7 +95,7 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
 
         // Any saved change clears the project's treble and bass done checkboxes, because earlier
         // progress may no longer fit the new dimensions.
-        HelpActivity activity = (HelpActivity) F1();
+        HelpActivity activity = (HelpActivity) requireActivity();
         Project project = activity.getProject();
         // The snackbar in onClick is still shown when no project is open, because the values
         // themselves were saved.
@@ -108,7 +108,7 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
     public static FretboardValuesDialog newInstance(String designId) {
         FretboardValuesDialog fragment = new FretboardValuesDialog();
         Bundle args = ItemIds.createItemIdBundle(designId);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,7 +119,7 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
     }
 
     private void createFields(Design design, View rootLayout) {
-        Context context = H1();
+        Context context = requireContext();
         Resources resources = context.getResources();
 
         fieldList = new ArrayList<>();
@@ -133,7 +133,7 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
     }
 
     private void saveInTransaction() {
-        RealmProvider provider = (RealmProvider)F1();
+        RealmProvider provider = (RealmProvider)requireActivity();
         Realm realm = provider.getRealm();
         // All field writes happen inside one Realm transaction, which Realm requires when
         // modifying managed objects. The transaction also keeps the save all-or-nothing.
@@ -155,7 +155,7 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
             // Checked again here in case the button was pressed with nothing changed.
             if (anyChanged()) {
                 saveInTransaction();
-                Utils.showSnackbarResource(F1(),R.string.values_updated);
+                Utils.showSnackbarResource(requireActivity(),R.string.values_updated);
             }
             break;
         case DialogInterface.BUTTON_NEGATIVE:
@@ -178,16 +178,16 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
         if (savedInstanceState != null) {
             designId = ItemIds.getItemId(savedInstanceState);
         } else {
-            Bundle args = G1();
+            Bundle args = requireArguments();
             if (ItemIds.hasItemId(args)) {
                 designId = ItemIds.getItemId(args);
             }
         }
 
-        Realm realm = ((RealmProvider)F1()).getRealm();
+        Realm realm = ((RealmProvider)requireActivity()).getRealm();
         Design design = RealmQueries.findDesignById(realm, designId);
 
-        FretboardValuesDialogBinding binding = FretboardValuesDialogBinding.inflate(F1().getLayoutInflater());
+        FretboardValuesDialogBinding binding = FretboardValuesDialogBinding.inflate(requireActivity().getLayoutInflater());
         CoordinatorLayout rootLayout = binding.getRoot();
 
         createFields(design, rootLayout);
@@ -209,7 +209,7 @@ public class FretboardValuesDialog extends ConfirmDialogFragment implements Dial
             }
         });
 
-        Dialog dialog = new AlertDialog.Builder(w())
+        Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.fretboard_values_dialog)
                 .setPositiveButton(R.string.save, this)
                 .setNegativeButton(R.string.cancel, this)

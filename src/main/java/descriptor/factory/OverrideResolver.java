@@ -1,7 +1,7 @@
 package descriptor.factory;
 
-import descriptors.CallableDescriptor;
-import descriptors.ClassEvent;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 /**
  * Decides whether a sub-descriptor overrides a super-descriptor, and which outcomes are reported.
@@ -23,7 +23,7 @@ public interface OverrideResolver {
     /**
      * subClass is the class in which the override is checked.
      */
-    OverridabilityStatus getOverridability(CallableDescriptor superDescriptor, CallableDescriptor subDescriptor, ClassEvent subClass);
+    OverridabilityStatus getOverridability(CallableDescriptor superDescriptor, CallableDescriptor subDescriptor, ClassDescriptor subClass);
 
     ReportMode getReportMode();
 }

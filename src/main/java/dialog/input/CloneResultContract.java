@@ -88,12 +88,12 @@ public abstract class CloneResultContract extends BaseDialogFragment
     abstract void bindExtraView(TextView extraTextView, Bundle savedState);
 
     /**
-     * Key events are passed on to handleKey together with the dialog, so the base fragment decides
+     * Key events are passed on to the base onKey together with the dialog, so the base fragment decides
      * the outcome.
      */
     private boolean onKey(DialogInterface dialogInterface, View v, int keyCode,
                                  KeyEvent keyEvent) {
-        return handleKey(dialogInterface, keyCode, keyEvent);
+        return onKey(dialogInterface, keyCode, keyEvent);
     }
 
     /**

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyratec.luthierlab.HelpMenuActivity;
+import com.cyratec.luthierlab.guidedTour.GuidedTour;
 import com.cyratec.luthierlab.model.DesignLoader;
 import com.cyratec.luthierlab.model.RealmProvider;
 import com.cyratec.luthierlab.model.design.Design;
@@ -30,29 +32,33 @@ public abstract class DesignFragment extends BaseTourFragment {
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes precedence over the fragment arguments after recreation.
         if (savedInstanceState != null) {
             designId = savedInstanceState.getString("designId");
         } else {
-            designId = G1().getString("designId");
+            designId = requireArguments().getString("designId");
         }
     }
 
     @Override
-    public void b1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saves the id, which may have switched to the demo design, so recreation restores it.
         outState.putString("designId", designId);
-        super.b1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void c1() {
-        super.c1();
-        // No callback fires during a tour. The callback stays set and may fire on a later resume.
+    public void onStart() {
+        super.onStart();
+        // No callback fires during a tour. The callback fires once: it is cleared before it runs.
         if (isTourRunning()) return;
-        if (callback != null) callback.onReady();
+        if (callback != null) {
+            ResumeCallback pending = callback;
+            callback = null;
+            pending.onReady();
+        }
     }
 
     /**
@@ -72,9 +78,9 @@ public abstract class DesignFragment extends BaseTourFragment {
     }
 
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Marks this fragment as adding items to the options menu.
-        S1(true);
+        setHasOptionsMenu(true);
         // attachToRoot is false because the fragment manager attaches the view itself.
         return inflater.inflate(getLayoutId(), container, false);
     }
@@ -83,9 +89,9 @@ public abstract class DesignFragment extends BaseTourFragment {
      * Look up the design to display.
      */
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        realm = ((RealmProvider) F1()).getRealm();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        realm = ((RealmProvider) requireActivity()).getRealm();
         design = DesignLoader.findDesignById(realm, designId);
         if (design == null) {
             ErrorLogger.logMessage("onActivityCreated: obsolete designId, revert to Demo Design");
@@ -93,6 +99,14 @@ public abstract class DesignFragment extends BaseTourFragment {
             design = DesignLoader.findDemoProject(realm).getDesign();
             designId = design.getId();
         }
+    }
+
+    /**
+     * True while a guided tour is shown on the host activity.
+     */
+    private boolean isTourRunning() {
+        GuidedTour tour = ((HelpMenuActivity) requireActivity()).getGuidedTour();
+        return tour != null && tour.isActive();
     }
 
     protected static Bundle createArguments(String designId) {

@@ -22,7 +22,7 @@ import io.realm.Realm;
 
 import logging.ErrorLogger;
 
-import prompt.PromptDialog;
+import app.export.PromptDialog;
 
 public abstract class DesignToolFragment extends ToolFragment implements PromptDialog.PromptListener {
     protected String designId; //Id of the design to work on
@@ -30,10 +30,10 @@ public abstract class DesignToolFragment extends ToolFragment implements PromptD
     protected Design design;   //Design to work on
     
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
-        // Only the id is taken here; the Design itself is loaded later in z0.
-        designId = super.getDesignId();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only the id is taken here; the Design itself is loaded later in onActivityCreated.
+        designId = super.getToolTag();
     }
     
     /**
@@ -41,7 +41,7 @@ public abstract class DesignToolFragment extends ToolFragment implements PromptD
      */
     public void updateFabIcon(FabResId fabZoom) {
         // The zoom-out icon shows while plan view is active, the zoom-in icon otherwise.
-        if (((HelpActivity)F1()).getPreferences().planView.get()) {
+        if (((HelpActivity)requireActivity()).getPreferences().zoomToScreen.get()) {
             fabZoom.setImageResource(R.drawable.ic_baseline_zoom_out_24);
         } else {
             fabZoom.setImageResource(R.drawable.ic_baseline_zoom_in_24);
@@ -52,28 +52,28 @@ public abstract class DesignToolFragment extends ToolFragment implements PromptD
      * Toggle between isometric and plan views.
      */
     public void toggleZoom(View notifyView, FabResId fabZoom) {
-        HelpActivity activity = (HelpActivity) F1();
-        boolean isPlanView = activity.getPreferences().planView.get();
+        HelpActivity activity = (HelpActivity) requireActivity();
+        boolean isPlanView = activity.getPreferences().zoomToScreen.get();
         // The preference is flipped first so that updateFabIcon reads the new value.
-        activity.getPreferences().planView.set(!isPlanView);
+        activity.getPreferences().zoomToScreen.set(!isPlanView);
         updateFabIcon(fabZoom);
         // Forces a redraw in the newly chosen view.
         notifyView.invalidate();
     }
     
     @Override
-    public void I0(Menu menu, MenuInflater inflater) {
-        super.I0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_design_tool_menu, menu);
-        // Needs the design loaded in z0; design is null until then.
+        // Needs the design loaded in onActivityCreated; design is null until then.
         menu.findItem(R.id.menu_is_metric).setChecked(design.isMetric());
         menu.findItem(R.id.menuIsLeftHanded).setChecked(design.isLeftHanded());
     }
     
     @Override
-    public boolean T0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_is_metric) {
-            Realm realm = ((RealmProvider)F1()).getRealm();
+            Realm realm = ((RealmProvider)requireActivity()).getRealm();
             // A design that cannot be edited is not changed. Instead, the user is offered a clone,
             // with the edit kept for later.
             if (design.isEditable(realm)) {
@@ -85,7 +85,7 @@ public abstract class DesignToolFragment extends ToolFragment implements PromptD
             }
             return true;
         } else if (item.getItemId() == R.id.menuIsLeftHanded) {
-            Realm realm = ((RealmProvider)F1()).getRealm();
+            Realm realm = ((RealmProvider)requireActivity()).getRealm();
             if (design.isEditable(realm)) {
                 commitLeftHanded();
                 item.setChecked(design.isLeftHanded());
@@ -94,34 +94,34 @@ public abstract class DesignToolFragment extends ToolFragment implements PromptD
             }
             return true;
         } else {
-            return super.T0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
     
     @Override
-    protected String getToolTitle() {
+    protected String getShareTitle() {
         // Throws NullPointerException if the id no longer matches any design.
-        return DesignLoader.findDesignById(((RealmProvider)F1()).getRealm(), designId).getName();
+        return DesignLoader.findDesignById(((RealmProvider)requireActivity()).getRealm(), designId).getName();
     }
     
     /**
      * Toggle units of measure.
      */
     private void commitMetric() {
-        ((RealmProvider)H1()).getRealm().executeTransaction(realm2 -> this.toggleMetric(realm2) );
+        ((RealmProvider)requireContext()).getRealm().executeTransaction(realm2 -> this.toggleMetric(realm2) );
     }
     
     /**
      * Toggle left-handed mode.
      */
     private void commitLeftHanded() {
-        ((RealmProvider)H1()).getRealm().executeTransaction(realm2 -> this.toggleLeftHanded(realm2) );
+        ((RealmProvider)requireContext()).getRealm().executeTransaction(realm2 -> this.toggleLeftHanded(realm2) );
     }
     
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        Realm realm = ((RealmProvider)F1()).getRealm();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Realm realm = ((RealmProvider)requireActivity()).getRealm();
         design = DesignLoader.findDesignById(realm, designId);
         if (design == null) {
             // A stale id falls back to the demo design instead of leaving design null.
@@ -129,7 +129,7 @@ public abstract class DesignToolFragment extends ToolFragment implements PromptD
             design = DesignLoader.findDemoProject(realm).getDesign();
             designId = design.getId();
             // The fallback id is stored back so later lookups use it too.
-            super.setDesignId(designId);
+            super.setToolTag(designId);
         }
     }
     
@@ -154,12 +154,12 @@ public abstract class DesignToolFragment extends ToolFragment implements PromptD
      * @param editKey The pending edit to perform once the design is cloned
      */
     public void showConfirmClone(String editKey) {
-        HelpActivity activity = (HelpActivity)F1();
+        HelpActivity activity = (HelpActivity)requireActivity();
         // The cast assumes getStateProvider returns a PendingEditHandler.
         PendingEdit edit = PendingEditHandler.createEditFor((PendingEditHandler)getStateProvider(), editKey);
         CloneDesignDialog cloneDialog = CloneDesignDialog.newInstance(activity.getToolId(), designId, edit);
         // The tag is the name under which the fragment manager shows the dialog.
-        cloneDialog.w2(activity.M(), "ConfirmCloneSharedDesignDialog");
+        cloneDialog.show(activity.getSupportFragmentManager(), "ConfirmCloneSharedDesignDialog");
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class DesignView extends View {
     protected final OffscreenBuffer canvasState;
     protected final DesignRenderState renderState;
     protected CanvasPainter toolState;
-    protected final androidx.appcompat.app.e_2 hostActivity;
+    protected final androidx.appcompat.app.AppCompatActivity hostActivity;
     protected final Design design;
 
     /**
@@ -38,7 +38,7 @@ public abstract class DesignView extends View {
      * @param isMetric Should metric units be displayed?
      */
     public DesignView(
-            androidx.appcompat.app.e_2 context, AttributeSet attrs, int defaultStyle, String designId, boolean isMetric) {
+            androidx.appcompat.app.AppCompatActivity context, AttributeSet attrs, int defaultStyle, String designId, boolean isMetric) {
         super(context, attrs, defaultStyle);
         hostActivity = context;
         canvasState = new OffscreenBuffer(isMetric);
@@ -102,7 +102,7 @@ public abstract class DesignView extends View {
             renderState.reset();
         }
         // Must run before drawOverlay, which paints into the bitmap this prepares.
-        canvasState.initialize2(canvas);
+        canvasState.initialize(canvas);
         drawOverlay();
         drawContent(canvasState.getBitmap(), canvas);
     }

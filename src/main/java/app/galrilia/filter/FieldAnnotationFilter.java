@@ -1,6 +1,7 @@
 package app.galrilia.filter;
 
-import e4.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,16 +11,16 @@ import java.lang.annotation.Target;
 /**
  * Matches no classes; a field matches only when its attributes carry FieldMarker.
  */
-public class FieldAnnotationFilter implements e4.b_2 {
+public class FieldAnnotationFilter implements ExclusionStrategy {
   @Override
-  public boolean a(Class<?> clazz) {
+  public boolean shouldSkipClass(Class<?> clazz) {
     // Never matches on class, so selection rests on the field check alone.
     return false;
   }
 
   @Override
-  public boolean b(c_2 attributes) {
-    FieldMarker fieldMarker = (FieldMarker)attributes.a(FieldMarker.class);
+  public boolean shouldSkipField(FieldAttributes attributes) {
+    FieldMarker fieldMarker = (FieldMarker)attributes.getAnnotation(FieldMarker.class);
     return fieldMarker != null;
   }
 

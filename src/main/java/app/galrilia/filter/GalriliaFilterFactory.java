@@ -1,16 +1,16 @@
 package app.galrilia.filter;
 
-import e4.g_2;
+import com.google.gson.GsonBuilder;
 
 /**
  * Builds a g_2 holding one FieldAnnotationFilter, so only fields marked with FieldMarker pass.
  */
 public class GalriliaFilterFactory
 {
-  public static g_2 create()
+  public static GsonBuilder create()
   {
-    final g_2 filter = new g_2();
-    filter.a(new FieldAnnotationFilter());
+    final GsonBuilder filter = new GsonBuilder();
+    filter.addSerializationExclusionStrategy(new FieldAnnotationFilter());
     return filter;
   }
 }

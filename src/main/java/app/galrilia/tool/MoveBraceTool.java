@@ -31,7 +31,7 @@ public class MoveBraceTool extends BraceTool {
     private boolean applyBraceDrag(MotionEvent event, float snapTolerance, boolean isGrab) {
         // The view width is passed as the design y for touch conversion.
         final float designY = canvas.getWidth();
-        final float scale = OutlineBuilder.computeScaleForView(design, canvas, ((HelpActivity) canvas.getActivity()).getPreferences().scalePreference.get());
+        final float scale = OutlineBuilder.computeScaleForView(design, canvas, ((HelpActivity) canvas.getActivity()).getPreferences().zoomToScreen.get());
 
         int index = useFirstPattern ? 0 : 1;
         final Point touch = Point.fromTouch(event, scale, designY);

@@ -24,7 +24,7 @@ public class SelectBraceTool extends BraceTool {
 
     private void selectBraceAt(MotionEvent motionEvent) {
         final float designY = canvas.getWidth();
-        final float scale = OutlineBuilder.computeScaleForView(design, canvas, ((HelpActivity) canvas.getActivity()).getPreferences().scalePreference.get());
+        final float scale = OutlineBuilder.computeScaleForView(design, canvas, ((HelpActivity) canvas.getActivity()).getPreferences().zoomToScreen.get());
         Point touch = Point.fromTouch(motionEvent, scale, designY);
 
         int index = useFirstPattern ? 0 : 1;

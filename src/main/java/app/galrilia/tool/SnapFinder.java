@@ -29,7 +29,7 @@ public class SnapFinder {
      * are tried before X braces, and the first hit wins.
      */
     public BraceRect findSnap(BraceRect rect, Brace skip, HelpActivity activity) {
-        if (!activity.getPreferences().snapPreference.get()) return rect;
+        if (!activity.getPreferences().snapToBrace.get()) return rect;
 
         for (StraightBrace brace : pattern.getStraightBraceRealmList()) {
             if (sameBrace(skip, brace)) continue;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import analytics.ActionLog;
+import actionlog.ActionLog;
 import app.binding.AddRenameDialogBinding;
 import app.library.LibraryDialog;
 import app.navdrawer.PendingActiveProjectChange;
@@ -49,7 +49,7 @@ public class AddItemDialog extends NameEditDialog implements
         // The library type is stored as an enum ordinal, so LibraryType's constant order must stay
         // stable for saved arguments to keep their meaning.
         args.putInt("libraryType", libraryType.ordinal());
-        dialog.Q1(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -66,7 +66,7 @@ public class AddItemDialog extends NameEditDialog implements
 
     @Override
     String getDialogTitle() {
-        Resources resources = a0();
+        Resources resources = getResources();
         // toLowerCase() uses the default locale.
         String libName = libraryType.getTitle().toLowerCase();
         return String.format(resources.getString(R.string.dialog_title_add), libName);
@@ -83,12 +83,12 @@ public class AddItemDialog extends NameEditDialog implements
     }
 
     @Override
-    void bindViews(androidx.fragment.app.e_2 activity, AddRenameDialogBinding binds) {
+    void bindViews(androidx.fragment.app.FragmentActivity activity, AddRenameDialogBinding binds) {
         bindChooseButton(activity, binds);
         bindCheckBox(activity, binds);
     }
 
-    private void bindCheckBox(androidx.fragment.app.e_2 activity, AddRenameDialogBinding binds) {
+    private void bindCheckBox(androidx.fragment.app.FragmentActivity activity, AddRenameDialogBinding binds) {
         // The checkbox is shown only for the project library opened from ProjectLibraryActivity.
         // onClick reads it only under the same test.
         if (isProjectLibrary())
@@ -97,20 +97,20 @@ public class AddItemDialog extends NameEditDialog implements
             syncCheckBox.setVisibility(View.VISIBLE);
             // The host activity must implement PreferencesHolder, or this cast throws
             // ClassCastException.
-            boolean activeProjectSet = ((PreferencesHolder) activity).getPreferences().changeActiveProject.getValue();
+            boolean activeProjectSet = ((PreferencesHolder) activity).getPreferences().makeNewProjectActive.get();
             syncCheckBox.setChecked(activeProjectSet);
         }
     }
 
     @Override
-    public void b1(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        // Stores ids so that p2 can restore the chosen design and a pending stock clone.
+        // Stores ids so that onCreateDialog can restore the chosen design and a pending stock clone.
         if (selectedDesign != null)
             outState.putString("underlying_design_id", selectedDesign.getId());
         if (stockCloner != null)
             outState.putString("stock_design_id", stockCloner.design.getId());
-        super.b1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -132,18 +132,18 @@ public class AddItemDialog extends NameEditDialog implements
         onNameChanged(nameField.getText());
     }
 
-    private void showPicker(String title, androidx.fragment.app.e_2 activity, View v)
+    private void showPicker(String title, androidx.fragment.app.FragmentActivity activity, View v)
     {
         // show picker dialog
-        PickerDialog.newInstance(title, h0()).w2(activity.M(), "picker dialog");
+        PickerDialog.newInstance(title, getTag(), LibraryType.DESIGN).show(activity.getSupportFragmentManager(), "picker dialog");
     }
 
-    private void bindChooseButton(androidx.fragment.app.e_2 activity, AddRenameDialogBinding binds)
+    private void bindChooseButton(androidx.fragment.app.FragmentActivity activity, AddRenameDialogBinding binds)
     {
         LinearLayout underlyingDesignLayout = binds.underlyingDesignLayout;
         underlyingDesignLayout.setVisibility(View.VISIBLE);
 
-        Resources nm = a0();
+        Resources nm = getResources();
         boolean isForProjectLibrary = libraryType == LibraryType.PROJECT;
         String chooseText = isForProjectLibrary ? nm.getString(R.string.dialog_underlying_design_use)
                 : nm.getString(R.string.dialog_underlying_design_based_on);
@@ -160,7 +160,7 @@ public class AddItemDialog extends NameEditDialog implements
     private boolean isProjectLibrary() {
         boolean isForProjectLibrary = libraryType == LibraryType.PROJECT;
         // Exact class match, so a subclass of ProjectLibraryActivity doesn't count.
-        boolean isProjectActivity = F1().getClass() == ProjectLibraryActivity.class;
+        boolean isProjectActivity = requireActivity().getClass() == ProjectLibraryActivity.class;
         return isForProjectLibrary && isProjectActivity;
     }
 
@@ -169,7 +169,7 @@ public class AddItemDialog extends NameEditDialog implements
     {
         if (which == DialogInterface.BUTTON_NEGATIVE)
         {
-            t2().dismiss();
+            requireDialog().dismiss();
         }
         else
         {
@@ -188,7 +188,7 @@ public class AddItemDialog extends NameEditDialog implements
             {
                 // The active-project switch is queued on the application rather than applied here.
                 PendingActiveProjectChange pending = new PendingActiveProjectChange(PendingActiveProjectChange.OpType.SET, ((Project) item).getId());
-                ((MyApplication) F1().getApplication()).setPendingImport(pending);
+                ((MyApplication) requireActivity().getApplication()).setPendingImport(pending);
             }
         }
     }
@@ -227,9 +227,9 @@ public class AddItemDialog extends NameEditDialog implements
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        Bundle args = G1();
+        Bundle args = requireArguments();
         // Restores the library type from the ordinal stored by newInstance.
         libraryType = LibraryType.values()[args.getInt("libraryType")];
         realm = realmProvider.getRealm();
@@ -275,19 +275,19 @@ public class AddItemDialog extends NameEditDialog implements
         private void showCloneDialog() {
             String clonedName = AddItemDialog.this.nameField.getText().toString();
 
-            androidx.fragment.app.d_2 nameDesignDialog;
+            androidx.fragment.app.DialogFragment nameDesignDialog;
 
             // An empty project name opens the name dialog with no prefilled value. Otherwise the
             // typed name, made unique, is offered.
             if (clonedName.isEmpty())
-                nameDesignDialog = NameDesignDialog.newDesignNameDialog(h0(), realm);
+                nameDesignDialog = NameDesignDialog.newDesignNameDialog(getTag(), realm);
             else
             {
                 clonedName = Utils.makeUniqueDesignName(clonedName);
-                nameDesignDialog = NameDesignDialog.newDesignNameDialogWithValue(h0(), clonedName, realm);
+                nameDesignDialog = NameDesignDialog.newDesignNameDialogWithValue(getTag(), clonedName, realm);
             }
 
-            nameDesignDialog.w2(F1().M(), "name cloned stock design");
+            nameDesignDialog.show(requireActivity().getSupportFragmentManager(), "name cloned stock design");
         }
     }
 }

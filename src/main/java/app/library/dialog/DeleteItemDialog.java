@@ -15,12 +15,12 @@ import com.cyratec.luthierlab.model.RealmQueries;
 import com.cyratec.luthierlab.model.project.Project;
 
 import app.navdrawer.PendingActiveProjectChange;
-import logging.ActionLog;
+import actionlog.ActionLog;
 import dialog.ConfirmDialogFragment;
 import help.PreferencesHolder;
 import io.realm.Realm;
 import io.realm.RealmObject;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import library.LibraryType;
 
 /**
@@ -57,7 +57,7 @@ public class DeleteItemDialog extends ConfirmDialogFragment {
 		if (libraryType == LibraryType.PROJECT) {
 			if (isItemInUse) {
 				// The active project is gone, so clear it
-				MyApplication app = (MyApplication)F1().getApplication();
+				MyApplication app = (MyApplication)requireActivity().getApplication();
 				app.setPendingImport(new PendingActiveProjectChange(PendingActiveProjectChange.OpType.CLEAR));
 			}
 		}
@@ -76,14 +76,14 @@ public class DeleteItemDialog extends ConfirmDialogFragment {
 		Bundle args = new Bundle();
 		args.putString("item_id", itemId);
 		args.putInt("libraryType", libraryType.ordinal());
-		d.Q1(args);
+		d.setArguments(args);
 		return d;
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		Bundle args = G1();
+		Bundle args = requireArguments();
 		String itemId = args.getString("item_id");
 		// The type travels as an ordinal, so reordering LibraryType constants would misread
 		// dialogs restored from saved state.
@@ -95,14 +95,14 @@ public class DeleteItemDialog extends ConfirmDialogFragment {
 			libraryType = LibraryType.DESIGN;
 		}
 		final LibraryType libTypeF = libraryType;
-		String activeProjectId = ((PreferencesHolder)F1()).getPreferences().global.getActiveProjectId();
+		String activeProjectId = ((PreferencesHolder)requireActivity()).getPreferences().activeProjectId.get();
 		// Only a project whose id matches the stored active project id counts as in use; designs
 		// never do.
 		final boolean isItemInUse = libraryType == LibraryType.PROJECT &&
 			itemId.equals(activeProjectId);
 		String title;
 		String msg;
-		Resources res = a0();
+		Resources res = getResources();
 
 		// This instance is closed right after the lookups, so only the name and message strings
 		// are read here; the delete itself runs on realmProvider's Realm.
@@ -139,7 +139,7 @@ public class DeleteItemDialog extends ConfirmDialogFragment {
 		// The type title is lowercased to fit inside the sentence, with the item name after it.
 		title = String.format(res.getString(R.string.confirm_delete_title), libraryType.getTitle().toLowerCase(), title);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(F1());
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 		builder.setTitle(title);
 		builder.setMessage(msg);
 

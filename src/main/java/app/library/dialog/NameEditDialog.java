@@ -37,7 +37,7 @@ public abstract class NameEditDialog extends ConfirmDialogFragment implements Di
     private TextView warningView;
     Realm realm;
     
-    ItemListener listener;
+    NameEditListener listener;
 
     private boolean onKeyPressed(DialogInterface dialogInterface, View v, int keyCode, KeyEvent event)
     {
@@ -71,11 +71,11 @@ public abstract class NameEditDialog extends ConfirmDialogFragment implements Di
             libraryType = LibraryType.DESIGN;
         }
 
-        androidx.fragment.app.e_2 activity = F1();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         String libName = libraryType.getTitle();
         String libNameLc = libraryType.getTitle().toLowerCase();
 
-        Resources res = a0();
+        Resources res = getResources();
         String nameHint = String.format(res.getString(R.string.dialog_itemName_hint), libNameLc);
         String nameLabel = String.format(res.getString(R.string.dialog_itemName_label), libName);
 
@@ -132,7 +132,7 @@ public abstract class NameEditDialog extends ConfirmDialogFragment implements Di
 
     abstract boolean isNameValid(LibraryType libraryType, String name);
 
-    abstract void bindViews(androidx.fragment.app.e_2 activity, AddRenameDialogBinding binds);
+    abstract void bindViews(androidx.fragment.app.FragmentActivity activity, AddRenameDialogBinding binds);
     
     String getEnteredName() {
         // Spaces are collapsed the same way as during validation, so the saved name matches the
@@ -141,7 +141,7 @@ public abstract class NameEditDialog extends ConfirmDialogFragment implements Di
     }
     
     Button getPositiveButton() {
-        return ((AlertDialog) t2()).getButton(AlertDialog.BUTTON_POSITIVE);
+        return ((AlertDialog) requireDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
     }
 
     boolean isNameAvailable(LibraryType libraryType, String name) {
@@ -156,9 +156,9 @@ public abstract class NameEditDialog extends ConfirmDialogFragment implements Di
      * activity that an item of the library has been modified
      * (add, update, ...)
      */
-    public interface ItemListener {
+    public interface NameEditListener {
         // fired when a Design or Project has been modified
-        void onItemUpdated(RealmObject item);
+        void onItemRenamed(RealmObject item);
         
         void onItemAdded(RealmObject item);
     }
@@ -166,7 +166,7 @@ public abstract class NameEditDialog extends ConfirmDialogFragment implements Di
     @Override
     public void setHostListener(Context context) {
         // The host context must implement ItemListener, or this cast throws ClassCastException.
-        listener = (ItemListener) context;
+        listener = (NameEditListener) context;
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 
 import app.binding.AddRenameDialogBinding;
-import logging.ActionLog;
+import actionlog.ActionLog;
 
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.model.ItemHelper;
@@ -16,7 +16,7 @@ import com.cyratec.luthierlab.utils.Utils;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import library.LibraryType;
 
 /**
@@ -36,11 +36,11 @@ public class RenameItemDialog extends NameEditDialog {
 		Bundle args = new Bundle();
 		args.putInt("libraryType", libraryType.ordinal());
 		args.putString("itemId", itemId);
-		d.Q1(args);
+		d.setArguments(args);
 		return d;
 	}
 
-	@Override void onAttachHost(androidx.fragment.app.e_2 activity, AddRenameDialogBinding binding) {}
+	@Override void bindViews(androidx.fragment.app.FragmentActivity activity, AddRenameDialogBinding binding) {}
 
 	@Override
 	void onNameChanged(Editable s) {
@@ -50,22 +50,22 @@ public class RenameItemDialog extends NameEditDialog {
 		// Whitespace is collapsed before comparing, so padding or doubled spaces alone cannot
 		// enable OK.
 		if (!name.equals(ItemHelper.getItemName(item)) && !name.isEmpty()) {
-			enableOk = isValidName(libraryType, name);
+			enableOk = isNameValid(libraryType, name);
 		}
 		getPositiveButton().setEnabled(enableOk);
 	}
 
-	@Override int getTitleResId() {return R.string.rename;}
+	@Override int getButtonTextRes() {return R.string.rename;}
 
 	@Override
-	String getMessage() {
-		Resources res = a0();
+	String getDialogTitle() {
+		Resources res = getResources();
 		String name = ItemHelper.getItemName(item);
 		return String.format(res.getString(R.string.rename_itemName), name);
 	}
 
 	@Override
-	boolean isValidName(LibraryType libraryType, String enteredName) {
+	boolean isNameValid(LibraryType libraryType, String enteredName) {
 		boolean isValid = false;
 		// The item's own current name always counts as valid, so it is not rejected as already
 		// taken.
@@ -83,7 +83,7 @@ public class RenameItemDialog extends NameEditDialog {
 
 		if (which == DialogInterface.BUTTON_NEGATIVE) {
 			// Cancel only dismisses; nothing is written to the Realm.
-			t2().dismiss();
+			requireDialog().dismiss();
 			return;
 		}
 
@@ -94,8 +94,8 @@ public class RenameItemDialog extends NameEditDialog {
 		// from.
 		realm.executeTransaction(r -> renameItem(name, r));
 		ActionLog.log("Rename "+libraryType.getTitle()+": "+oldName+" -> "+name);
-		if (renameListener != null) {
-			renameListener.onItemRenamed(item);
+		if (listener != null) {
+			listener.onItemRenamed(item);
 		}
 		else {ErrorLogger.logError(new IllegalArgumentException(), "onClick: clickListener is null");}
 	}
@@ -103,7 +103,7 @@ public class RenameItemDialog extends NameEditDialog {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		Bundle args = G1();
+		Bundle args = requireArguments();
 		libraryType = LibraryType.values()[args.getInt("libraryType")];
 		String itemId = args.getString("itemId");
 
@@ -116,7 +116,7 @@ public class RenameItemDialog extends NameEditDialog {
 			item = RealmQueries.findProjectById(realm, itemId);
 		}
 
-		return buildDialog();
+		return createDialog();
 	}
 
 

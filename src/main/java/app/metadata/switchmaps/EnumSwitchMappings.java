@@ -1,6 +1,6 @@
 package app.metadata.switchmaps;
 
-import metadata.QualifiedNameTable;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.QualifiedNameTable;
 
 /**
  * Maps ordinals of QualifiedName.Kind to the case numbers 1 to 3; any other kind reads 0.

@@ -1,7 +1,7 @@
 package app.metadata.switchmaps;
 
-import events.ClassEvent;
-import events.ModuleEvent;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ public interface EventReporter {
      */
     EventReporter EMPTY = new EventReporter() {
         @Override
-        public void onBatch(ClassEvent classEvent, List<String> list) {
+        public void onBatch(ClassDescriptor classEvent, List<String> list) {
         }
 
         @Override
-        public void onSingle(ModuleEvent moduleEvent) {
+        public void onSingle(CallableMemberDescriptor moduleEvent) {
         }
     };
 
-    void onBatch(ClassEvent classEvent, List<String> list);
+    void onBatch(ClassDescriptor classEvent, List<String> list);
 
-    void onSingle(ModuleEvent moduleEvent);
+    void onSingle(CallableMemberDescriptor moduleEvent);
 }

@@ -15,7 +15,7 @@ class ContactNoteMigration extends BaseMigration {
         // Unlike the other migrations, a missing ContactNote is an error, because both of the
         // following edits require it.
         if (contactNoteSchema == null) {
-            throw new SchemaMigration.SchemaNullException("ContactNote");
+            throw new AppRealmMigration.SchemaNullException("ContactNote");
         }
 
         // The name field is dropped without copying its data; the rename keeps the phone values.

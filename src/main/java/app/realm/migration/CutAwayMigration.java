@@ -78,7 +78,7 @@ class CutAwayMigration extends BaseMigration {
     }
 
     private void addTrebleCutAway(DynamicRealmObject object) {
-        DynamicRealmObject cutAway = dynamicRealm.createObject("CutAway", ItemIds.generateId());
+        DynamicRealmObject cutAway = realm.createObject("CutAway", ItemIds.generateId());
         // Treble and bass start from identical default dimensions; changing one default does not
         // change the other.
         cutAway.set("cutOffset", 1.25f);
@@ -94,7 +94,7 @@ class CutAwayMigration extends BaseMigration {
     }
 
     private void addBassCutAway(DynamicRealmObject object) {
-        DynamicRealmObject cutAway = dynamicRealm.createObject("CutAway", ItemIds.generateId());
+        DynamicRealmObject cutAway = realm.createObject("CutAway", ItemIds.generateId());
         cutAway.set("cutOffset", 1.25f);
         cutAway.set("cutLeftRadius", 1.6f);
         cutAway.set("cutRightRadius", 1.6f);

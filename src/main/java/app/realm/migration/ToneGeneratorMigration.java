@@ -56,7 +56,7 @@ class ToneGeneratorMigration extends BaseMigration {
     protected int getVersion() { return 10; }
 
     private void addToneGenerator(DynamicRealmObject object) {
-        DynamicRealmObject toneGenerator = dynamicRealm.createObject("ToneGenerator", ItemIds.generateId());
+        DynamicRealmObject toneGenerator = realm.createObject("ToneGenerator", ItemIds.generateId());
         // Defaults: 440 Hz tone, sweep from 100 to 1000, sine wave.
         toneGenerator.set("frequency", 440f);
         toneGenerator.set("sweepStart", 100f);

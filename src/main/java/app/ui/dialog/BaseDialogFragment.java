@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import dialog.ConfirmDialogFragment;
 
-import naming.CloneResultContract;
+import dialog.input.CloneResultContract;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public abstract class BaseDialogFragment extends ConfirmDialogFragment {
 			return f;
 		List<Fragment> frags = fm.getFragments();
 		for (Fragment frag : frags) {
-			if (!frag.o0())
+			if (!frag.isAdded())
 				continue;
-			fm = frag.F();
+			fm = frag.getChildFragmentManager();
 			f = fm.findFragmentByTag(tag);
 			// Searches deeper only when the child manager has no direct match.
 			if (f == null) {
@@ -64,12 +64,12 @@ public abstract class BaseDialogFragment extends ConfirmDialogFragment {
 	}
 
 	/**
-	 * Sends the chosen name as designId to onDesignNamed.
+	 * Sends the chosen name as designId to onInputConfirmed.
 	 */
 	public static void sendDesignCloned(int action, String designId, FragmentManager fm, String tag) {
 		Fragment frag = findFragment(fm, tag);
 		if (frag instanceof CloneResultContract.CloneResultListener)
-			((CloneResultContract.CloneResultListener)frag).onDesignNamed(action, designId);
+			((CloneResultContract.CloneResultListener)frag).onInputConfirmed(action, designId);
 		else
 			throw new ClassCastException("fragment must implement " + CloneResultContract.CloneResultListener.class );
 	}
@@ -77,10 +77,10 @@ public abstract class BaseDialogFragment extends ConfirmDialogFragment {
 	private String parentTag;
 
 	@Override
-	public void F0(Bundle savedInstanceState) {
-		super.F0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		// Without a host DialogListener the parent tag is never restored, so b1 saves null.
+		// Without a host DialogListener the parent tag is never restored, so onSaveInstanceState saves null.
 		if (listener == null)
 			return;
 
@@ -89,17 +89,17 @@ public abstract class BaseDialogFragment extends ConfirmDialogFragment {
 			parentTag = savedInstanceState.getString("dialogParentTag");
 		}
 		else {
-			Bundle args = G1();
+			Bundle args = requireArguments();
 			parentTag = args.getString("dialogParentTag");
 		}
 		listener.onParentTagRestored(parentTag);
 	}
 
 	@Override
-	public void b1(Bundle outState) {
-		// Saved so that F0 can restore it after recreation.
+	public void onSaveInstanceState(Bundle outState) {
+		// Saved so that onCreate can restore it after recreation.
 		outState.putString("dialogParentTag", parentTag);
-		super.b1(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	/// Host listener

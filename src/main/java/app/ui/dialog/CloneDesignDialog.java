@@ -17,8 +17,9 @@ import com.cyratec.luthierlab.model.project.Project;
 
 import dialog.ConfirmDialogFragment;
 
-import naming.CloneResultContract;
-import naming.NameDesignDialog;
+import dialog.input.CloneResultContract;
+import dialog.input.NameDesignDialog;
+import dialog.input.StringInputDialog;
 
 import help.HelpActivity;
 
@@ -98,11 +99,11 @@ public class CloneDesignDialog extends ConfirmDialogFragment implements CloneRes
   }
 
   /**
-   * The positive button opens the name picker instead of closing the dialog; see a1.
+   * The positive button opens the name picker instead of closing the dialog; see onResume.
    */
   private void showNameDialog(View view) {
-    NameDesignDialog dialog = NameDesignDialog.newInstance(h0(), realm);
-    dialog.w2(F1().getSupportFragmentManager(), "name cloned design");
+    StringInputDialog dialog = NameDesignDialog.newDesignNameDialog(getTag(), realm);
+    dialog.show(requireActivity().getSupportFragmentManager(), "name cloned design");
   }
 
   /**
@@ -122,22 +123,22 @@ public class CloneDesignDialog extends ConfirmDialogFragment implements CloneRes
    * dialog.
    */
   @Override
-  public void a1() {
-    super.a1();
-    Dialog dialog = n2();
+  public void onResume() {
+    super.onResume();
+    Dialog dialog = getDialog();
     // Fails fast if the dialog is missing before the cast.
     Objects.requireNonNull(dialog);
     ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(this::showNameDialog);
   }
 
   @Override
-  public Dialog p2(Bundle savedInstanceState) {
-    Bundle args = G1();
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle args = requireArguments();
     String projectId = args.getString("project");
     String designId = args.getString("design");
     argsWriter = new PendingEdit(args);
     // The host must be a HelpActivity; any other host fails this cast.
-    HelpActivity activity = (HelpActivity) F1();
+    HelpActivity activity = (HelpActivity) requireActivity();
     realm = activity.getRealm();
     // The design must exist, since its name is read at once for the title.
     design = RealmQueries.findDesignById(realm, designId);
@@ -146,7 +147,7 @@ public class CloneDesignDialog extends ConfirmDialogFragment implements CloneRes
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setTitle(String.format(getResources().getString(R.string.cloneSharedDesign_title), design.getName()));
     builder.setMessage(buildMessage(design, project));
-    // A null listener here is set again in a1.
+    // A null listener here is set again in onResume.
     builder.setPositiveButton(R.string.cloneSharedDesign_button, null);
     builder.setNegativeButton(R.string.cancel, null);
     AlertDialog dialog = builder.create();
@@ -155,9 +156,9 @@ public class CloneDesignDialog extends ConfirmDialogFragment implements CloneRes
   }
 
   @Override
-  public void onDesignNamed(int action, String designName) {
+  public void onInputConfirmed(int action, String designName) {
     // Closes this dialog before the clone is written.
-    t2().dismiss();
+    requireDialog().dismiss();
     realm.executeTransaction(realm -> cloneDesign(designName, realm));
     // The clone is found by name after the transaction, so names must be unique for the right id
     // to be returned.
@@ -184,7 +185,7 @@ public class CloneDesignDialog extends ConfirmDialogFragment implements CloneRes
     argBundle.putString("project", projectId);
     argBundle.putString("design", designId);
     args.saveToBundle(argBundle);
-    frag.Q1(argBundle);
+    frag.setArguments(argBundle);
     return frag;
   }
 }

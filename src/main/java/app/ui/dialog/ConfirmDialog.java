@@ -74,15 +74,15 @@ public abstract class ConfirmDialog extends BaseDialogFragment {
   }
 
   @Override
-  public Dialog p2(Bundle savedInstanceState) {
-    Bundle args = G1();
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle args = requireArguments();
     titleId = args.getInt("title id");
     int buttonId = args.getInt("confirm button text id");
     int messageId = args.getInt("message id");
     int action = args.getInt("action");
     String message = args.getString("message string");
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(F1());
+    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
     builder.setTitle(getTitle());
     // A message resource id wins over a message string; with neither, no message is shown.
     if (messageId != 0) {

@@ -24,11 +24,11 @@ public class DeleteDialog extends ConfirmDialog {
   }
 
   @Override
-  public Dialog p2(Bundle savedInstanceState) {
-    Bundle args = G1();
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Bundle args = requireArguments();
     itemName = args.getString("item name");
     itemCount = args.getInt("item count");
-    return super.p2(savedInstanceState);
+    return super.onCreateDialog(savedInstanceState);
   }
 
   //************************************
@@ -41,7 +41,7 @@ public class DeleteDialog extends ConfirmDialog {
     // is the action.
     Bundle args = ConfirmDialog.createArgs(R.string.delete, 0, dialogId, tag);
     args.putInt("item count", count);
-    dialog.Q1(args);
+    dialog.setArguments(args);
     return dialog;
   }
 
@@ -57,7 +57,7 @@ public class DeleteDialog extends ConfirmDialog {
     // newInstanceWithCount.
     Bundle args = ConfirmDialog.createArgs(R.string.delete, dialogId, itemId, tag);
     args.putString("item name", name);
-    frag.Q1(args);
+    frag.setArguments(args);
     return frag;
   }
 

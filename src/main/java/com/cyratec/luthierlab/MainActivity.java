@@ -12,7 +12,7 @@ import app.binding.MainBinding;
 import changelog.ChangeLogs;
 import app.design.ui.PendingEdit;
 import app.library.dialog.NameEditDialog;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import help.HelpActivity;
 import help.HomeHelpFragment;
 import app.library.LibraryDialog;
@@ -75,11 +75,11 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
         {
             // Popping with a null name and the inclusive flag removes every back stack entry,
             // returning to the root fragment.
-            fragmentManager.Z0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
             {
-                actionBar.A(R.string.app_name);
+                actionBar.setTitle(R.string.app_name);
             }
         }
     }
@@ -94,7 +94,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
         if (currentFragment instanceof ToolFragment)
         {
             ToolFragment toolFragment = (ToolFragment) currentFragment;
-            return toolFragment.getScreenName(this);
+            return toolFragment.getToolName(this);
         }
         else if (currentFragment instanceof HomeHelpFragment)
         {
@@ -157,7 +157,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
             if (currentFragment instanceof ToolFragment)
             {
                 ToolFragment toolFragment = (ToolFragment) currentFragment;
-                pageState = toolFragment.getPageController().getPageState();
+                pageState = toolFragment.getStateProvider().getState();
             }
             showToolFragment(pageState);
         }
@@ -177,7 +177,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
      * @param obj The item.
      */
     @Override
-    public void scrollPickerToItem(RealmObject obj)
+    public void onItemAdded(RealmObject obj)
     {
         LibraryDialog dialog = (LibraryDialog) getSupportFragmentManager().findFragmentByTag("picker dialog");
         if (dialog != null)
@@ -214,7 +214,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
      * @return The active Project.
      */
     @Override
-    public Project getActiveProject()
+    public Project getProject()
     {
         return projectController.getActiveProject();
     }
@@ -238,7 +238,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
         if (!recreating)
         {
             fragmentManager.beginTransaction()
-                    .b(R.id.fragmentContainer, HomeHelpFragment.newInstance(), "HomePage").h();
+                    .add(R.id.fragmentContainer, HomeHelpFragment.newInstance(), "HomePage").commit();
         }
 
         // defers back stack pops until onResume()
@@ -266,7 +266,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
         projectController.unregisterListeners();
         // Matches the registration in onResume so the listener is attached only while the activity
         // is in the foreground.
-        fragmentManager.f1(this);
+        fragmentManager.removeOnBackStackChangedListener(this);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
 
         // hook up listeners
         projectController.registerListeners();
-        fragmentManager.i(this);
+        fragmentManager.addOnBackStackChangedListener(this);
 
         // Runs after listeners are registered, so the resulting back stack change is reported to
         // analytics.
@@ -310,7 +310,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
     }
 
     @Override
-    public String getActiveProjectId()
+    public String getToolId()
     {
         return projectController.getActiveProjectId();
     }
@@ -356,7 +356,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
     public void showFragment(ToolFragment destFragment)
     {
         // Only swap if the fragment is not already at the top of the back stack.
-        String tag = Integer.toString(destFragment.getToolNumber());
+        String tag = Integer.toString(destFragment.getMenuItemId2());
         // The index is -1 for an empty back stack, which always allows the swap.
         int lastbackStackEntryindex = fragmentManager.getBackStackEntryCount() - 1;
         // Compares against the back stack entry name, which is set to the same tag as the
@@ -366,9 +366,9 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
         {
             // execute the fragment change
             fragmentManager.beginTransaction()
-                    .q(R.id.fragmentContainer, destFragment, tag)
-                    .f(tag)
-                    .h();
+                    .replace(R.id.fragmentContainer, destFragment, tag)
+                    .addToBackStack(tag)
+                    .commit();
         }
     }
 }

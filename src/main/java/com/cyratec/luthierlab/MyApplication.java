@@ -9,12 +9,12 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import analytics.Analytics;
-import startup.StartupInitializer;
+import app.fonts.FontManager;
 
 import changelog.ChangeLogs;
 import logging.CrashlyticsLogTree;
 import logging.FileLogTree;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.navdrawer.PendingActiveProjectChange;
 
@@ -150,7 +150,7 @@ public class MyApplication extends Application
         // Setup Realm
         RealmSetup.initRealm(this);
         // prime startup tasks
-        StartupInitializer.init(this);
+        FontManager.init(this);
 
         ChangeLogs.registerChanges();
 

@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Support for images in formatted text in TextViews.
  */
-public class TextViewWithImages extends z_2
+public class TextViewWithImages extends AppCompatTextView
 {
     /**
      * Place an image span over the string found in the Spannable that has the same name as

@@ -171,9 +171,8 @@ public class GuidedTour {
     }
 
     /**
-     * The navigator is created after the popup exists, and the first step is shown before the
-     * state turns active. With no visible steps, showNextStep dismisses the tour and then the
-     * state is set active again.
+     * The navigator is created after the popup exists, and the state turns active before the
+     * first step is shown, so that a tour with no visible step ends inactive.
      */
     public void start() {
         GuidedTourButtonsBinding binding = GuidedTourButtonsBinding.inflate(activity.getLayoutInflater(), null, false);
@@ -186,7 +185,7 @@ public class GuidedTour {
         // The event is logged with no parameters.
         MyApplication.logEvent("guided_tour", null);
         navigator = new StepNavigator(this, binding);
-        navigator.showNextStep();
         state.setActive(true);
+        navigator.showNextStep();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.binding.GuidedTourButtonsBinding;
 
-import r5.g_2;
+import tooltip.Tooltip;
 
 /**
  * Walks the steps one at a time. The index starts at -1 so that the first showNextStep lands on
@@ -17,7 +17,7 @@ public class StepNavigator {
     private final Button previousButton;
     private final Button nextButton;
     private int index = -1;
-    private g_2 currentTooltip;
+    private Tooltip currentTooltip;
 
     StepNavigator(GuidedTour tour, GuidedTourButtonsBinding binding) {
         this.tour = tour;
@@ -52,12 +52,12 @@ public class StepNavigator {
             return;
         }
 
-        currentTooltip = step.buildGuide().R();
+        currentTooltip = step.buildGuide().show();
     }
 
     public void dismissTooltip() {
         if (currentTooltip != null) {
-            currentTooltip.q();
+            currentTooltip.dismiss();
         }
     }
 

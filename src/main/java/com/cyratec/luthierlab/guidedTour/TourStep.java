@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
-import r5.g_2;
+import tooltip.Tooltip;
 
 /**
  * One tooltip stop: the text, its target view and its placement. The view is resolved once, when
@@ -51,16 +51,16 @@ public class TourStep {
     }
 
     /**
-     * CENTER gravity gets 400 and any other gravity 300, passed to M. All the other settings are
+     * CENTER gravity gets a max width of 400 and any other gravity 300. All the other settings are
      * passed through unchanged.
      */
-    g_2.g_3 buildGuide() {
-        return new g_2.g_3(view)
-                .N(text)
-                .K(gravity)
-                .M(gravity == Gravity.CENTER ? 400 : 300)
-                .P(offsetX).Q(offsetY)
-                .L(highlight);
+    Tooltip.Builder buildGuide() {
+        return new Tooltip.Builder(view)
+                .setText(text)
+                .setGravity(gravity)
+                .setMaxWidth(gravity == Gravity.CENTER ? 400 : 300)
+                .setTextOffsetX(offsetX).setTextOffsetY(offsetY)
+                .setHighlight(highlight);
     }
 
     /**

@@ -7,10 +7,12 @@ import com.cyratec.luthierlab.model.ItemHelper;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.project.Project;
 
-import conflict.Conflict;
-import conflict.ConflictDialog;
+import importdata.ImportConflict;
+import importdata.ImportCollisionDialog;
 
-import e4.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.LinkedTreeMap;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -25,7 +27,8 @@ import java.util.HashMap;
 import library.LibraryActivity;
 import library.LibraryType;
 import resolution.Resolution;
-import tasks.ObservableInputStream;
+import timber.log.Timber;
+import app.transfer.ProgressInputStream;
 
 /**
  * Reads an LLAB JSON file twice: once to find out whether it holds a design or a project, and once
@@ -33,28 +36,28 @@ import tasks.ObservableInputStream;
  * dialog before saving.
  */
 public abstract class DataImporter {
-    private final ObservableInputStream.Listener readListener;
+    private final ProgressInputStream.ProgressListener readListener;
     private final Uri uri;
     final ImportDataActivity activity;
     /**
      * Static, so closeReader can cancel whichever read is in progress. It is null until the first
      * read starts, and only one import can be tracked at a time.
      */
-    private static ObservableInputStream reader;
+    private static ProgressInputStream reader;
 
     Realm realm;
     RealmObject importedObject;
-    Conflict existingProject;
+    ImportConflict existingProject;
 
-    DataImporter(ImportDataActivity activity, ObservableInputStream.Listener readListener, Uri uri) {
+    DataImporter(ImportDataActivity activity, ProgressInputStream.ProgressListener readListener, Uri uri) {
         this.activity = activity;
         this.readListener = readListener;
         this.uri = uri;
     }
 
     public static DataImporter create(ImportDataActivity activity,
-                               ObservableInputStream.Listener readListener, Uri uri)
-            throws IOException, t_2, ImportException {
+                               ProgressInputStream.ProgressListener readListener, Uri uri)
+            throws IOException, JsonSyntaxException, ImportException {
         LibraryType dataType = detectDataType(activity.getContentResolver(), readListener, uri);
         if (dataType.equals(LibraryType.DESIGN)) {
             return new DesignImporter(activity, readListener, uri);
@@ -68,7 +71,7 @@ public abstract class DataImporter {
     /**
      * Every key must be present. An empty key list always matches.
      */
-    private static boolean hasAllKeys(String[] keys, g4.h_2<?, ?> object) {
+    private static boolean hasAllKeys(String[] keys, LinkedTreeMap<?, ?> object) {
         for (String key : keys) {
             if (!object.containsKey(key)) {
                 return false;
@@ -77,9 +80,9 @@ public abstract class DataImporter {
         return true;
     }
 
-    private void showDialog(RealmObject newObject, Conflict existing) {
-        ConflictDialog dialog = createDialog(newObject, existing);
-        dialog.build().show();
+    private void showDialog(RealmObject newObject, ImportConflict existing) {
+        ImportCollisionDialog dialog = createDialog(newObject, existing);
+        dialog.createDialog().show();
     }
 
     private static BufferedReader utf8Reader(InputStream is) {
@@ -90,7 +93,7 @@ public abstract class DataImporter {
         try {
             reader.close();
         } catch (IOException e) {
-            la.a_2.b(new RuntimeException("onImportCancelled: ", e));
+            Timber.e(new RuntimeException("onImportCancelled: ", e));
         }
     }
 
@@ -99,13 +102,13 @@ public abstract class DataImporter {
      * the detection read.
      */
     private static LibraryType detectDataType(
-            ContentResolver contentResolver, ObservableInputStream.Listener readListener, Uri uri) throws IOException, t_2, ImportException {
+            ContentResolver contentResolver, ProgressInputStream.ProgressListener readListener, Uri uri) throws IOException, JsonSyntaxException, ImportException {
         InputStream input = contentResolver.openInputStream(uri);
-        reader = new ObservableInputStream(input, true);
+        reader = new ProgressInputStream(input, true);
         reader.addListener(readListener);
-        g4.h_2<?, ?> analyzer;
+        LinkedTreeMap<?, ?> analyzer;
         try {
-            analyzer = new e4.f_2().h(utf8Reader(reader), g4.h_2.class);
+            analyzer = new Gson().fromJson(utf8Reader(reader), LinkedTreeMap.class);
         } finally {
             reader.removeListener(readListener);
             reader.close();
@@ -137,24 +140,25 @@ public abstract class DataImporter {
             // Upsert by primary key, so an item with an existing id replaces the stored one.
             realm.copyToRealmOrUpdate(item);
             realm.commitTransaction();
-            la.a_2.d("Imported %s", itemLabel);
+            Timber.i("Imported %s", itemLabel);
             activity.openTargetActivity(new ImportTarget(itemId, getLibraryClass()));
         } catch (IllegalArgumentException error) {
             if (realm.isInTransaction()) {
                 realm.cancelTransaction();
             }
-            la.a_2.h(error, "addAndNotify: Error adding %s", itemLabel);
-            new ImportErrorDialog(activity, error).show();
+            Timber.e(error, "addAndNotify: Error adding %s", itemLabel);
+            // Runs on the import task's thread, so the dialog is shown on the UI thread.
+            activity.runOnUiThread(() -> new ImportErrorDialog(activity, error).show());
         } finally {
             realm.close();
         }
     }
 
-    abstract HashMap<LibraryType, Conflict> findExisting();
+    abstract HashMap<LibraryType, ImportConflict> findExisting();
 
-    abstract RealmObject parse(BufferedReader bufferedReader) throws t_2, ImportException;
+    abstract RealmObject parse(BufferedReader bufferedReader) throws JsonSyntaxException, ImportException;
 
-    abstract ConflictDialog createDialog(RealmObject newItem, Conflict existing);
+    abstract ImportCollisionDialog createDialog(RealmObject newItem, ImportConflict existing);
 
     abstract Class<? extends LibraryActivity> getLibraryClass();
 
@@ -162,10 +166,10 @@ public abstract class DataImporter {
      * Throws on read or parse failure before anything is written. Conflicts are handed to the UI
      * thread through a dialog, and the save then happens in applyResolution.
      */
-    public void runImport(Realm realm) throws IOException, t_2, ImportException {
+    public void runImport(Realm realm) throws IOException, JsonSyntaxException, ImportException {
         this.realm = realm;
         InputStream input = activity.getContentResolver().openInputStream(uri);
-        reader = new ObservableInputStream(input, false);
+        reader = new ProgressInputStream(input, false);
         reader.addListener(readListener);
         try {
             importedObject = parse(utf8Reader(reader));
@@ -173,12 +177,12 @@ public abstract class DataImporter {
             reader.removeListener(readListener);
             reader.close();
         }
-        HashMap<LibraryType, Conflict> existing = findExisting();
+        HashMap<LibraryType, ImportConflict> existing = findExisting();
         if (existing == null) {
             // No conflict - proceed with import
             saveAndNotify(importedObject);
         } else {
-            Conflict existingDesign = existing.get(LibraryType.DESIGN);
+            ImportConflict existingDesign = existing.get(LibraryType.DESIGN);
             existingProject = existing.get(LibraryType.PROJECT);
             Design design;
             RealmObject project = null;
@@ -191,7 +195,7 @@ public abstract class DataImporter {
 
             // A design conflict is always resolved before a project conflict.
             RealmObject newItem = (existingDesign != null) ? design : project;
-            Conflict toResolve = (existingDesign != null) ? existingDesign : existingProject;
+            ImportConflict toResolve = (existingDesign != null) ? existingDesign : existingProject;
             // The dialog must be built on the UI thread, because this method may run off it.
             activity.runOnUiThread(() -> showDialog(newItem, toResolve));
         }

@@ -7,11 +7,11 @@ import com.cyratec.luthierlab.model.ItemHelper;
 import com.cyratec.luthierlab.model.RealmQueries;
 import com.cyratec.luthierlab.model.design.Design;
 
-import conflict.Conflict;
-import conflict.ConflictDialog;
-import conflict.DesignConflictDialog;
+import importdata.ImportConflict;
+import importdata.ImportCollisionDialog;
+import importdata.DesignImportDialog;
 
-import e4.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import io.realm.RealmObject;
 
@@ -20,13 +20,13 @@ import java.util.HashMap;
 
 import library.LibraryActivity;
 import library.LibraryType;
-import tasks.ObservableInputStream;
+import app.transfer.ProgressInputStream;
 
 /**
  * Imports a single design, and only design conflicts are possible.
  */
 class DesignImporter extends DataImporter {
-    DesignImporter(ImportDataActivity activity, ObservableInputStream.Listener readListener, Uri uri) {
+    DesignImporter(ImportDataActivity activity, ProgressInputStream.ProgressListener readListener, Uri uri) {
         super(activity, readListener, uri);
     }
 
@@ -38,32 +38,32 @@ class DesignImporter extends DataImporter {
     }
 
     @Override
-    RealmObject parse(BufferedReader bufferedReader) throws t_2, IncompleteDataException {
+    RealmObject parse(BufferedReader bufferedReader) throws JsonSyntaxException, IncompleteDataException {
         return Design.createFromJson(bufferedReader);
     }
 
     @Override
-    HashMap<LibraryType, Conflict> findExisting() {
+    HashMap<LibraryType, ImportConflict> findExisting() {
         Design existingDesign = RealmQueries
                 .findDesignById(realm, ItemHelper.getId2(importedObject));
         Design existingDesignByName = RealmQueries
                 .findDesignByName(realm, ItemHelper.getName2(importedObject));
         // The id match and the name match are combined into one conflict. Null means neither
         // exists, and the design is then saved directly.
-        Conflict conflict = Conflict.of(existingDesign, existingDesignByName);
+        ImportConflict conflict = ImportConflict.of(existingDesign, existingDesignByName);
         // No conflict - proceed with import
         if (conflict == null) {
             return null;
         } else {
-            HashMap<LibraryType, Conflict> result = new HashMap<>();
+            HashMap<LibraryType, ImportConflict> result = new HashMap<>();
             result.put(LibraryType.DESIGN, conflict);
             return result;
         }
     }
 
     @Override
-    ConflictDialog createDialog(RealmObject newItem, Conflict existing) {
-        return new DesignConflictDialog(activity, this, newItem, existing);
+    ImportCollisionDialog createDialog(RealmObject newItem, ImportConflict existing) {
+        return new DesignImportDialog(activity, this, newItem, existing);
     }
 
     @Override

@@ -14,7 +14,8 @@ import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.model.ItemIds;
 
 import library.LibraryActivity;
-import tasks.ImportTask;
+import timber.log.Timber;
+import app.transfer.ImportTask;
 
 /**
  * Confirms and runs an import of the file given in the intent's data URI. Every exit path calls
@@ -99,7 +100,7 @@ public class ImportDataActivity extends AppCompatActivity {
                 dialog.show();
             }
         } else {
-            la.a_2.g(new RuntimeException("Unexpected requestCode: " + requestCode));
+            Timber.w(new RuntimeException("Unexpected requestCode: " + requestCode));
         }
     }
 

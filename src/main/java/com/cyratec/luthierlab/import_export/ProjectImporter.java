@@ -8,12 +8,12 @@ import com.cyratec.luthierlab.model.RealmQueries;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.project.Project;
 
-import conflict.Conflict;
-import conflict.ConflictDialog;
-import conflict.DesignConflictDialog;
-import conflict.ProjectConflictDialog;
+import importdata.ImportConflict;
+import importdata.ImportCollisionDialog;
+import importdata.DesignImportDialog;
+import importdata.ProjectImportDialog;
 
-import e4.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import io.realm.RealmObject;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import library.LibraryActivity;
 import library.LibraryType;
 import resolution.Resolution;
-import tasks.ObservableInputStream;
+import app.transfer.ProgressInputStream;
 
 /**
  * A project carries a design, so up to two conflicts are resolved in turn, design first and then
@@ -32,7 +32,7 @@ import tasks.ObservableInputStream;
 class ProjectImporter extends DataImporter {
     private Resolution pendingResolution;
 
-    ProjectImporter(ImportDataActivity activity, ObservableInputStream.Listener readListener, Uri uri) {
+    ProjectImporter(ImportDataActivity activity, ProgressInputStream.ProgressListener readListener, Uri uri) {
         super(activity, readListener, uri);
     }
 
@@ -44,20 +44,20 @@ class ProjectImporter extends DataImporter {
     }
 
     @Override
-    RealmObject parse(BufferedReader bufferedReader) throws t_2, IncompleteDataException {
+    RealmObject parse(BufferedReader bufferedReader) throws JsonSyntaxException, IncompleteDataException {
         return Project.createFromJson(bufferedReader);
     }
 
     @Override
-    HashMap<LibraryType, Conflict> findExisting() {
+    HashMap<LibraryType, ImportConflict> findExisting() {
         Project project = (Project) importedObject;
         Project existingProject = RealmQueries
                 .findProjectById(realm, ItemHelper.getId2(project));
         Project existingProjectByName = RealmQueries
                 .findProjectByName(realm, ItemHelper.getName2(project));
-        Conflict conflictingProject = Conflict.of(existingProject, existingProjectByName);
+        ImportConflict conflictingProject = ImportConflict.of(existingProject, existingProjectByName);
 
-        HashMap<LibraryType, Conflict> result = new HashMap<>();
+        HashMap<LibraryType, ImportConflict> result = new HashMap<>();
         if (conflictingProject != null) {
             result.put(LibraryType.PROJECT, conflictingProject);
         }
@@ -69,7 +69,7 @@ class ProjectImporter extends DataImporter {
                 .findDesignById(realm, ItemHelper.getId2(design));
         Design existingDesignByName = RealmQueries
                 .findDesignByName(realm, ItemHelper.getName2(design));
-        Conflict conflictingDesign = Conflict.of(existingDesign, existingDesignByName);
+        ImportConflict conflictingDesign = ImportConflict.of(existingDesign, existingDesignByName);
 
         if (conflictingDesign != null) {
             result.put(LibraryType.DESIGN, conflictingDesign);
@@ -80,11 +80,11 @@ class ProjectImporter extends DataImporter {
     }
 
     @Override
-    ConflictDialog createDialog(RealmObject newItem, Conflict existing) {
+    ImportCollisionDialog createDialog(RealmObject newItem, ImportConflict existing) {
         if (newItem instanceof Design) {
-            return new DesignConflictDialog(activity, this, newItem, existing);
+            return new DesignImportDialog(activity, this, newItem, existing);
         }
-        return new ProjectConflictDialog(activity, this, newItem, existing);
+        return new ProjectImportDialog(activity, this, newItem, existing);
     }
 
     @Override
@@ -104,8 +104,8 @@ class ProjectImporter extends DataImporter {
                 // Keep the design choice until the project conflict is resolved too.
                 pendingResolution = resolution;
                 // The stored design choice is merged in when the project resolution arrives.
-                ConflictDialog projectDialog = createDialog((Project) importedObject, existingProject);
-                projectDialog.build().show();
+                ImportCollisionDialog projectDialog = createDialog((Project) importedObject, existingProject);
+                projectDialog.createDialog().show();
             }
         } else {
             // pendingResolution is null when only the project conflicted.

@@ -75,4 +75,12 @@ public class ItemHelper {
         }
         else ErrorLogger.logException(new RuntimeException("setName: Couldn't set name to '" + newName + "', item does not implement HasName: " + item.getClass().getSimpleName()));
     }
+
+    public static String getName(RealmObject item) { return getName2(item); }
+
+    public static String getItemName(RealmObject item) { return getName2(item); }
+
+    public static String getId(RealmObject item) { return getId2(item); }
+
+    public static void setItemName(RealmObject item, String newName) { setName2(item, newName); }
 }

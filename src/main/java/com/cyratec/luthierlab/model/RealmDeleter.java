@@ -58,7 +58,7 @@ public class RealmDeleter {
         if (root == null) return;
         
         // use the superclass to skip the generated Realm proxy class
-        Class<?> realmObjectSubclass = root.getClass().getSuperclass();
+        Class<?> realmObjectSubclass = root.getClass().getSuperclass() == RealmObject.class ? root.getClass() : root.getClass().getSuperclass();
         // Only methods declared directly on the model class are scanned; getters inherited from a
         // further superclass are not followed.
         Method methods[] = realmObjectSubclass.getDeclaredMethods();

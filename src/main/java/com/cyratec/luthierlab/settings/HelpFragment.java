@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import actionlog.ActionLog;
 import changelog.ChangeLogs;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import logging.FileLogTree;
 
 /**
@@ -92,8 +92,8 @@ public class HelpFragment extends MyPreferenceActivity.SettingsFragmentBase {
     }
 
     private boolean onChangeLogClicked(Preference p) {
-        logHelpUsage(R.string.change_log);
-        ChangeLogs.showChangeLog(F1());
+        logHelpUsage(R.string.change_log_title);
+        ChangeLogs.showChangeLog(requireActivity());
         return true;
     }
 
@@ -106,7 +106,7 @@ public class HelpFragment extends MyPreferenceActivity.SettingsFragmentBase {
 
     private boolean openHelpLink(int helpTypeRes, int urlRes, Preference p) {
         logHelpUsage(helpTypeRes);
-        Utils.openUrlResource(F1(), urlRes);
+        Utils.openUrlResource(requireActivity(), urlRes);
         return true;
     }
 
@@ -125,7 +125,7 @@ public class HelpFragment extends MyPreferenceActivity.SettingsFragmentBase {
      * file and database are attached only when includeAttachments is true and they exist.
      */
     private void sendSupportEmail(boolean includeAttachments) {
-        Activity ctx = F1();
+        Activity ctx = requireActivity();
         String toAddress = ctx.getResources().getString(R.string.support_email);
 
         // SEND_MULTIPLE is used because the message can carry several attachments.

@@ -7,9 +7,10 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.cyratec.luthierlab.MyApplication;
 import com.cyratec.luthierlab.R;
+import com.cyratec.luthierlab.settings.preferences.PreferenceFile;
 
 import actionlog.ActionLog;
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Hosts either the settings screen or the help screen, chosen by the "pref_type" intent extra.
@@ -22,8 +23,8 @@ public class MyPreferenceActivity extends androidx.appcompat.app.AppCompatActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.appcompat.app.ActionBar actionBar = V();
-        if (actionBar != null) actionBar.t(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The extra holds a PageType ordinal, and a missing extra falls back to SETTINGS. An
         // ordinal outside the enum would throw here, so the enum order must match what callers
@@ -50,7 +51,7 @@ public class MyPreferenceActivity extends androidx.appcompat.app.AppCompatActivi
                 return;
         }
         // The fragment replaces the activity's root content view, so no layout resource is needed.
-        M().n().p(android.R.id.content, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
 
         setTitle(titleRes);
     }
@@ -98,7 +99,7 @@ public class MyPreferenceActivity extends androidx.appcompat.app.AppCompatActivi
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // set the 'user' preferences file as the default for these preferences
             String fileName = PreferenceFile.USER.getFileName();
-            l2().q(fileName);
+            getPreferenceManager().setSharedPreferencesName(fileName);
         }
     }
 

@@ -28,16 +28,15 @@ public class SettingsFragment extends MyPreferenceActivity.SettingsFragmentBase 
     }
 
     @Override
-    public boolean T0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The users-guide item opens the help page for this screen. Any other item goes to the
         // superclass.
         if (id == R.id.help_menu_users_guide) {
-            Context ctx = w();
-            Utils.openHelpUrl(ctx, R.string.href_settings);
+            Utils.openHelpUrl(requireActivity(), R.string.href_settings);
             return true;
         }
-        return super.T0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -48,6 +47,6 @@ public class SettingsFragment extends MyPreferenceActivity.SettingsFragmentBase 
         setPreferencesFromResource(R.xml.prefs_settings, rootKey);
 
         // set this so we receive onCreateOptionsMenu() calls for the help menu
-        S1(true);
+        setHasOptionsMenu(true);
     }
 }

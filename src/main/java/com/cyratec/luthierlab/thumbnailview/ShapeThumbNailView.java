@@ -34,7 +34,7 @@ public class ShapeThumbNailView extends AppCompatImageView {
     public ShapeThumbNailView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.THUMB_NAIL_VIEW, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.cyratec.luthierlab.R.styleable.ThumbNailView, 0, 0);
 
         // The TypedArray is recycled in finally, so it is released even when the missing-width
         // exception is thrown.

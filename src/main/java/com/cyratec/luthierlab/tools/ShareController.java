@@ -47,8 +47,8 @@ public class ShareController {
         // last argument is true only in FIT mode.
         PromptHandler dialog = PromptHandler.newInstance(title + "_" + fragment.getShareTitle(),
                 title, shareMode == ShareMode.SHARE_MODE_FIT);
-        dialog.w2(fragment.F1()
-                        .M(),
+        dialog.show(fragment.requireActivity()
+                        .getSupportFragmentManager(),
                 "share dialog");
 
     }

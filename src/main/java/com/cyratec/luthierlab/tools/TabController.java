@@ -82,9 +82,9 @@ public class TabController implements TabLayout.OnTabSelectedListener {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Adds one tab per adapter page, titled from getTabTitle.
         for (int i = 0; i < adapter.getCount(); i++) {
-            final TabLayout.Tab tab1 = tabLayout.z();
+            final TabLayout.Tab tab1 = tabLayout.newTab();
             tab1.setText(this.adapter.getTabTitle(i));
-            tabLayout.e(tab1);
+            tabLayout.addTab(tab1);
         }
 
         // retrieve pager view from the binding
@@ -112,17 +112,17 @@ public class TabController implements TabLayout.OnTabSelectedListener {
     }
 
     public void addListener() {
-        this.getTabLayout().d(this);
+        this.getTabLayout().addOnTabSelectedListener(this);
     }
 
     public void removeListener() {
-        this.getTabLayout().E(this);
+        this.getTabLayout().removeOnTabSelectedListener(this);
     }
 
     public void selectTab(int position) {
         // selecting the tab will call back to onTabSelected
         TabLayout tabLayout = getTabLayout();
-        TabLayout.Tab tab = tabLayout.x(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         // An out-of-range position has no tab and is ignored.
         if (tab != null) {
             tab.select();

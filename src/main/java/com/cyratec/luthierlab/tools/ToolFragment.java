@@ -19,7 +19,7 @@ import app.export.PromptDialog;
 import app.page.PageState;
 import app.page.PageStateProvider;
 
-import analytics.ActionLog;
+import actionlog.ActionLog;
 
 import help.HelpActivity;
 
@@ -49,9 +49,11 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
     @Keep
     public abstract NavItem_Tool getNavItem();
 
-    public abstract PageStateProvider getDataSource();
+    public abstract PageStateProvider getStateProvider();
 
-    public abstract int getLayoutId();
+    public int getLayoutId() { return getNavItem().getLayoutId(); }
+
+    public abstract int getUsersGuideResId();
 
     public abstract GuidedTour getGuidedTour();
 
@@ -61,11 +63,11 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        S1(true);
+        setHasOptionsMenu(true);
 
       if (this instanceof PromptDialog.PromptListener) {
             // create the share controller if this fragment is a PromptListener
-            shareController = new ShareController(w(), this);
+            shareController = new ShareController(getActivity(), this);
         }
 
         if (this instanceof TabController.TabControllerHost) {
@@ -78,7 +80,7 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
             // deriving it again.
             toolTag = ItemIds.getItemId(savedInstanceState);
         } else {
-            toolTag = ItemIds.getItemId(G1());
+            toolTag = ItemIds.getItemId(requireArguments());
         }
 
     }
@@ -92,7 +94,7 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
         }
 
         // The host activity must be a HelpActivity, or this cast throws.
-        HelpActivity activity = (HelpActivity)F1();
+        HelpActivity activity = (HelpActivity)requireActivity();
         myPreferences = activity.getPreferences();
         sharedPreferences = myPreferences.getUserPreferences();
 
@@ -131,8 +133,8 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         if (shareController != null) {
             // Clears the activity's prompt handler that register set in onResume.
             shareController.unregister();
@@ -160,7 +162,7 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         ActionLog.logForClass(this.getClass(), "onPause");
         // onPause requires a HelpMenuActivity host.
-        HelpMenuActivity activity = (HelpMenuActivity)F1();
+        HelpMenuActivity activity = (HelpMenuActivity)requireActivity();
         activity.stopGuidedTour();
 }
 
@@ -173,7 +175,7 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
         }
 
         // apply any page state pending in the arguments
-        Bundle restoredPageState = E();
+        Bundle restoredPageState = getArguments();
 
         PageState stateToApply;
 
@@ -185,8 +187,8 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
             stateToApply = new PageState(restoredPageState);
         }
 
-        if (!stateToApply.isEmpty2()) {
-            getDataSource().onStateChanged(stateToApply);
+        if (!stateToApply.isEmpty()) {
+            getStateProvider().onStateChanged(stateToApply);
             // Cleared after it is applied, so the same pending state is not applied again on the
             // next resume.
             stateToApply.clearFromBundle(restoredPageState);
@@ -229,9 +231,9 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
             this.tabController.addListener();
         }
 
-        androidx.appcompat.app.ActionBar actionBar = ((HelpActivity)F1()).V();
+        androidx.appcompat.app.ActionBar actionBar = ((HelpActivity)requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B(getShareTitle());
+            actionBar.setTitle(getShareTitle());
         }
     }
 
@@ -256,7 +258,7 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
 
     public View getRootView() {
         // Throws instead of returning null when the view has not been created.
-        View rootView = j0();
+        View rootView = getView();
         if (rootView == null) {
             throw new RuntimeException("rootView should not be null");
         }
@@ -291,7 +293,7 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
     }
 
     protected boolean isActivityBusy() {
-        androidx.fragment.app.FragmentActivity activity = F1();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
 
         if (activity instanceof MainActivity) {
             return ((MainActivity)activity).isBackNavigationPending();

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import logging.ErrorLogger;
 
-public abstract class ToolPagerAdapter extends s_2 {
+public abstract class ToolPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Filled by instantiateItem and keyed by page position; positions not yet instantiated have no

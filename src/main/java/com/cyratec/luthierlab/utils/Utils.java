@@ -148,7 +148,7 @@ public class Utils {
     /**
      * Trims the string and collapses runs of spaces into a single space
      */
-    public static String trimAndCollapseSpaces(String string) {
+    public static String collapseSpaces(String string) {
         // Only space characters are collapsed; tabs and other whitespace inside the string are
         // kept.
         return string.trim().replaceAll("( )+", " ");
@@ -177,9 +177,9 @@ public class Utils {
         final Snackbar snackbar = Snackbar.make(contentView,
                 messageToDisplay,
                 Snackbar.LENGTH_LONG);
-        final TextView tv = snackbar.E().findViewById(R.id.snackbar_text);
+        final TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        snackbar.Q();
+        snackbar.show();
     }
 
     @Keep

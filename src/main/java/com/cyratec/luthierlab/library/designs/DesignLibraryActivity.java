@@ -40,7 +40,7 @@ public class DesignLibraryActivity extends LibraryActivity {
     if (session != null) {
       String id = session.getId();
       Design design = RealmQueries.findDesignById(realm, id);
-      onItemClicked(design);
+      onItemAdded(design);
     }
   }
 }

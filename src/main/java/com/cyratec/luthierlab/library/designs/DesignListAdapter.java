@@ -17,7 +17,7 @@ import app.binding.CardDesignProjectBinding;
 
 import io.realm.RealmResults;
 
-import j.b_2;
+import androidx.appcompat.view.ActionMode;
 
 import library.LibraryAdapter;
 import library.LibraryType;
@@ -30,7 +30,7 @@ import viewholder.DesignViewHolder;
 class DesignListAdapter extends LibraryAdapter {
 
   private class DesignActionModeCallback extends LibraryAdapter.ActionModeCallback {
-    @Override public boolean onActionItemClicked(b_2 mode, MenuItem item) {
+    @Override public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
       int id = item.getItemId();
       // The edit_design item opens its submenu itself, so the click only needs to be consumed
       // here.
@@ -55,7 +55,7 @@ class DesignListAdapter extends LibraryAdapter {
         // with fromIndex.
         intent.putExtra("component", component.getIndex());
         // The selected design's id tells the editor which design to load.
-        ItemIds.putItemId(intent, getSelectedItemId());
+        ItemIds.putItemId(intent, getSelectedId());
         activity.startActivity(intent);
         return true;
       }
@@ -63,7 +63,7 @@ class DesignListAdapter extends LibraryAdapter {
       return super.onActionItemClicked(mode, item);
     }
 
-    @Override public boolean onCreateActionMode(b_2 mode, Menu menu) {
+    @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) {
       super.onCreateActionMode(mode, menu);
       // Only the design library shows the edit menu; the project library uses the plain base
       // callback.

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
-import analytics.ActionLog;
+import actionlog.ActionLog;
 
 import com.cyratec.luthierlab.MyApplication;
 import com.cyratec.luthierlab.R;
@@ -41,13 +41,13 @@ public class DesignEditorActivity extends HelpActivity
    */
   private void showToolFragment(String componentId, PendingEdit pendingEdit) {
     DesignToolFragment toolFragment = component.createToolFragment(componentId, pendingEdit);
-    fragmentManager.n().q(R.id.fragmentContainer, toolFragment, "tool_fragment").h();
+    fragmentManager.beginTransaction().replace(R.id.fragmentContainer, toolFragment, "tool_fragment").commit();
   }
 
   @Override public void onItemClick(RealmObject realmObject, String LibraryDialogTag) {
     // forward the selection to the fragment registered under the dialog's tag
     LibraryDialog.ItemClickListener listener =
-        (LibraryDialog.ItemClickListener) M().j0(LibraryDialogTag);
+        (LibraryDialog.ItemClickListener) getSupportFragmentManager().findFragmentByTag(LibraryDialogTag);
     if (listener != null) {
       // The dialog tag is not passed on; the fragment receives null.
       listener.onItemClick(realmObject, null);
@@ -69,11 +69,11 @@ public class DesignEditorActivity extends HelpActivity
       componentId = ItemIds.getItemId(intent);
     }
     component = DesignComponent.fromIndex(index);
-    ActionBar ab = V();
+    ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.t(true);
+      ab.setDisplayHomeAsUpEnabled(true);
     }
-    ToolFragment toolFragment = (ToolFragment) fragmentManager.j0("tool_fragment");
+    ToolFragment toolFragment = (ToolFragment) fragmentManager.findFragmentByTag("tool_fragment");
     // On recreation the old fragment comes back under the tag, so a new one is built only on first
     // creation.
     if (toolFragment == null) { // choose tool with current item id
@@ -112,7 +112,7 @@ public class DesignEditorActivity extends HelpActivity
     super.onSaveInstanceState(bundle);
   }
 
-  @Override public void showItem(String componentId, PendingEdit pendingEdit) {
+  @Override public void onDesignCloned(String componentId, PendingEdit pendingEdit) {
     // Updated before the fragment is replaced so a later save records the new design.
     this.componentId = componentId;
     showToolFragment(componentId, pendingEdit);

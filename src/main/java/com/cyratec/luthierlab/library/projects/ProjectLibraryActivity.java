@@ -32,7 +32,7 @@ public class ProjectLibraryActivity extends LibraryActivity
 
   @Override public void onItemAction(int requestCodeInput, String pendingName) {
     // The field this.pendingName is passed, not the parameter of the same name.
-    BaseDialogFragment.sendDesignCloned(requestCodeInput, pendingName, M(), this.pendingName);
+    BaseDialogFragment.sendDesignCloned(requestCodeInput, pendingName, getSupportFragmentManager(), this.pendingName);
   }
 
   @Override public void onParentTagRestored(String tag) {

@@ -16,7 +16,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
-import e4.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -55,7 +55,7 @@ public class Project extends RealmObject implements HasId, HasName {
      * Parses a whole project and then validates it, so a caller never receives a project missing
      * its name, id, design, albums, notes or spectrum analyzer.
      */
-    public static Project createFromJson(BufferedReader reader) throws t_2, DataImporter.IncompleteDataException {
+    public static Project createFromJson(BufferedReader reader) throws JsonSyntaxException, DataImporter.IncompleteDataException {
         final GsonBuilder mapper = new GsonBuilder();
         mapper.registerTypeAdapter(Project.class, new DeserializerFromJson());
 
@@ -210,7 +210,7 @@ public class Project extends RealmObject implements HasId, HasName {
      * Excluded from cascade delete, because a design may outlive the project and
      * cascadeDeleteFromRealm decides its deletion itself.
      */
-    @RealmDeleter.SkipCascadeDelete
+    @RealmDeleter.CascadeSkip
     public Design getDesign() {
         return design;
     }

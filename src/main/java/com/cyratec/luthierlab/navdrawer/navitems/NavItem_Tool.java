@@ -6,7 +6,7 @@ import com.cyratec.luthierlab.R;
 
 import java.util.ArrayList;
 
-import la.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Tool entries for the drawer; each ties a menu item to the view it fills and the layout it

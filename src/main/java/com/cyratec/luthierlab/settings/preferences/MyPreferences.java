@@ -9,9 +9,9 @@ import androidx.annotation.Keep;
 
 import com.cyratec.luthierlab.R;
 
-import prefs.BooleanPreference;
-import prefs.FloatPreference;
-import prefs.StringPreference;
+import info.metadude.android.typedpreferences.BooleanPreference;
+import info.metadude.android.typedpreferences.FloatPreference;
+import info.metadude.android.typedpreferences.StringPreference;
 
 /**
  * Typed accessors over two files: PROGRAM for internal state and USER for settings shown on the

@@ -8,7 +8,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-import la.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Realm-persisted settings for the spectrum analyzer tool, plus its list of audio samples kept

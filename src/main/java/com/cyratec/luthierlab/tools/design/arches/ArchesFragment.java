@@ -63,11 +63,11 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.fragment_arches_menu, menu);
-		updateMenuItems();
+		onPreferencesChanged();
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	    final View content = inflateLayout(inflater, R.layout.fragment_arches, container);
+	    final View content = inflateView(inflater, R.layout.fragment_arches, container);
 	    binding = ToolPagerBinding.bind(content);
 	    return content;
 	}
@@ -79,7 +79,7 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 
 
 	boolean isContourShown() {
-		return preferences.showContour.get();
+		return myPreferences.showContour.get();
 	}
 
 
@@ -92,7 +92,7 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 			final boolean isChecked = !item.isChecked();
 			item.setChecked(isChecked);
 			// Storing the preference triggers onSharedPreferenceChanged, which redraws the pages.
-			preferences.showContour.set(isChecked);
+			myPreferences.showContour.set(isChecked);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -100,12 +100,12 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 
 
 	@Override
-	public TabPagerBinding getPagerBinding() {
+	public TabPagerBinding getBinding() {
 		return binding.pager;
 	}
 
 	@Override
-	public ToolPagerAdapter createPagerAdapter() {
+	public ToolPagerAdapter createAdapter() {
 		return new ArchesPagerAdapter();
 	}
 
@@ -115,28 +115,27 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 	}
 
 	@Override
-	public ToolPagerAdapter createPagerAdapter(final int currentPage) {
+	public ToolPagerAdapter restoreAdapter(final int currentPage) {
 		return new ArchesPagerAdapter(currentPage);
 	}
 
 	@Override
-	public void printPage(final PdfDocument.Page page) {
+	public void drawPage(final PdfDocument.Page page) {
 		final int pageIndex = page.getInfo().getPageNumber();
 		// The PDF page number is used directly as the pager index, so PDF pages must be numbered
 		// in pager order.
-		final ArchesPageFragment pageFragment = (ArchesPageFragment) pageFragments.getFragment(pageIndex);
+		final ArchesPageFragment pageFragment = (ArchesPageFragment) tabController.getFragment(pageIndex);
 		// The page fragment may not exist yet; that page is then left blank.
 		if (pageFragment == null) { return; }
 		pageFragment.printPage(page);
 	}
 
-	@Override
 	public boolean supportsPrinting() {
 		return false;
 	}
 
 	@Override
-	public PageStateProvider createPageStateProvider() {
+	public PageStateProvider getStateProvider() {
 		return new ArchesArgsProvider();
 	}
 
@@ -144,7 +143,7 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 		@Override
 		protected PageState applyState(final PageState pageState) {
 			// Records the visible page so the same tab is restored from the saved state.
-			pageState.setCurrentPage(pageFragments.getCurrentPage());
+			pageState.setCurrentPage(tabController.getSelectedPosition());
 			return pageState;
 		}
 	}
@@ -157,7 +156,7 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 		// Only the contour key causes a redraw; other keys are left to the superclass.
 		if (key.equals(resources.getString(R.string.pref_key_show_contour))) {
 			// Redraw every page with or without the contours.
-			for (final Fragment pageFragment : pageFragments.getFragments()) {
+			for (final Fragment pageFragment : tabController.getFragments()) {
 				((ArchesPageFragment) pageFragment).refreshPageView();
 			}
 		}
@@ -198,12 +197,12 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 		}
 
 		@Override
-		protected int getLabelResId(final int position) {
+		protected int getFragmentName(final int position) {
 			return labelIds[position];
 		}
 	}
 
-	@Override protected void updateMenuItems() {
+	@Override protected void onPreferencesChanged() {
 		// The menu may not be created yet; onCreateOptionsMenu calls this again once it is.
 		if (optionsMenu == null) { return; }
 		final MenuItem menuItem = optionsMenu.findItem(R.id.menu_show_contour);
@@ -216,7 +215,7 @@ public class ArchesFragment extends GuidedDesignToolFragment {
 		return 2;
 	}
 
-	@Override public int getHelpResId(){
+	@Override public int getUsersGuideResId(){
 		return R.string.href_arches;
 	}
 }

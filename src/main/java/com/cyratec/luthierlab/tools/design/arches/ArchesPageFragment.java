@@ -22,8 +22,8 @@ import com.cyratec.luthierlab.model.design.Arches;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.tools.FabResId;
 import com.cyratec.luthierlab.utils.Utils;
-import dialogs.CloneResultContract;
-import dialogs.NumberInputDialog;
+import dialog.input.CloneResultContract;
+import dialog.input.NumberInputDialog;
 import app.design.ui.DesignFragment;
 import app.design.ui.DesignToolFragment;
 import app.design.ui.PendingEdit;
@@ -159,14 +159,14 @@ public class ArchesPageFragment extends DesignFragment
         }
         return true;
       case R.id.menu_contour_interval:
-        // The range runs from 0 to 0.5 in model units, converted to display units, so the limits
+        // The range runs from 0.01 to 0.5 in model units, converted to display units, so the limits
         // follow the metric setting.
         final UnitConverter converter = new UnitConverter(design.isMetric());
-        final float min = converter.convertToUnit(0);
+        final float min = converter.convertToUnit(0.01f);
         final float max = converter.convertToUnit(0.5f);
         float value = converter.convertToUnit(arches.getContourInterval());
         NumberInputDialog dialog = NumberInputDialog
-            .newFormattedInstance(R.string.menu_contour_interval,
+            .newInstance(R.string.menu_contour_interval,
                 value,
                 min,
                 max,
@@ -284,7 +284,7 @@ public class ArchesPageFragment extends DesignFragment
     float scale = OutlineBuilder.computeScaleForView(
         design,
         pageView,
-        ((HelpActivity) requireActivity()).getPreferences().viewOptions.getValue());
+        ((HelpActivity) requireActivity()).getPreferences().zoomToScreen.get());
     // Peak Y is the treble saddle position scaled to the view. For example, 10 at a scale of 20
     // gives 200 px, plus 32 padding gives 232; on an 800 px view that is 0.29 of the height.
     float peak = design.getFretboard().getTrebleSaddleY() * scale;
@@ -309,7 +309,7 @@ public class ArchesPageFragment extends DesignFragment
   }
 
   public void printPage(PdfDocument.Page page) {
-    pageView.print(page);
+    pageView.printPage(page);
   }
 
   private float getArchHeight() {
@@ -331,7 +331,7 @@ public class ArchesPageFragment extends DesignFragment
     // Throws if the page is not hosted inside an ArchesFragment.
     ArchesFragment parent = (ArchesFragment) getParentFragment();
     Objects.requireNonNull(parent);
-    parent.onFabClick(pageView, fabType);
+    parent.toggleZoom(pageView, fabType);
   }
 
   // Returns 0 for top, 1 for back.
@@ -346,7 +346,7 @@ public class ArchesPageFragment extends DesignFragment
   @Override
   public void onPendingEdit(@NonNull PendingEdit pendingEdit) {
     // Only apply the pending edit on the page it was queued for.
-    if (pendingEdit.getTabIndex() != getArchesIndex()) {
+    if (pendingEdit.getCurrentPage() != getArchesIndex()) {
       return;
     }
     CharSequence pendingMenu = pendingEdit.getPendingEdit();
@@ -366,7 +366,7 @@ public class ArchesPageFragment extends DesignFragment
     final float minHeight = 0;
     final float maxHeight = 2;
     NumberInputDialog dialog = NumberInputDialog
-        .newInstance(labelId,
+        .newMetricInstance(labelId,
             archHeight,
             minHeight,
             maxHeight,
@@ -426,7 +426,7 @@ public class ArchesPageFragment extends DesignFragment
   }
 
   @Override
-  public void onValueEntered(int label, @NonNull String enteredValue) {
+  public void onInputConfirmed(int label, @NonNull String enteredValue) {
     final UnitConverter converter = new UnitConverter(design.isMetric());
     // The entered text is parsed in the display units of the design, so the value stored is in
     // model units.
@@ -473,12 +473,12 @@ public class ArchesPageFragment extends DesignFragment
     binding.archesPage.addView(pageView);
 
     // Wire our tap listener onto the page's FAB and hand the FAB to the parent.
-    FabResId fab = binding.fab.fabResId;
+    FabResId fab = binding.fab.fab;
     // The listener captures this page, so each page's FAB acts on its own view.
     fab.setOnClickListener(view -> onFabClicked(fab, view));
     ArchesFragment parent = (ArchesFragment) getParentFragment();
     Objects.requireNonNull(parent);
     // The parent receives the FAB only after the listener has been attached.
-    parent.attachFab(fab);
+    parent.updateFabIcon(fab);
   }
 }

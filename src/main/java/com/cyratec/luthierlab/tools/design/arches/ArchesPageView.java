@@ -15,7 +15,6 @@ import app.paint.StrokePaint;
 import app.paint.TextStylePaint;
 import pdf.ArchesRenderer;
 import app.design.ui.ScalableDesignView;
-import ui.ShapeMath;
 import app.design.ui.UnitConverter;
 
 import com.cyratec.luthierlab.R;
@@ -78,7 +77,7 @@ public class ArchesPageView extends ScalableDesignView {
 	@Override
 	protected void drawOverlay() {
 		// The content is drawn over only while the render state reports empty.
-		if (renderState.isEmpty2()) { toolState.drawContent(canvasState.getCanvas()); }
+		if (renderState.beginDraw()) { toolState.drawContent(canvasState.getCanvas()); }
 	}
 
 	@SuppressWarnings("unused")
@@ -156,7 +155,7 @@ public class ArchesPageView extends ScalableDesignView {
 
 		/** Adds the arc across the body at y to the arch contour lines. */
 		private ArrayList<Shape2> buildArcContours(final ArrayList<Shape2> lastContour1, final float y) {
-			final float lastWidth = ShapeMath.archHeightAt(y, lowerCircleWidth, lastContour1);
+			final float lastWidth = app.design.ui.ArchMath.widthAtY(y, lowerCircleWidth, lastContour1);
 			// Rows where the width is zero or negative are left out, and the list is returned
 			// unchanged.
 			if (lastWidth <= 0f) { return archContourLines; } // skip null lines
@@ -220,7 +219,7 @@ public class ArchesPageView extends ScalableDesignView {
 
 			final float rlnth = rulerLength; // long edge length
 			while (y < rlnth) {
-				final float wd_mm = ShapeMath.archHeightAt(y, lowerCircleWidth, archCntr);
+				final float wd_mm = app.design.ui.ArchMath.widthAtY(y, lowerCircleWidth, archCntr);
 				final float midWidth = wd_mm / 2f;
 				final float r_mm = wd_mm / (float) Math.PI / 2f;
 				final float archHeight = ckeys.yAtX(rlnth - y);
@@ -256,7 +255,7 @@ public class ArchesPageView extends ScalableDesignView {
 			float wd2_2 = 0;
 			float line_h = 1f / 32f;
 			for (float y = 0.0f; y < rlnth; y += 1f / 32f) {
-				final float hhb_mm1 = ShapeMath.archHeightAt(y, lowerCircleWidth, archCntr);
+				final float hhb_mm1 = app.design.ui.ArchMath.widthAtY(y, lowerCircleWidth, archCntr);
 				final float wd2 = hhb_mm1 / 2f;
 				final float r_mm = hhb_mm1 / (float) Math.PI / 2f;
 				final float archHeight = k.yAtX(rlnth - y);

@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.model.design.Design;
 
-import editing.OutlineMath;
 import app.design.ui.UnitConverter;
-import fileexport.ExportFormat;
-import fileexport.ExportHelper;
+import share.FileType;
+import share.ShareHelper;
 import logging.ErrorLogger;
 import app.outline.OutlineBuilder;
 import shapes.Shape2;
@@ -40,8 +39,8 @@ class StlExporter {
   private float xStep;
   private float yStep;
   /**
-   * Stays 0 for any resolution other than "Fine", "Medium" or "Coarse", and so do the step sizes,
-   * which makes the ring loops in export never advance.
+   * Set with the step sizes from the resolution; any resolution other than "Fine" or "Coarse"
+   * gets the "Medium" values.
    */
   private float segmentCount;
 
@@ -67,6 +66,7 @@ class StlExporter {
         yStep = 0.025f;
         segmentCount = 50;
         break;
+      default:
       case "Medium":
         xStep = 0.25f;
         yStep = 0.05f;
@@ -135,7 +135,7 @@ class StlExporter {
   private void addRings(final float startX, final float endX, final float spacing) {
     float x = startX;
     while (x < endX) {
-      float y = OutlineMath.widthAt(x, lowerWidth, outline);
+      float y = app.design.ui.ArchMath.widthAtY(x, lowerWidth, outline);
       if (y > 0) {
         // The outline width is inset by 0.75 before the ring is built; stripes with no width are
         // skipped.
@@ -193,8 +193,8 @@ class StlExporter {
   }
 
   private void writeFile(final String fileName) {
-    ExportHelper helper = new ExportHelper(activity);
-    File mFile = new File(helper.getDirectory(), fileName + ExportFormat.STL.getExtension());
+    ShareHelper helper = new ShareHelper(activity);
+    File mFile = new File(helper.getDirectory(), fileName + FileType.STL.getExtension());
     try {
       FileOutputStream mFileWriter = new FileOutputStream(mFile);
       OutputStreamWriter mOutStreamWriter = new OutputStreamWriter(mFileWriter);
@@ -210,7 +210,7 @@ class StlExporter {
     }
 
     // Sharing is attempted even when the write failed.
-    helper.share(mFile, ExportFormat.STL);
+    helper.shareFile(mFile, FileType.STL);
   }
 
   // Serialize one Triangle to an ASCII STL facet record, with every vertex raised by 0.125

@@ -22,7 +22,7 @@ import com.cyratec.luthierlab.navdrawer.navitems.NavItem_Tool;
 import com.cyratec.luthierlab.tools.ToolPagerAdapter;
 
 import help.HelpActivity;
-import bindings.BracesFragmentBinding;
+import app.binding.GalriliaToolBinding;
 import app.binding.TabPagerBinding;
 import app.design.ui.GuidedDesignToolFragment;
 import io.realm.RealmObject;
@@ -62,7 +62,7 @@ public class BracesFragment
         if (pageState != null) {
             pageState.saveToBundle(args);
         }
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,7 +70,7 @@ public class BracesFragment
     // instance variable
     // *****************
     private HelpActivity activity;
-    private BracesFragmentBinding binding;
+    private GalriliaToolBinding binding;
     private GalriliaButtonBar buttonBar;
     private BraceEditMode mode;
 
@@ -81,7 +81,7 @@ public class BracesFragment
     // ****************
 
     @Override
-    public boolean isTopBarHidden() {
+    public boolean isFocusable() {
         return false;
     }
 
@@ -91,14 +91,14 @@ public class BracesFragment
     }
 
     @Override
-    public int getHelpResId() { return R.string.href_galrilia_patterns; }
+    public int getUsersGuideResId() { return R.string.href_galrilia_patterns; }
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater)
     {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_galrilia_menu, menu);
-        updateMenuState();
+        onPreferencesChanged();
     }
 
 
@@ -108,14 +108,14 @@ public class BracesFragment
     {
         View root = inflateView(inflater, R.layout.fragment_braces, container);
         // get the galrilia button bar:
-        binding = BracesFragmentBinding.bind(root);
+        binding = GalriliaToolBinding.bind(root);
         buttonBar = binding.buttonBar;
         return root;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         buttonBar = null;
     }
@@ -127,7 +127,7 @@ public class BracesFragment
 
     boolean isGridShown()
     {
-        return preferences.showGrid.get();
+        return myPreferences.showGrid.get();
     }
 
     void setMode(@NonNull BraceEditMode braceMode)
@@ -138,8 +138,8 @@ public class BracesFragment
         if (mode.isDrawing())
         {
             // get the current fragment:
-            int pagerPosition = callback.getCurrentPosition();
-            BracesPageFragment pageFragment = (BracesPageFragment) callback.getPageFragment(pagerPosition);
+            int pagerPosition = tabController.getSelectedPosition();
+            BracesPageFragment pageFragment = (BracesPageFragment) tabController.getFragment(pagerPosition);
             if (pageFragment == null)
             {
                 return;
@@ -151,66 +151,66 @@ public class BracesFragment
     }
 
     @Override
-    public boolean T0(@NonNull MenuItem item)
+    public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         @IdRes int id = item.getItemId();
         if (id == R.id.menu_show_grid)
         {
             boolean isChecked = !item.isChecked();
             item.setChecked( isChecked );
-            preferences.showGrid.set( isChecked );
+            myPreferences.showGrid.set( isChecked );
             return true;
         }
         if (id == R.id.menu_snap_to_brace)
         {
             boolean isChecked = !item.isChecked();
             item.setChecked( isChecked );
-            preferences.snapToBrace.set( isChecked );
+            myPreferences.snapToBrace.set( isChecked );
             return true;
         }
-        return super.T0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void V0()
+    public void onPause()
     {
-        super.V0();
+        super.onPause();
         // get the current fragment:
-        int pagerPosition = callback.getCurrentPosition();
-        BracesPageFragment pageFragment = (BracesPageFragment) callback.getPageFragment(pagerPosition);
+        int pagerPosition = tabController.getSelectedPosition();
+        BracesPageFragment pageFragment = (BracesPageFragment) tabController.getFragment(pagerPosition);
         if (pageFragment != null) {
             pageFragment.getBraceView().cancelPendingInputEvents();
         }
-        callback.getPager().unregister(this);
+        tabController.getAdapter().removeListener(this);
         buttonBar.setButtonOnClickListener(null);
     }
 
     @Override
-    public void a1()
+    public void onResume()
     {
-        super.a1();
+        super.onResume();
         buttonBar.setModeChecked(mode);
         buttonBar.setButtonOnClickListener(this);
-        callback.getPager().register(this);
+        tabController.getAdapter().addListener(this);
     }
 
     @Override
-    public void b1(@NonNull Bundle bundle)
+    public void onSaveInstanceState(@NonNull Bundle bundle)
     {
         if (mode != null)
         {
             mode.saveTo(bundle);
         }
-        super.b1(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public TabPagerBinding getTabPagerBinding() {
-        return binding.tabPager;
+    public TabPagerBinding getBinding() {
+        return binding.pager;
     }
 
     @Override
-    public BracesPagerAdapter createPagerAdapter() {
+    public BracesPagerAdapter createAdapter() {
         return new BracesPagerAdapter();
     }
 
@@ -221,11 +221,11 @@ public class BracesFragment
         }
 
         BracesPagerAdapter(int startingPosition) {
-            super(F(), startingPosition);
+            super(getChildFragmentManager(), startingPosition);
         }
 
         @Override
-        public Fragment createFragment(int position)
+        public Fragment getItem(int position)
         {
             int pageCount = getCount();
             if (position >= pageCount) {
@@ -241,22 +241,22 @@ public class BracesFragment
         }
 
         @Override
-        protected int getTitleRes(int position) {
+        protected int getFragmentName(int position) {
             return tabTitleIds[position];
         }
     }
 
     @Override
-    public ToolPagerAdapter createPagerAdapterAt(int startingPosition) {
+    public ToolPagerAdapter restoreAdapter(int startingPosition) {
         return new BracesPagerAdapter(startingPosition);
     }
 
     @Override
-    public void z0(@Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.z0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // get the Activity as HelpActivity:
-        activity = (HelpActivity) F1();
+        activity = (HelpActivity) requireActivity();
         mode = BraceEditMode.fromBundle( savedInstanceState );
     }
 
@@ -269,20 +269,20 @@ public class BracesFragment
     @Override
     public void onItemClick(@NonNull RealmObject pattern, String tag) {
         // forward the click to the current BracesPageFragment:
-        BracesPageFragment pageFragment = (BracesPageFragment) callback.getPager().getCurrentFragment();
+        BracesPageFragment pageFragment = (BracesPageFragment) tabController.getAdapter().getCurrentFragment();
         pageFragment.onItemClick(pattern, null);
     }
 
     boolean isSnapToBrace()
     {
-        return preferences.snapToBrace.get();
+        return myPreferences.snapToBrace.get();
     }
 
     @Override
-    public void drawPdfPage(@NonNull PdfDocument.Page page) {
+    public void drawPage(@NonNull PdfDocument.Page page) {
         // get the page fragment for this page:
         int tabPosition = page.getInfo().getPageNumber();
-        BracesPageFragment pageFragment = (BracesPageFragment) callback.getPageFragment(tabPosition);
+        BracesPageFragment pageFragment = (BracesPageFragment) tabController.getFragment(tabPosition);
         if (pageFragment == null)
         {
             return;
@@ -291,7 +291,7 @@ public class BracesFragment
     }
 
     @Override
-    public void attachPage(@NonNull Fragment pageFragment) {
+    public void onFragmentInstantiated(@NonNull Fragment pageFragment) {
         // set the parent fragment:
         BracesPageFragment bracesPageFragment = (BracesPageFragment) pageFragment;
         bracesPageFragment.setParentFragment(this);
@@ -300,15 +300,15 @@ public class BracesFragment
     class BracesPageArgsFactory extends GuidedPendingEditHandler
     {
         @Override
-        protected PageState createPageArgs(@NonNull PageState initialPageState) {
+        protected PageState applyState(@NonNull PageState initialPageState) {
             // store the current pager position:
-            initialPageState.setCurrentPage( callback.getCurrentPosition() );
+            initialPageState.setCurrentPage( tabController.getSelectedPosition() );
             return initialPageState;
         }
     }
 
     @Override
-    public PageStateProvider createPageStateProvider() {
+    public PageStateProvider getStateProvider() {
         return new BracesPageArgsFactory();
     }
 
@@ -336,11 +336,11 @@ public class BracesFragment
     public void onSharedPreferenceChanged(@NonNull SharedPreferences sharedPreferences, String key)
     {
         super.onSharedPreferenceChanged(sharedPreferences, key);
-        if (key.equals(H1().getResources().getString( R.string.pref_key_show_grid)))
+        if (key.equals(requireContext().getResources().getString( R.string.pref_key_show_grid)))
         {
             // Reset the page display:
             // for each displayed fragment, request redraw:
-            for (Fragment fragment : callback.getPageFragments()) {
+            for (Fragment fragment : tabController.getFragments()) {
                 ((BracesPageFragment) fragment).redrawBraces();
             }
         }
@@ -348,10 +348,10 @@ public class BracesFragment
 
 
     @Override
-    protected void updateMenuState()
+    protected void onPreferencesChanged()
     {
         // early exit if not in a valid state:
-        Menu menu = this.menu;
+        Menu menu = this.optionsMenu;
         if (menu == null) {
             return;
         }

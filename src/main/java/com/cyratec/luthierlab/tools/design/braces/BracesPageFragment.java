@@ -53,7 +53,7 @@ public class BracesPageFragment
         BracesPageFragment fragment = new BracesPageFragment();
         Bundle args = DesignFragment.createArguments(designId);
         args.putBoolean("isTop", isTop);
-        fragment.Q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class BracesPageFragment
     @Override
     public void onPendingEdit(@NonNull PendingEdit pendingEdit) {
         // if the pending edit is for this fragment:
-        if (pendingEdit.getPageIndex() != getPagePosition()) return;
+        if (pendingEdit.getCurrentPage() != getPagePosition()) return;
         // get the edit action:
         CharSequence pendingAction = pendingEdit.getPendingEdit();
         if (pendingAction == null) return;
@@ -115,7 +115,7 @@ public class BracesPageFragment
         }
 
         // make sure this fragment is active:
-        if (!x0()) {
+        if (!isVisible()) {
             return;
         }
 
@@ -157,9 +157,9 @@ public class BracesPageFragment
     // *************************
 
     @Override
-    public void F0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.F0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // if the savedInstanceState is not null, preserve the
         // isTop value from the last time this fragment was restored:
         if (savedInstanceState != null)
@@ -169,7 +169,7 @@ public class BracesPageFragment
         else
         {
             // capture the isTop argument:
-            isTop = G1().getBoolean("isTop");
+            isTop = requireArguments().getBoolean("isTop");
         }
         // set the tabViewId:
         tabViewId = isTop ? R.id.galrilia_top : R.id.galrilia_back;
@@ -200,8 +200,8 @@ public class BracesPageFragment
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -210,7 +210,7 @@ public class BracesPageFragment
     }
 
     @Override
-    public boolean T0(@NonNull MenuItem item)
+    public boolean onOptionsItemSelected(@NonNull MenuItem item)
     {
         @IdRes int id = item.getItemId();
         if (design.isEditable(activity.getRealm()))
@@ -255,43 +255,43 @@ public class BracesPageFragment
                 return true;
             }
         }
-        return super.T0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         braceView.requestRedraw();
     }
 
     @Override
-    public void b1(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // keep track of isTop between runs:
         outState.putBoolean("isTop", isTop);
-        super.b1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void c1()
+    public void onStart()
     {
-        super.c1();
+        super.onStart();
         if(isMainActivityShown()) return;
         design.addChangeListener( this );
     }
 
     @Override
-    public void d1()
+    public void onStop()
     {
-        super.d1();
+        super.onStop();
         design.removeChangeListener(this );
     }
 
     @Override
-    public void z0(@Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.z0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // get the Activity as HelpActivity:
-        activity = (HelpActivity) F1();
+        activity = (HelpActivity) requireActivity();
 
         // set the galrilia pattern for the appropriate tab:
         pattern = design.getGalriliaPattern(isTop ? 0 : 1);
@@ -301,11 +301,11 @@ public class BracesPageFragment
         binding.galriliaPage.addView(braceView);
 
         // extract the FAB:
-        final FabResId fab = binding.fab.fabButton;
+        final FabResId fab = binding.fab.fab;
         // set its click handler
         fab.setOnClickListener(v -> onFabClicked(fab, v));
         // update the icon:
-        DesignToolFragment parent = (BracesFragment) T();
+        DesignToolFragment parent = (BracesFragment) getParentFragment();
         Objects.requireNonNull(parent);
         parent.updateFabIcon(fab);
     }
@@ -341,33 +341,33 @@ public class BracesPageFragment
             yOffset = 0f;
         }
         // start with a general description of the page:
-        tour.addViewStep(R.string.braces_overview, braceView,
+        tour.addStepForViewDetailed(R.string.braces_overview, braceView,
                 Gravity.CENTER, true, 0.5f, 0.4f);
 
         tour.addStep(R.string.share_braces, R.id.menu_share, Gravity.BOTTOM);
         tour.addStep(R.string.zoom_to_screen, R.id.bracesFab, Gravity.LEFT);
-        tour.addViewStep(R.string.view_top_braces, braceView,
+        tour.addStepForViewDetailed(R.string.view_top_braces, braceView,
                 Gravity.BOTTOM, true, 0.25f, 0f);
-        tour.addViewStep(R.string.view_back_braces, braceView,
+        tour.addStepForViewDetailed(R.string.view_back_braces, braceView,
                 Gravity.BOTTOM, true, 0.75f, 0f);
         // tour the buttons:
-        tour.addOffsetStep(R.string.select_brace, R.id.braceModeSelect, gravity, false, 0f, yOffset);
-        tour.addOffsetStep(R.string.move_brace, R.id.braceModeMove, gravity, false, 0f, yOffset);
-        tour.addOffsetStep(R.string.straight_brace, R.id.braceModeStraight, gravity, false, 0f, yOffset);
-        tour.addOffsetStep(R.string.x_brace, R.id.braceModeX, gravity, false, 0f, yOffset);
-        tour.addOffsetStep(R.string.curved_brace, R.id.braceModeSpline, gravity, false, 0f, yOffset);
+        tour.addStepDetailed(R.string.select_brace, R.id.braceModeSelect, gravity, false, 0f, yOffset);
+        tour.addStepDetailed(R.string.move_brace, R.id.braceModeMove, gravity, false, 0f, yOffset);
+        tour.addStepDetailed(R.string.straight_brace, R.id.braceModeStraight, gravity, false, 0f, yOffset);
+        tour.addStepDetailed(R.string.x_brace, R.id.braceModeX, gravity, false, 0f, yOffset);
+        tour.addStepDetailed(R.string.curved_brace, R.id.braceModeSpline, gravity, false, 0f, yOffset);
         return tour;
     }
 
     @Keep
     public boolean isSnapToBrace()
     {
-        return ((BracesFragment)I1()).isSnapToBrace();
+        return ((BracesFragment)requireParentFragment()).isSnapToBrace();
     }
 
     public boolean isGridShown()
     {
-        return ((BracesFragment)I1()).isGridShown();
+        return ((BracesFragment)requireParentFragment()).isGridShown();
     }
 
 
@@ -444,7 +444,7 @@ public class BracesPageFragment
         braces.requestRedraw();
 
         // get the parent fragment:
-        BracesFragment parent = (BracesFragment) T();
+        BracesFragment parent = (BracesFragment) getParentFragment();
         Objects.requireNonNull(parent).toggleZoom(braces, fab);
     }
 
@@ -456,7 +456,7 @@ public class BracesPageFragment
     void requestPendingAction(@NonNull String pendingAction)
     {
         // get the parent fragment:
-        DesignToolFragment parent = (DesignToolFragment) T();
+        DesignToolFragment parent = (DesignToolFragment) getParentFragment();
         if (parent != null)
         {
             parent.showConfirmClone(pendingAction);
@@ -494,15 +494,15 @@ public class BracesPageFragment
     private void showStockPatternPicker()
     {
         // show the stock pattern picker
-        Fragment parentFragment = T();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment != null)
         {
-            String parentTag = parentFragment.h0();
-            FragmentManager fragmentManager = activity.M();
-            GalriliaPatternDialog dialog = GalriliaPatternDialog.newInstance(
-                    a0().getString(R.string.menu_choose_stock_pattern),
+            String parentTag = parentFragment.getTag();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            LibraryDialog dialog = GalriliaPatternDialog.newInstance(
+                    getResources().getString(R.string.menu_choose_stock_pattern),
                     design.getId(), parentTag);
-            dialog.w2(fragmentManager, "picker dialog");
+            dialog.show(fragmentManager, "picker dialog");
         }
     }
 

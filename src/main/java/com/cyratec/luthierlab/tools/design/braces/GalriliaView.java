@@ -28,7 +28,6 @@ import io.realm.Realm;
 import app.outline.OutlineBuilder;
 import app.page.CanvasPainter;
 import app.paint.StrokePaint;
-import pdf.GalriliaPdfRenderer;
 import shapes.LineShape;
 import shapes.Shape2;
 import app.design.ui.DesignView;
@@ -83,7 +82,7 @@ public class GalriliaView extends DesignView {
     protected void drawOverlay() {
         // Draws only when invalidated by requestRedraw, so an unchanged overlay is not repainted
         // each frame.
-        if (renderState.isDirty()) {
+        if (renderState.beginDraw()) {
             toolState.drawContent(canvasState.getCanvas());
         }
     }
@@ -204,7 +203,7 @@ public class GalriliaView extends DesignView {
 
     protected void drawToPdf(PdfDocument.Page page) {
         GalriliaRenderer renderer = new GalriliaRenderer(true);
-        GalriliaPdfRenderer.show(hostActivity, page, design, renderer, isTop);
+        pdf.GalriliaRenderer.show(hostActivity, page, design, renderer, isTop);
     }
 
     public void requestRedraw() {
@@ -377,7 +376,7 @@ public class GalriliaView extends DesignView {
             Shape2.resetPools();
             // Labels are never reserved space in PDF output; on screen the user preference
             // decides.
-            boolean measureLabels = forPdf ? false : ((HelpActivity)getActivity()).getPreferences().showLabels.getValue().booleanValue();
+            boolean measureLabels = forPdf ? false : ((HelpActivity)getActivity()).getPreferences().zoomToScreen.get();
             float canvasScale = OutlineBuilder.computeScaleForCanvas(design, canvas, measureLabels);
 
             Shape2.drawAll(canvas, buildRulerElements(), canvasScale, backgroundPaint);

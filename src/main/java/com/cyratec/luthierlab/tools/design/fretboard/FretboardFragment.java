@@ -55,7 +55,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
     private Fretboard fretboard;
 
     private boolean isShowCompensation() {
-        return settings.showCompensation.get();
+        return myPreferences.showCompensation.get();
     }
 
     /**
@@ -67,9 +67,9 @@ public class FretboardFragment extends GuidedDesignToolFragment
     }
 
     private void showEditValuesDialog() {
-        FragmentManager fm = F1().M();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         FretboardValuesDialog dialog = FretboardValuesDialog.newInstance(designId);
-        dialog.w2(fm, "dialog");
+        dialog.show(fm, "dialog");
     }
 
     @Keep
@@ -86,7 +86,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
             state.saveToBundle(args);
         }
 
-        fragment.Q1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -98,7 +98,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.fragment_fretboard_menu, menu);
 
-        updateCompensationMenuItem();
+        onPreferencesChanged();
 
         MenuItem item = menu.findItem(R.id.menu_dual_scale);
         item.setChecked(fretboard.getDualScale());
@@ -107,9 +107,9 @@ public class FretboardFragment extends GuidedDesignToolFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        S1(true);
+        setHasOptionsMenu(true);
 
-        View view = inflateToolView(inflater, R.layout.fragment_fretboard, container);
+        View view = inflateView(inflater, R.layout.fragment_fretboard, container);
         binding = StringCompensationBinding.bind(view);
 
         return view;
@@ -124,7 +124,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Realm realm = ((RealmProvider) F1()).getRealm();
+        Realm realm = ((RealmProvider) requireActivity()).getRealm();
 
         int id = item.getItemId();
 
@@ -143,7 +143,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
             // checkable items on its own.
             boolean checked = !item.isChecked();
             item.setChecked(checked);
-            settings.showCompensation.set(checked);
+            myPreferences.showCompensation.set(checked);
             return true;
         } else if(id == R.id.menu_edit_values) {
             if(design.isEditable(realm)) {
@@ -164,7 +164,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
         updateCompensationVisibility();
 
         FretboardPictureFragment picFragment =
-                (FretboardPictureFragment) pagerAdapter.getFragment(0);
+                (FretboardPictureFragment) tabController.getFragment(0);
         if(picFragment != null) {
             picFragment.refresh();
         }
@@ -179,7 +179,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
     public void onStart() {
         super.onStart();
 
-        if(isDesignMissing()) {
+        if(isActivityBusy()) {
             return;
         }
 
@@ -193,6 +193,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
         super.onStop();
 
         fretboard.removeChangeListener(this);
+        design.removeChangeListener(this);
     }
 
     @Override
@@ -206,14 +207,19 @@ public class FretboardFragment extends GuidedDesignToolFragment
     }
 
     @Override
-    public ToolPagerAdapter createAdapter(int currentPage) {
+    public int getPageCount() {
+        return 1;
+    }
+
+    @Override
+    public ToolPagerAdapter restoreAdapter(int currentPage) {
         return new FretboardPagerAdapter(currentPage);
     }
 
     @Override
-    public void printPage(PdfDocument.Page page) {
+    public void drawPage(PdfDocument.Page page) {
         FretboardPictureFragment picFragment =
-                (FretboardPictureFragment) pagerAdapter.getFragment(0);
+                (FretboardPictureFragment) tabController.getFragment(0);
         if(picFragment == null) {
             return;
         }
@@ -222,7 +228,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
     }
 
     @Override
-    public PageStateProvider createPendingEditHandler() {
+    public PageStateProvider getStateProvider() {
         return new PendingEditHandler();
     }
 
@@ -236,7 +242,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
      */
     private void toggleDualScaleInTransaction() {
         FretboardFragment fragment = this;
-        ((RealmProvider) H1()).getRealm().executeTransaction(fragment::toggleDualScale);
+        ((RealmProvider) requireContext()).getRealm().executeTransaction(fragment::toggleDualScale);
     }
 
     private void updateScaleLabels() {
@@ -267,8 +273,8 @@ public class FretboardFragment extends GuidedDesignToolFragment
     private void updateScaleTabs() {
         TabLayout tabLayout = binding.pager.tabLayout;
 
-        TabLayout.Tab fretTab = tabLayout.x(1);
-        TabLayout.Tab bassTab = tabLayout.x(2);
+        TabLayout.Tab fretTab = tabLayout.getTabAt(1);
+        TabLayout.Tab bassTab = tabLayout.getTabAt(2);
 
         if (fretboard.getDualScale()) {
             fretTab.setText(R.string.treble_values);
@@ -276,17 +282,17 @@ public class FretboardFragment extends GuidedDesignToolFragment
             // Adds the bass tab only if it is missing, so repeated dualScale changes never create
             // duplicates.
             if (bassTab == null) {
-                TabLayout.Tab newTab = tabLayout.z();
+                TabLayout.Tab newTab = tabLayout.newTab();
 
                 newTab.setText(R.string.bass_values);
 
-                tabLayout.e(newTab);
+                tabLayout.addTab(newTab);
             }
         } else {
             fretTab.setText(R.string.fret_board_values);
 
             if (bassTab != null) {
-                tabLayout.F(bassTab);
+                tabLayout.removeTab(bassTab);
             }
         }
     }
@@ -300,7 +306,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
 
         // Skips view updates when x0() is false, so the binding is not touched after the view has
         // gone.
-        if (!x0()) {
+        if (!isVisible()) {
             return;
         }
 
@@ -324,13 +330,13 @@ public class FretboardFragment extends GuidedDesignToolFragment
         super.onSharedPreferenceChanged(preferences, key);
 
         //Compensation enabled
-        if (key.equals(H1().getResources().getString(R.string.pref_key_show_compensation))) {
+        if (key.equals(requireContext().getResources().getString(R.string.pref_key_show_compensation))) {
             updateCompensationVisibility();
         }
     }
 
     @Override
-    protected void updateCompensationMenuItem() {
+    protected void onPreferencesChanged() {
         // The options menu may not be created yet, for example when a preference changes before
         // the menu is inflated.
         if (optionsMenu == null) {
@@ -356,17 +362,16 @@ public class FretboardFragment extends GuidedDesignToolFragment
     }
 
     @Override
-    public boolean isTabsEnabled() {
+    public boolean isFocusable() {
         return false;
     }
 
-    @Override
     public int getDefaultTab() {
         return 1;
     }
 
     @Override
-    public int getHelpHrefRes() {
+    public int getUsersGuideResId() {
         return R.string.href_fretboard;
     }
 
@@ -376,7 +381,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
         }
 
         FretboardPagerAdapter(int currentPage) {
-            super(FretboardFragment.this.F(), currentPage);
+            super(FretboardFragment.this.getChildFragmentManager(), currentPage);
         }
 
         @Override
@@ -392,12 +397,12 @@ public class FretboardFragment extends GuidedDesignToolFragment
         };
 
         @Override
-        protected int getPageTitleRes(int pos) {
+        protected int getFragmentName(int pos) {
             return titleResIds[pos];
         }
 
         @Override
-        public Fragment createFragment(int position) {
+        public Fragment getItem(int position) {
             switch(position) {
                 case 0:
                     return FretboardPictureFragment.newInstance(designId);
@@ -436,7 +441,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
         @Override
         protected PageState applyState(PageState state) {
             // Stores the visible page so the state rebuilds the pager on the same tab.
-            state.setCurrentPage(pagerAdapter.getCurrentPage());
+            state.setCurrentPage(tabController.getSelectedPosition());
             return state;
         }
     }

@@ -29,8 +29,8 @@ import app.design.ui.DesignFragment;
 import app.design.ui.DesignToolFragment;
 import app.design.ui.PendingEdit;
 import app.design.ui.UnitConverter;
-import dialog.NumberInputDialog;
-import dialog.ValueDialog;
+import dialog.input.NumberInputDialog;
+import dialog.input.ValueDialog;
 
 import io.realm.ObjectChangeSet;
 import io.realm.Realm;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public class FretboardValuesFragment extends DesignFragment
-        implements RealmObjectChangeListener<RealmModel>, ValueDialog.ResolutionListener {
+        implements RealmObjectChangeListener<RealmModel>, ValueDialog.CloneResultListener {
 
     private FretboardValuesFragment.ClearDoneListener clearDoneListener;
     private FretAdapter adapter;
@@ -71,11 +71,11 @@ public class FretboardValuesFragment extends DesignFragment
     }
 
     private boolean hasDoneCheckBoxes() {
-        return adapter.serializeMarks() != null;
+        return adapter != null && adapter.serializeMarks() != null;
     }
 
     private boolean hostIsMainActivity() {
-        return host instanceof MainActivity;
+        return requireActivity() instanceof MainActivity;
     }
 
     public static FretboardValuesFragment newInstance(boolean isBassScale, String designId) {
@@ -115,10 +115,10 @@ public class FretboardValuesFragment extends DesignFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         binding = FretOffsetsBinding.bind(Objects.requireNonNull(view));
-        // The delta column header is hidden outside the main activity, matching the adapter, which
+        // The done column header is hidden outside the main activity, matching the adapter, which
         // gets the same host check.
         if (!hostIsMainActivity()) {
-            binding.headerDelta.setVisibility(View.GONE);
+            binding.headerDone.setVisibility(View.GONE);
         }
         return view;
     }
@@ -223,7 +223,7 @@ public class FretboardValuesFragment extends DesignFragment
     public void onPendingEdit(PendingEdit pendingEdit) {
         // Pending edits are keyed by scale type, 1 for treble and 2 for bass, so the other side's
         // fragment ignores this one.
-        if (pendingEdit.getToolId() != getScaleType()) {
+        if (pendingEdit.getCurrentPage() != getScaleType()) {
             return;
         }
         CharSequence edit = pendingEdit.getPendingEdit();
@@ -257,7 +257,7 @@ public class FretboardValuesFragment extends DesignFragment
     }
 
     @Override
-    public void onScaleChanged(int num, String text) {
+    public void onInputConfirmed(int num, String text) {
         // The text is parsed in the design's current units before being stored.
         UnitConverter unitConverter = new UnitConverter(this.design.isMetric());
         float scale = unitConverter.parseValue(text);
@@ -324,10 +324,10 @@ public class FretboardValuesFragment extends DesignFragment
     private void showScaleDialog() {
         // The dialog limits input to between 9 and 39; the metric flag is passed along with those
         // bounds.
-        NumberInputDialog scaleDialog = NumberInputDialog.newInstance(isBassScale ? R.string.set_bass_scale : R.string.set_treble_scale,
+        NumberInputDialog scaleDialog = NumberInputDialog.newMetricInstance(isBassScale ? R.string.set_bass_scale : R.string.set_treble_scale,
                 getScale(),
                 9.0f, 39.0f,
-                h0(),
+                getTag(),
                 design.isMetric());
         scaleDialog.show(host.getSupportFragmentManager(), "ValueDialog");
     }

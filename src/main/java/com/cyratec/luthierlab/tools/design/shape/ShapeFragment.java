@@ -35,8 +35,8 @@ import com.cyratec.luthierlab.tools.design.shape.editor.ShapeEditorView;
 import app.binding.ShapeToolBinding;
 import app.design.ui.DesignToolFragment;
 import app.design.ui.UnitConverter;
-import dialog.CloneResultContract;
-import dialog.NumberInputDialog;
+import dialog.input.CloneResultContract;
+import dialog.input.NumberInputDialog;
 import help.HelpActivity;
 import app.outline.OutlineBuilder;
 import app.page.DataFragment;
@@ -75,6 +75,7 @@ public class ShapeFragment extends DesignToolFragment
     private Realm realm;
     private ShapeToolBinding binding;
     private RealmResults<Shape> shapes;
+    private Menu menu;
 
     public static ShapeEditorView getShapeEditor() {
         return shapeEditor;
@@ -87,8 +88,8 @@ public class ShapeFragment extends DesignToolFragment
      * from the previous instance.
      */
     private UndoStack obtainUndoStack(Design design, Realm realm, FragmentManager fragmentManager, boolean reset) {
-        DataFragment<UndoStack> fragment = DataFragment.getOrAddFragment(fragmentManager, "UNDO_STACK");
-        UndoStack undoStack = fragment.getData();
+        DataFragment fragment = DataFragment.getOrAddFragment(fragmentManager, "UNDO_STACK");
+        UndoStack undoStack = (UndoStack) fragment.getData();
 
         if (undoStack == null || reset) {
             undoStack = new UndoStack();
@@ -121,6 +122,7 @@ public class ShapeFragment extends DesignToolFragment
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        this.menu = menu;
 
         inflater.inflate(R.menu.fragment_shape_editor_menu, menu);
 
@@ -178,7 +180,7 @@ public class ShapeFragment extends DesignToolFragment
         realm.executeTransaction(realm -> setSplitCircles2(value, realm));
 
         // Keep the waist width at or above its constrained minimum.
-        float minWidth = design.getShape().getWaistConstraints().constrain(3);
+        float minWidth = design.getShape().getWaistConstraints().limitWaistWidth(3);
         if (minWidth > design.getShape().getWaistCircle().getWidth()) {
             realm.executeTransaction(realm -> setWaistWidth(minWidth, realm));
         }
@@ -232,10 +234,10 @@ public class ShapeFragment extends DesignToolFragment
         if (item.getItemId() == R.id.menu_scale_shape) {
             FragmentManager fm = activity.getSupportFragmentManager();
             // The entry range of 6 to 22 is passed to the dialog, starting from the current ruler
-            // length. The result comes back in onValueEntered.
+            // length. The result comes back in onInputConfirmed.
             NumberInputDialog numberInput
-                    = NumberInputDialog.newInstance(R.string.scale_shape,
-                    design.getShape().getRuler().getLength(), 6, 22, getContext(), design.isMetric());
+                    = NumberInputDialog.newMetricInstance(R.string.scale_shape,
+                    design.getShape().getRuler().getLength(), 6, 22, getTag(), design.isMetric());
             numberInput.show(fm, "ValueDialog");
             return true;
         }
@@ -294,7 +296,7 @@ public class ShapeFragment extends DesignToolFragment
 
         // Listeners are added here and removed in onStop, so they are active only while the page
         // is visible.
-        if (shouldSkipListeners())
+        if (isActivityBusy())
             return;
 
         design.addChangeListener(this);
@@ -304,7 +306,7 @@ public class ShapeFragment extends DesignToolFragment
     @Override
     public void onChange(RealmResults<Shape> element, OrderedCollectionChangeSet changeSet) {
         // this function handles only changes to the shapes collection itself
-        OrderedCollectionChangeSet.Range[] changes = changeSet.getChanges();
+        OrderedCollectionChangeSet.Range[] changes = changeSet.getChangeRanges();
         // Realm also reports the initial load and notifications with no range changes. Those cause
         // no menu or canvas work.
         if (changes.length == 0)
@@ -342,7 +344,7 @@ public class ShapeFragment extends DesignToolFragment
 
     @SuppressLint("RtlHardcoded")
     @Override
-    public GuidedTour createGuidedTour() {
+    public GuidedTour getGuidedTour() {
         Shape shape = design.getShape();
         UpperCircle u = shape.getUpperCircle();
         LowerCircle l = shape.getLowerCircle();
@@ -355,7 +357,7 @@ public class ShapeFragment extends DesignToolFragment
         // and top radius 3 with scale 10 give (5 * 10) + 32 = 82. In a view 820 tall that becomes
         // 0.1.
         float scale = OutlineBuilder.computeScaleForView(design, shapeEditor,
-                ((HelpActivity) requireActivity()).getPreferences().scale.getValue());
+                ((HelpActivity) requireActivity()).getPreferences().zoomToScreen.get());
         int width = shapeEditor.getWidth();
         int height = shapeEditor.getHeight();
 
@@ -415,7 +417,7 @@ public class ShapeFragment extends DesignToolFragment
     }
 
     @Override
-    public void drawToPdf(PdfDocument.Page page) {
+    public void drawPage(PdfDocument.Page page) {
         // A PDF can be requested before onActivityCreated has created the editor.
         if (shapeEditor == null)
             return;
@@ -424,12 +426,12 @@ public class ShapeFragment extends DesignToolFragment
     }
 
     @Override
-    public PageStateProvider createStateProvider() {
+    public PageStateProvider getStateProvider() {
         return new ShapeInstanceState();
     }
 
     @Override
-    public void onValueEntered(int requestCode, String value) {
+    public void onInputConfirmed(int requestCode, String value) {
 
         float f = new UnitConverter(design.isMetric()).parseValue(value);
         Shape shape = design.getShape();
@@ -576,12 +578,12 @@ public class ShapeFragment extends DesignToolFragment
     }
 
     @Override
-    public int getToolType() {
+    public int getPageCount() {
         return 1;
     }
 
     @Override
-    public int getHelpHrefResId() {
+    public int getUsersGuideResId() {
         return R.string.href_shape;
     }
 }

@@ -21,17 +21,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.ChladniBinding;
-import album.ChladniAlbumAdapter;
-import album.ChladniAlbumFragment;
-import image.ChladniImageTask;
 import logging.ErrorLogger;
 import app.project.ProjectFragment;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DeleteDialog;
-import input.CloneResultContract;
-import input.NameInputDialog;
-import input.NumberInputDialog;
-import prompt.PromptDialog;
+import dialog.input.CloneResultContract;
+import dialog.input.StringInputDialog;
+import dialog.input.NumberInputDialog;
+import app.export.PromptDialog;
 import pdf.ChladniRenderer;
 
 import com.cyratec.luthierlab.R;
@@ -43,7 +40,7 @@ import com.cyratec.luthierlab.model.project.ChladniImages.ChladniAlbumSpinnerAda
 import com.cyratec.luthierlab.model.project.Project;
 import com.cyratec.luthierlab.model.project.ToneGenerator;
 import com.cyratec.luthierlab.navdrawer.navitems.NavItem_Tool;
-import com.cyratec.luthierlab.tools.ToolFragment;
+import com.cyratec.luthierlab.tools.ShareController;
 import com.cyratec.luthierlab.tools.ToolLayout;
 import com.cyratec.luthierlab.tools.ToolPagerAdapter;
 import com.cyratec.luthierlab.tools.project.tonegenerator.ToneGeneratorFragment;
@@ -100,7 +97,7 @@ public class ChladniFragment
     }
 
     /**
-     * Only prepares the save task and listener; the image is written later through the task, which
+     * Starts the camera through the save task; the image is written later through the task, which
      * reports back via onActivityResult with request code 1.
      */
     private void captureImage() {
@@ -112,7 +109,7 @@ public class ChladniFragment
         imageName = String.format(Locale.US, "%.2f", toneGenerator.getFrequency());
         imageName = imageName + "Hz";
         imageSaveTask = new ChladniImageTask(album, realm, imageName);
-        imageSaveTask.setListener(this);
+        imageSaveTask.start(this);
     }
 
     /**
@@ -189,10 +186,10 @@ public class ChladniFragment
         MenuItem frequencyButton = optionsMenu.findItem(R.id.menu_frequency);
         float frequency = toneGenerator.getFrequency();
         // Unlike the capture name, the title carries a space before "Hz", e.g. "440.00 Hz";
-        // imageName is overwritten with this text.
-        imageName = String.format(Locale.US, "%.2f", frequency);
-        imageName = imageName + " Hz";
-        frequencyButton.setTitle(imageName);
+        // imageName keeps the pending capture name.
+        String title = String.format(Locale.US, "%.2f", frequency);
+        title = title + " Hz";
+        frequencyButton.setTitle(title);
         if (pagerAdapter!=null) pagerAdapter.notifyDataSetChanged();
     }
     private Spinner setupAlbumSpinner() {
@@ -240,7 +237,7 @@ public class ChladniFragment
         // captureImage or restored state.
         switch (requestCode) {
             case 1:
-                imageSaveTask.handleActivityResult(activity, requestCode, resultCode, data);
+                imageSaveTask.handleResult(activity, requestCode, resultCode, data);
                 break;
         }
     }
@@ -261,7 +258,7 @@ public class ChladniFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
 
-        View view = inflateLayout(inflater, R.layout.fragment_chladni, container);
+        View view = inflateView(inflater, R.layout.fragment_chladni, container);
         binding = ChladniBinding.bind(view);
         return view;
     }
@@ -287,23 +284,23 @@ public class ChladniFragment
         if (resId == R.id.menu_add_album) {
             // Passing the existing names lets the dialog reject duplicates; the dialog tag is
             // shared by all value prompts.
-            NameInputDialog.newInstanceForAdd(R.string.add_album, R.string.add, requireContext(), albumNames).show(fragmentManager, "ValueDialog");
+            StringInputDialog.newInstance(R.string.add_album, R.string.add, getTag(), albumNames).show(fragmentManager, "ValueDialog");
             return true;
         }
         else if (resId == R.id.menu_rename_album) {
-            NameInputDialog.newInstanceForRename(R.string.rename_itemName, albumName, R.string.rename, requireContext(), albumNames).show(fragmentManager, "ValueDialog");
+            StringInputDialog.newInstanceWithProposal(R.string.rename_itemName, albumName, R.string.rename, getTag(), albumNames).show(fragmentManager, "ValueDialog");
             return true;
         }
         else if (resId == R.id.menu_delete_album) {
             // confirmation id 1: delete album
-            DeleteDialog.newInstanceWithItem(albumName, R.string.delete_album_msg, 1, requireContext()).show(fragmentManager, "ConfirmDialog");
+            DeleteDialog.newInstanceWithItem(albumName, R.string.delete_album_msg, 1, getTag()).show(fragmentManager, "ConfirmDialog");
             return true;
         }
         else if (resId == R.id.menu_frequency) {
             // Frequency input is limited to 1 to 8000 Hz and shown with two decimals.
             float minFrequency = 1f;
             float maxFrequency = 8000f;
-            NumberInputDialog.newInstance(R.string.set_frequency, toneGenerator.getFrequency(), minFrequency, maxFrequency, requireContext(), "Hz", "%.2f").show(fragmentManager, "ValueDialog");
+            NumberInputDialog.newInstance(R.string.set_frequency, toneGenerator.getFrequency(), minFrequency, maxFrequency, R.string.set, getTag(), "Hz", "%.2f").show(fragmentManager, "ValueDialog");
             return true;
         }
         else if (resId == R.id.menu_delete_image) {
@@ -314,7 +311,7 @@ public class ChladniFragment
             }
             int selectedImageCount = imageAdapter.getCheckedImages().size();
             // confirmation id 2: delete checked images
-            DeleteDialog.newInstanceWithCount(selectedImageCount, 2, requireContext()).show(fragmentManager, "ConfirmDialog");
+            DeleteDialog.newInstanceWithCount(selectedImageCount, 2, getTag()).show(fragmentManager, "ConfirmDialog");
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -325,7 +322,7 @@ public class ChladniFragment
         super.onPause();
         // The pager adapter is rebuilt in onResume, so here it is detached and dropped; code
         // reached while paused must check for null.
-        pagerAdapter.unregisterHost(this);
+        pagerAdapter.removeListener(this);
         pagerAdapter = null;
         viewPager.setAdapter(null);
         albumSpinner.setAdapter(null);
@@ -340,13 +337,24 @@ public class ChladniFragment
         optionsMenu.findItem(R.id.menu_delete_image).setVisible(!selectedImages.isEmpty());
     }
 
+    /**
+     * Redraws the pages and the album spinner after the albums changed; while paused there is no
+     * pager adapter and nothing to redraw.
+     */
+    private void refreshContent() {
+        if (pagerAdapter == null) return;
+        pagerAdapter.notifyDataSetChanged();
+        ((ChladniAlbumSpinnerAdapter) albumSpinner.getAdapter()).notifyDataSetChanged();
+        updateDeleteImageVisibility();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         FragmentManager fragmentManager = getChildFragmentManager();
         // A fresh adapter each resume picks up album changes made while paused.
         pagerAdapter = new ChladniPagerAdapter(fragmentManager,project);
-        pagerAdapter.registerHost(this);
+        pagerAdapter.addListener(this);
         viewPager.setAdapter(pagerAdapter);
         albumSpinner = setupAlbumSpinner();
     }
@@ -364,7 +372,7 @@ public class ChladniFragment
         super.onStart();
         // No listener is added while finishing; onStop still removes albumsListener, which may
         // then be null or stale.
-        if (isFinishing()) return;
+        if (isActivityBusy()) return;
 
         albumsListener = this::onAlbumsChanged;
         project.getChladniAlbums().addChangeListener(albumsListener);
@@ -407,7 +415,7 @@ public class ChladniFragment
     }
 
     @Override
-    public void renderPage(PdfDocument.Page page) {
+    public void drawPage(PdfDocument.Page page) {
         // PDF page numbers are used directly as album indices, so page 0 renders the first album.
         int pageNumber = page.getInfo().getPageNumber();
         ChladniAlbum album = project.getChladniAlbum(pageNumber);
@@ -422,12 +430,12 @@ public class ChladniFragment
     }
 
     @Override
-    public void attachToFragment(Fragment fragment) {
+    public void onFragmentInstantiated(Fragment fragment) {
         ((ChladniAlbumFragment)fragment).setHost(this);
     }
 
     @Override
-    public boolean hasImages() {
+    public boolean isShareEnabled() {
         // A deleted or closed project object is treated as having no images.
         if (!project.isValid()) return false;
         for (int i = 0; i< project.getChladniAlbums().size(); i++) {
@@ -445,8 +453,8 @@ public class ChladniFragment
     @Override
     public void onConfirm(int id)
     {
-        // Transactions here use the parent fragment's Realm, while other code uses the activity's.
-        Realm realm = ((RealmProvider) requireParentFragment()).getRealm();
+        // Transactions here use the activity's Realm, like the other code.
+        Realm realm = ((RealmProvider) requireActivity()).getRealm();
 
         // 1: delete the current album, or reset it if it is the only one
         if ((id == 1)) {
@@ -477,9 +485,9 @@ public class ChladniFragment
     }
 
     @Override
-    public void onPromptSubmitted(int id, String value)
+    public void onInputConfirmed(int id, String value)
     {
-        Realm realm = ((RealmProvider) requireParentFragment()).getRealm();
+        Realm realm = ((RealmProvider) requireActivity()).getRealm();
 
         if (id == R.string.add_album) {
             realm.executeTransaction(realm1 -> addAlbum(value, realm1));
@@ -550,13 +558,13 @@ public class ChladniFragment
             return;
         }
 
-        setShareMode(ToolFragment.ShareMode.SHARE_MODE_FIT);
+        setShareMode(ShareController.ShareMode.SHARE_MODE_FIT);
     }
     //------------------------------------ end Listener Interface Implementations
     //endregion
 
     @Override
-    public int getTitleResId() {
+    public int getUsersGuideResId() {
         return R.string.href_chladni_patterns;
     }
 }

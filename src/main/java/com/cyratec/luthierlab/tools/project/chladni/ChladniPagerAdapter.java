@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import album.ChladniAlbumAdapter;
-import album.ChladniAlbumFragment;
 import logging.ErrorLogger;
 
 import com.cyratec.luthierlab.model.project.ChladniImages.ChladniAlbum;
@@ -107,8 +105,9 @@ class ChladniPagerAdapter extends ToolPagerAdapter {
         idOffset += getCount() + 1;
     }
 
+    // No tab titles: the album spinner names the pages.
     @Override
-    protected int getItemViewType(int page) {
+    protected int getFragmentName(int page) {
         return 0;
     }
 }

@@ -84,7 +84,7 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void onNoteClicked(NoteViewHolder holder, View view) {
         // Reads the position when clicked rather than when bound, so the index matches the list as
         // it is now.
-        int position = holder.k();
+        int position = holder.getBindingAdapterPosition();
         GenericNote genericNote = project.getNotes().getNoteList().get(position);
         if (genericNote instanceof TextNote) {
             fragment.openTextEditor((TextNote) genericNote);

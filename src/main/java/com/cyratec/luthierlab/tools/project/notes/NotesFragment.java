@@ -32,8 +32,8 @@ import com.cyratec.luthierlab.tools.project.notes.editor.BaseNoteEditorActivity;
 import com.cyratec.luthierlab.tools.project.notes.editor.ContactEditorActivity;
 import com.cyratec.luthierlab.tools.project.notes.editor.TextEditorActivity;
 
-import dialogs.CloneResultContract;
-import dialogs.ValueDialog;
+import dialog.input.CloneResultContract;
+import dialog.input.StringInputDialog;
 
 import help.HelpActivity;
 
@@ -171,7 +171,7 @@ public class NotesFragment extends ProjectFragment
     public void onResume() {
         super.onResume();
         // While restoring, the list is not refreshed and no change listener is registered.
-        if (isRestoring()) return;
+        if (isActivityBusy()) return;
 
         adapter.notifyDataSetChanged();
         // Registers for project changes each time the fragment resumes; onChange only redraws the
@@ -187,7 +187,7 @@ public class NotesFragment extends ProjectFragment
     @NonNull
     @Override
     @SuppressLint("RtlHardcoded")
-    public GuidedTour createGuidedTour() {
+    public GuidedTour getGuidedTour() {
         ToolLayout toolLayout = binding.getRoot();
         // The tour is created with 3 steps, the same number added below.
         GuidedTour tour = new GuidedTour(projectActivity, toolLayout, 3);
@@ -207,7 +207,7 @@ public class NotesFragment extends ProjectFragment
     }
 
     @Override
-    public void onNameEntered(int requestCode, String name) {
+    public void onInputConfirmed(int requestCode, String name) {
         // A new text note gets the entered name and an empty body. It is saved before the editor
         // opens, so the editor can find it by id.
         TextNote textNote = new TextNote(name, "");
@@ -238,10 +238,10 @@ public class NotesFragment extends ProjectFragment
             // The existing names are passed to the dialog along with the prompt.
             ArrayList<String> noteNames = RealmQueries.listNoteNames(project);
             FragmentManager fm = projectActivity.getSupportFragmentManager();
-            ValueDialog
+            StringInputDialog
                     .newInstance(
                             R.string.enter_note_title, R.string.add,
-                            h0(), noteNames)
+                            getTag(), noteNames)
                     .show(fm, "ValueDialog");
 
         } else {
@@ -253,7 +253,7 @@ public class NotesFragment extends ProjectFragment
     }
 
     @Override
-    public int getHelpHrefResId() {
+    public int getUsersGuideResId() {
         return R.string.href_notes;
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.SpectrumAnalyzerSampleControlBinding;
 
-import help.ThemeAttrs;
+import com.cyratec.luthierlab.R;
 
 /**
  * A Custom control for the Audio Sample Fragment that holds
@@ -22,8 +22,8 @@ import help.ThemeAttrs;
 public class SampleControl extends ConstraintLayout {
 
 	private TextView labelView;
-	public TextView valueView;
-	public SeekBar slider;
+	public TextView valueText;
+	public SeekBar seekBar;
 	public CheckBox checkBox;
 
 	/**
@@ -38,12 +38,12 @@ public class SampleControl extends ConstraintLayout {
 						this, true);
 
 		labelView = binding.controlName;
-		valueView = binding.value;
-		slider = binding.sliderBar;
+		valueText = binding.value;
+		seekBar = binding.sliderBar;
 		checkBox = binding.enableControl;
 
 		@SuppressLint("Recycle") TypedArray textAttrs;
-		textAttrs = context.obtainStyledAttributes(attrs, ThemeAttrs.SampleControlView);
+		textAttrs = context.obtainStyledAttributes(attrs, R.styleable.SampleControlView);
 
 		String text = "";
 		String checkbox_text = "";
@@ -72,7 +72,7 @@ public class SampleControl extends ConstraintLayout {
 	@Override
 	public void setEnabled(boolean enabled) {
 		labelView.setEnabled(enabled);
-		valueView.setEnabled(enabled);
-		slider.setEnabled(enabled);
+		valueText.setEnabled(enabled);
+		seekBar.setEnabled(enabled);
 	}
 }

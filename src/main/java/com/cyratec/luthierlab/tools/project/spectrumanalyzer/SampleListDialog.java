@@ -24,8 +24,8 @@ import com.cyratec.luthierlab.model.project.SpectrumAnalyzer.SpectrumAnalyzer;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DeleteDialog;
 
-import e7.CloneResultContract;
-import e7.RenameDialog;
+import dialog.input.CloneResultContract;
+import dialog.input.StringInputDialog;
 
 import io.realm.ObjectChangeSet;
 import io.realm.Realm;
@@ -35,7 +35,7 @@ import io.realm.RealmObjectChangeListener;
 
 import java.util.ArrayList;
 
-import la.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.binding.AudioSampleRowBinding;
 import app.binding.SpectrumAnalyzerSampleListDialogBinding;
@@ -120,8 +120,8 @@ public class SampleListDialog extends ConfirmDialogFragment
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         // Detaching the adapter stops it reading the analyzer after the view is gone.
         listView.setAdapter(null);
     }
@@ -132,20 +132,22 @@ public class SampleListDialog extends ConfirmDialogFragment
         // clickedPosition survives recreation so a rename or delete dialog still open afterwards
         // acts on the same row.
         outState.putInt("clickedPosition", clickedPosition);
+        // The host tag is needed after recreation to refresh the host after a delete.
+        outState.putString("dialogParentTag", parentTag);
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onStart() {
+        super.onStart();
         // Listener is added here and removed in d1, so updates arrive only between those two
         // calls.
         spectrumAnalyzer.addChangeListener(this);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onStop() {
+        super.onStop();
         spectrumAnalyzer.removeChangeListener(this);
     }
 
@@ -170,7 +172,7 @@ public class SampleListDialog extends ConfirmDialogFragment
             clickedPosition = savedInstanceState.getInt("clickedPosition");
             parentTag = savedInstanceState.getString("dialogParentTag");
         } else {
-            Bundle args = G1();
+            Bundle args = requireArguments();
 
             if (ItemIds.hasItemId(args)) {
                 analyzerId = ItemIds.getItemId(args);
@@ -179,12 +181,12 @@ public class SampleListDialog extends ConfirmDialogFragment
             parentTag = args.getString("dialogParentTag");
         }
 
-        RealmProvider provider = (RealmProvider) F1();
+        RealmProvider provider = (RealmProvider) requireActivity();
         final Realm realm = provider.getRealm();
         spectrumAnalyzer = RealmQueries.findProjectById(realm, analyzerId).getSpectrumAnalyzer();
 
         // inflate the dialog layout
-        SpectrumAnalyzerSampleListDialogBinding binding = SpectrumAnalyzerSampleListDialogBinding.inflate(F1().getLayoutInflater(), null, false);
+        SpectrumAnalyzerSampleListDialogBinding binding = SpectrumAnalyzerSampleListDialogBinding.inflate(requireActivity().getLayoutInflater(), null, false);
     
         listView = binding.audioSampleList;
         SampleAdapter adapter = new SampleAdapter();
@@ -198,7 +200,7 @@ public class SampleListDialog extends ConfirmDialogFragment
         listView.setOnItemClickListener((parent, view, position, id)
                 -> onSampleItemClick(realm, parent, view, position, id));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         return builder
             .setTitle(R.string.sample_list)
@@ -208,7 +210,7 @@ public class SampleListDialog extends ConfirmDialogFragment
 
     @Override
     public void onConfirm(int action) {
-        RealmProvider provider = (RealmProvider) F1();
+        RealmProvider provider = (RealmProvider) requireActivity();
         final Realm realm = provider.getRealm();
 
         if (action == 1) { // delete
@@ -221,13 +223,13 @@ public class SampleListDialog extends ConfirmDialogFragment
             listView.post(() -> reclickListItem(activeIndex));
             ((SampleAdapter) listView.getAdapter()).notifyDataSetChanged();
             SpectrumAnalyzerFragment viewFragment =
-                    (SpectrumAnalyzerFragment) F1().M().findFragmentByTag(parentTag);
-            viewFragment.refreshSpectrum();
+                    (SpectrumAnalyzerFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(parentTag);
+            viewFragment.refreshPages();
             viewFragment.updateSampleListItem();
     
             // With no samples left the list has nothing to show, so it is dismissed.
             if (!viewFragment.hasSamples()) {
-                l2(); // dismiss sample list if no samples left
+                dismiss(); // dismiss sample list if no samples left
             }
         } else {
             String msg = "onPositiveClick: unexpected action: %d";
@@ -236,8 +238,8 @@ public class SampleListDialog extends ConfirmDialogFragment
     }
 
     @Override
-    public void onValueEntered(int action, String newName) {
-        RealmProvider provider = (RealmProvider) F1();
+    public void onInputConfirmed(int action, String newName) {
+        RealmProvider provider = (RealmProvider) requireActivity();
         final Realm realm = provider.getRealm();
         AudioSample audioSample;
 
@@ -295,14 +297,14 @@ public class SampleListDialog extends ConfirmDialogFragment
                 binding = AudioSampleRowBinding.bind(view);
             } else {
                 LayoutInflater inflater = (LayoutInflater)
-                        G().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 binding = AudioSampleRowBinding.inflate(inflater, null, false);
             }
             
             // set the name
             binding.nameText.setText(getItem(position));
-            FragmentManager fm = F1().M();
+            FragmentManager fm = requireActivity().getSupportFragmentManager();
             
             // set the rename button
             binding.renameImage.setOnClickListener(v -> showRenameDialog(position, fm, v));
@@ -318,8 +320,8 @@ public class SampleListDialog extends ConfirmDialogFragment
             String samplePresetName = spectrumAnalyzer.getAudioSample(position).getName();
             DeleteDialog deleteDialog =
                     DeleteDialog.newInstanceWithParent(samplePresetName,
-                            1, h0());
-            deleteDialog.w2(fm, "delete sample");
+                            1, getTag());
+            deleteDialog.show(fm, "delete sample");
         }
         
         private void showRenameDialog(int position, FragmentManager fm, View v) {
@@ -334,12 +336,12 @@ public class SampleListDialog extends ConfirmDialogFragment
                 names.add(audioSample.getName());
             }
             String oldSampleName = spectrumAnalyzer.getAudioSample(position).getName();
-            RenameDialog renameDialog =
-                    RenameDialog
-                            .newInstanceWithList(R.string.rename_itemName,
-                                    oldSampleName, R.string.rename, h0(),
+            StringInputDialog renameDialog =
+                    StringInputDialog
+                            .newInstanceWithProposal(R.string.rename_itemName,
+                                    oldSampleName, R.string.rename, getTag(),
                                     names);
-            renameDialog.w2(fm, "rename sample");
+            renameDialog.show(fm, "rename sample");
         }
         
         @Override

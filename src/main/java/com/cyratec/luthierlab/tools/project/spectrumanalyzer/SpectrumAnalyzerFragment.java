@@ -16,12 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import binding.PagerBinding;
+import app.binding.TabPagerBinding;
 import app.binding.SpectrumAnalyzerBinding;
 import app.page.PageState;
 import app.page.PageStateProvider;
 import app.project.ProjectFragment;
-import prompt.PromptDialog;
+import app.export.PromptDialog;
 import app.spectrum.FftFragment;
 import app.spectrum.SampleFragment;
 import app.spectrum.SpectrumAnalyzerFragment2;
@@ -31,11 +31,11 @@ import com.cyratec.luthierlab.guidedTour.GuidedTour;
 import com.cyratec.luthierlab.model.ItemIds;
 import com.cyratec.luthierlab.model.project.SpectrumAnalyzer.SpectrumAnalyzer;
 import com.cyratec.luthierlab.navdrawer.navitems.NavItem_Tool;
-import com.cyratec.luthierlab.tools.ToolPager;
+import com.cyratec.luthierlab.tools.ShareController;
+import com.cyratec.luthierlab.tools.TabController;
 import com.cyratec.luthierlab.tools.ToolPagerAdapter;
-import com.cyratec.luthierlab.tools.ToolView;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import help.HelpActivity;
 
@@ -45,7 +45,7 @@ import io.realm.Realm;
  * A SpectrumAnalyzer tool Fragment
  */
 public class SpectrumAnalyzerFragment extends ProjectFragment
-		implements PromptDialog.PromptListener, AudioRecorder.RecorderListener, ToolPager.ToolHost {
+		implements PromptDialog.PromptListener, AudioRecorder.RecorderListener, TabController.TabControllerHost {
 	private static final NavItem_Tool NAV_ITEM = NavItem_Tool.spectrumAnalyzer;
 	private static final int RECORD_AUDIO_REQUEST_ID = 2;
 
@@ -120,8 +120,8 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 		// Handle item selection
 		if (item.getItemId() == R.id.menu_sample_list) {
 			SampleListDialog dialog = SampleListDialog.newInstance(
-					projectId, getAnalyzerId());
-			dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
+					projectId, getTag());
+			dialog.show(activity.getSupportFragmentManager(), dialog.getDialogTag());
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -150,7 +150,7 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 	}
 
 	@Override
-	public PagerBinding getSampleBinding() {
+	public TabPagerBinding getBinding() {
 		return binding.pagerBinding;
 	}
 
@@ -165,7 +165,7 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 	// ToolHost implementation
 	//
 	@Override
-	public ToolPagerAdapter createPagerAdapter() {
+	public ToolPagerAdapter createAdapter() {
 		return new SpectrumPagerAdapter();
 	}
 
@@ -175,20 +175,20 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 	}
 
 	@Override
-	public boolean isFirstPage() {
-		return pagerController.currentPage() == 0;
+	public boolean isFocusable() {
+		return tabController.getSelectedPosition() == 0;
 	}
 
 
 	@Override
 	public GuidedTour getGuidedTour() {
-		int currentPage = pagerController.currentPage();
+		int currentPage = tabController.getSelectedPosition();
 		// The tour comes from whichever page is currently shown.
-		return pagerController.fragmentAt(currentPage).getGuidedTour();
+		return tabController.getFragment(currentPage).getGuidedTour();
 	}
 
 	@Override
-	public ToolPagerAdapter createPagerAdapter(int startPage) {
+	public ToolPagerAdapter restoreAdapter(int startPage) {
 		return new SpectrumPagerAdapter(startPage);
 	}
 
@@ -196,12 +196,12 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 	public void drawPage(PdfDocument.Page page) {
 		int pageNum = page.getInfo().getPageNumber();
 		// Assumes the page number matches a pager position holding a SpectrumAnalyzerFragment2.
-		SpectrumAnalyzerFragment2 spectrumChart2 = (SpectrumAnalyzerFragment2) pagerController.fragmentAt(pageNum);
+		SpectrumAnalyzerFragment2 spectrumChart2 = (SpectrumAnalyzerFragment2) tabController.getFragment(pageNum);
 		spectrumChart2.drawPage(page);
 	}
 
 	@Override
-	public PageStateProvider createStateProvider() {
+	public PageStateProvider getStateProvider() {
 		return new PageStateFactory();
 	}
 
@@ -217,19 +217,39 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 
 		// Update sample list item
 		updateSampleListItem();
+		updateShareMenuItem();
 	}
 
 	//
 	// Internal methods
 	//
-	@Override
 	public boolean hasSamples() {
 		return analyzer.sampleListSize() > 0;
 	}
 
+	/**
+	 * Only a recorded sample can be shared.
+	 */
 	@Override
-	public void onViewCreated(Bundle savedInstanceState) {
-		super.onViewCreated(savedInstanceState);
+	public boolean isShareEnabled() {
+		return hasSamples();
+	}
+
+	/**
+	 * Reloads the active sample on each page that has its view, e.g. after a sample was saved or
+	 * deleted.
+	 */
+	void refreshPages() {
+		for (Fragment page : tabController.getFragments()) {
+			if (page.getView() != null) {
+				((SpectrumAnalyzerFragment2) page).refreshView();
+			}
+		}
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		analyzer = project.getSpectrumAnalyzer();
 		activity = (HelpActivity) getActivity();
@@ -249,17 +269,17 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 			binding.fab.setOnClickListener(view -> onRecordClicked(view));
 			binding.fab.setImageResource(R.drawable.ic_mic_white_24dp);
 
-			setViewMode(ToolView.ViewMode.SHARE_MODE_FIT);
+			setShareMode(ShareController.ShareMode.SHARE_MODE_FIT);
 		}
 	}
 
 	@Override
-	public int getPageType() {
+	public int getPageCount() {
 		return 2;
 	}
 
 	@Override
-	public int getHelpResId() {
+	public int getUsersGuideResId() {
 		return R.string.href_spectrum_analyzer;
 	}
 
@@ -314,7 +334,7 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 		}
 
 		@Override
-		protected int getTitleResId(int position) {
+		protected int getFragmentName(int position) {
 			return titleIds[position];
 		}
 
@@ -328,13 +348,13 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 
 		@Override
 		protected PageState applyState(PageState state) {
-			state.setCurrentPage(pagerController.currentPage());
+			state.setCurrentPage(tabController.getSelectedPosition());
 			return state;
 		}
 
 		@Override
 		public void onStateChanged(PageState pageState) {
-			pagerController.setCurrentPage(pageState.getCurrentPage());
+			tabController.selectTab(pageState.getCurrentPage());
 		}
 	}
 

@@ -26,7 +26,7 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentManager;
 
 import app.binding.ToneGeneratorBinding;
-import chladni.ChladniImageTask;
+import com.cyratec.luthierlab.tools.project.chladni.ChladniImageTask;
 import app.page.DataFragment;
 import app.page.PageState;
 import app.project.ProjectFragment;
@@ -102,7 +102,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
 
         // Arguments must be attached before the fragment is added, because the item id and initial
         // page state are read back from them.
-        fragment.Q1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -118,14 +118,14 @@ public class ToneGeneratorFragment extends ProjectFragment {
     // Fragment override
 
     @Override
-    public void A0(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         chladniTask.handleResult(mainActivity, requestCode, resultCode, data);
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Restoring state also restarts the player if it was on, since the tone should keep
         // sounding across a configuration change.
         if (savedInstanceState != null) {
@@ -147,23 +147,23 @@ public class ToneGeneratorFragment extends ProjectFragment {
     }
 
     @Override
-    public void I0(Menu menu, MenuInflater inflater) {
-        super.I0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_tone_generator_menu, menu);
     }
 
     @Override
-    public View J0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
-        S1(true);
+        setHasOptionsMenu(true);
         binding = ToneGeneratorBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
         // Only a stop is requested here; the player and its stored state stay in the data fragment
         // for the next instance.
         if (player != null) {
@@ -172,15 +172,15 @@ public class ToneGeneratorFragment extends ProjectFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped with the view, so view access after this point would fail; the
         // pause hook below checks for null for that reason.
         binding = null;
     }
 
     @Override
-    public boolean T0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int itemId = item.getItemId();
         if(itemId == R.id.menuSine) {
@@ -221,12 +221,12 @@ public class ToneGeneratorFragment extends ProjectFragment {
             captureChladniImage();
         }
 
-        return super.T0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onPause() {
+        super.onPause();
         // Drop any pending touch input on the spin knob.
         if (binding != null) {
             binding.spinKnob.cancelPendingInputEvents();
@@ -234,8 +234,8 @@ public class ToneGeneratorFragment extends ProjectFragment {
     }
 
     @Override
-    public void X0(Menu menu) {
-        super.X0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // All four entries first get their gray labels; then only the stored waveform gets the
         // colored icon, marking the current choice.
         menu.findItem(R.id.menuSine).setTitle(sineLabel);
@@ -267,14 +267,14 @@ public class ToneGeneratorFragment extends ProjectFragment {
     }
 
     @Override
-    public void b1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         // These keys must match those read in the create and activity-created hooks.
         outState.putFloat(("adjustedValue"),frequency);
         outState.putString(("onOffState"),playState);
         outState.putFloat(("angle"),angle);
         outState.putString(("chladni_image_name"),chladniImageName);
-        super.b1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @SuppressLint("RtlHardcoded")
@@ -305,9 +305,9 @@ public class ToneGeneratorFragment extends ProjectFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        mainActivity = (MainActivity) F1();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mainActivity = (MainActivity) requireActivity();
         Realm realm;
 
         toneGenerator = project.getToneGenerator();
@@ -350,7 +350,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
 
         setupControls();
 
-        FragmentManager fm = mainActivity.M();
+        FragmentManager fm = mainActivity.getSupportFragmentManager();
         player = obtainPlayer(toneGenerator.getFrequency(), mainActivity, fm);
         player.setCompletionCallback(new ToneReadyListener());
         player.setWaveform(Waveform.fromName(toneGenerator.getWaveForm()));
@@ -368,7 +368,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getUsersGuideResId() {
         return R.string.href_tone_generator;
     }
 
@@ -378,7 +378,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
     {
         Project project = this.project;
         ChladniAlbum album = project.getChladniAlbum(project.currentChladniAlbumIndex());
-        Realm realm = ((RealmProvider) H1()).getRealm();
+        Realm realm = ((RealmProvider) requireContext()).getRealm();
 
         // The image name is the current frequency with two decimals and a US locale, for example
         // "440.00Hz", so the decimal separator does not depend on the device.
@@ -511,7 +511,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
                 newSetValue = Math.max(Math.min(newSetValue, 5000.0f), 20.0f);
                 v.setText("");
                 int vId = v.getId();
-                Realm realm = ((RealmProvider) H1()).getRealm();
+                Realm realm = ((RealmProvider) requireContext()).getRealm();
                 if (vId == R.id.freqValue) {
                     setFrequencyFromEntry(ToneGeneratorFragment.this, newSetValue);
                 } else if (vId == R.id.sweepFromText) {
@@ -576,7 +576,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
     private void setClampedFrequency(float newFrequency)
     {
         final float clampedFrequency = Math.max(Math.min(newFrequency, 5000.0f), 20.0f);
-        Realm realm = ((RealmProvider) H1()).getRealm();
+        Realm realm = ((RealmProvider) requireContext()).getRealm();
         realm.executeTransaction((Realm r) -> {
             applyFrequency(clampedFrequency, r);
         });
@@ -596,7 +596,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
     }
 
     private void changeWaveForm(Waveform waveForm) {
-        Realm realm = ((RealmProvider) H1()).getRealm();
+        Realm realm = ((RealmProvider) requireContext()).getRealm();
         realm.executeTransaction((Realm r) -> {
             applyWaveForm(waveForm, r);
         });
@@ -650,7 +650,7 @@ public class ToneGeneratorFragment extends ProjectFragment {
                     // Quadratic mapping: a progress of 500 gives 0.25·4980 + 20 = 1265 Hz, and
                     // 1000 gives 5000 Hz.
                     float f = position * position * 4980 + 20.0f;
-                    Realm realm = ((RealmProvider) H1()).getRealm();
+                    Realm realm = ((RealmProvider) requireContext()).getRealm();
                     realm.executeTransaction((Realm r) -> {
                         setFrequencyInTransaction(f, r);
                     });
@@ -680,15 +680,17 @@ public class ToneGeneratorFragment extends ProjectFragment {
 
         SpinKnob spinKnob = binding.spinKnob;
         spinKnob.setAngle(angle);
+        // The first drag turns from the angle the knob shows.
+        previousAngle = angle;
         spinKnob.setOnChangeListener((float angle) -> {
             onDialAngleChanged(angle);
         });
     }
 
     private SpannableString createMenuLabel(int titleId, int iconId) {
-        ImageSpan imageSpan = new ImageSpan(H1(), iconId);
+        ImageSpan imageSpan = new ImageSpan(requireContext(), iconId);
         // The leading spaces leave room for the icon; the image span replaces the first character.
-        String title = "    " + a0().getString(titleId);
+        String title = "    " + getResources().getString(titleId);
         SpannableString spannableString = new SpannableString(title);
         spannableString.setSpan(imageSpan, 0, 1, 0);
         return spannableString;

@@ -3,7 +3,6 @@ package com.cyratec.luthierlab.tools.project.tonegenerator;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import synthesis.Oscillator;
 
 /**
  * Renders 16-bit mono PCM for one tone; the lock guards frequency, phase and fade state shared
@@ -26,7 +25,7 @@ public class ToneSynthesizer {
     private boolean reckless = false;
     private Waveform waveform;
 
-    private Oscillator oscillator;
+    private app.waveform.Waveform oscillator;
     private enum Precision {
         PARANOID, RECKLESS
     }
@@ -87,7 +86,7 @@ public class ToneSynthesizer {
 
     public ToneSynthesizer(double frequency) {
         this.sampleRate = AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC);
-        this.oscillator = Oscillator.forWaveform(waveform = Waveform.SINE);
+        this.oscillator = app.waveform.Waveform.forShape(waveform = Waveform.SINE);
 
         // At 48000 Hz this is 1440 samples; setGlide replaces it with one second of samples while
         // gliding.
@@ -237,7 +236,7 @@ public class ToneSynthesizer {
 
     public void setWaveform(Waveform waveform) {
         synchronized (lock) {
-            this.oscillator = Oscillator.forWaveform(this.waveform = waveform);
+            this.oscillator = app.waveform.Waveform.forShape(this.waveform = waveform);
         }
     }
 

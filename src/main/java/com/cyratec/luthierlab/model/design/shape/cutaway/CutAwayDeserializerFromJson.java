@@ -2,12 +2,12 @@ package com.cyratec.luthierlab.model.design.shape.cutaway;
 
 import com.cyratec.luthierlab.model.design.shape.Circle;
 
-import gson.Gson;
-import gson.JsonDeserializationContext;
-import gson.JsonDeserializer;
-import gson.JsonElement;
-import gson.JsonObject;
-import gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 

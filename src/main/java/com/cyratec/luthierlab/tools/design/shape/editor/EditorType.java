@@ -255,135 +255,135 @@ public enum EditorType {
             Shape shape = design.getShape();
             switch (this) {
                 case LENGTH:
-                    return shape.getRulerConstraints().constrainLength(value);
+                    return shape.getRulerConstraints().clampMinLength(value);
 
                 // SCALE is passed through unchanged; no limit is applied to it here.
                 case SCALE:
                     return value;
 
                 case NECK_FLAT:
-                    return shape.getRulerConstraints().constrainNeckFlat(value);
+                    return shape.getRulerConstraints().clampMaxWidth(value);
 
                 case SOUNDHOLE_DIAMETER:
-                    return 2f * shape.getSoundHoleConstraints().constrainRadius(value / 2f);
+                    return 2f * shape.getSoundHoleConstraints().clampToWaist(value / 2f);
 
                 case SOUNDHOLE_OFFSET:
-                    return shape.getSoundHoleConstraints().constrainOffset(value);
+                    return shape.getSoundHoleConstraints().clampRadius(value);
 
                 case UPPER_WIDTH:
-                    return shape.getUpperConstraints().constrainWidth(value);
+                    return shape.getUpperConstraints().limitWidth(value);
 
                 case UPPER_DIAMETER:
-                    return 2f * shape.getUpperConstraints().constrainRadius(value / 2f);
+                    return 2f * shape.getUpperConstraints().limitDiameter(value / 2f);
 
                 case UPPER_TOP_DIAMETER:
-                    return 2f * shape.getUpperConstraints().constrainTopRadius(value / 2f);
+                    return 2f * shape.getUpperConstraints().limitTopDiameter(value / 2f);
 
                 case UPPER_BOTTOM_DIAMETER:
-                    return 2f * shape.getUpperConstraints().constrainBottomRadius(value / 2f);
+                    return 2f * shape.getUpperConstraints().limitRadius(value / 2f);
 
                 case UPPER_OFFSET:
-                    return shape.getUpperConstraints().constrainOffset(value);
+                    return shape.getUpperConstraints().limitOffset(value);
 
                 case LOWER_WIDTH:
-                    return shape.getLowerConstraints().constrainWidth(value);
+                    return shape.getLowerConstraints().limitTopRadius(value);
 
                 case LOWER_DIAMETER:
-                    return 2f * shape.getLowerConstraints().constrainRadius(value / 2f);
+                    return 2f * shape.getLowerConstraints().limitWidth(value / 2f);
 
                 case LOWER_TOP_DIAMETER:
-                    return 2f * shape.getLowerConstraints().constrainTopRadius(value / 2f);
+                    return 2f * shape.getLowerConstraints().limitWaistOffset(value / 2f);
 
                 case LOWER_BOTTOM_DIAMETER:
-                    return 2f * shape.getLowerConstraints().constrainBottomRadius(value / 2f);
+                    return 2f * shape.getLowerConstraints().limitBottomRadius(value / 2f);
 
                 case LOWER_OFFSET:
-                    return shape.getLowerConstraints().constrainOffset(value);
+                    return shape.getLowerConstraints().limitOffset(value);
 
                 case WAIST_WIDTH:
-                    return shape.getWaistConstraints().constrainWidth(value);
+                    return shape.getWaistConstraints().limitWaistWidth(value);
 
                 case WAIST_DIAMETER:
-                    return 2f * shape.getWaistConstraints().constrainRadius(value / 2f);
+                    return 2f * shape.getWaistConstraints().limitWaistRadius(value / 2f);
 
                 case WAIST_TOP_DIAMETER:
-                    return 2f * shape.getWaistConstraints().constrainTopRadius(value / 2f);
+                    return 2f * shape.getWaistConstraints().limitUpperRadius(value / 2f);
 
                 case WAIST_BOTTOM_DIAMETER:
-                    return 2f * shape.getWaistConstraints().constrainBottomRadius(value / 2f);
+                    return 2f * shape.getWaistConstraints().limitLowerRadius(value / 2f);
 
                 case WAIST_OFFSET:
-                    return shape.getWaistConstraints().constrainOffset(value);
+                    return shape.getWaistConstraints().clampToCircles(value);
 
                 case TREBLE_CUT_DEPTH:
-                    return shape.getTrebleCutAwayConstraints().constrainField(value, CutAwayFieldType.CUT_DEPTH);
+                    return shape.getTrebleCutAwayConstraints().findCriticalValue(value, CutAwayFieldType.CUT_DEPTH);
 
                 case TREBLE_CUT_OFFSET:
-                    return shape.getTrebleCutAwayConstraints().constrainField(value, CutAwayFieldType.CUT_OFFSET);
+                    return shape.getTrebleCutAwayConstraints().findCriticalValue(value, CutAwayFieldType.CUT_OFFSET);
 
                 case TREBLE_CUT_DIAMETER:
-                    return 2f * shape.getTrebleCutAwayConstraints().constrainCutRadius(value / 2f);
+                    return 2f * shape.getTrebleCutAwayConstraints().solveCutRadius(value / 2f);
 
                 // For left-handed designs the body is mirrored, so the left editor constrains the
                 // right field. This swap must match the one in getValue and setValue, or the
                 // editor would clamp one side and write the other.
                 case TREBLE_CUT_LEFT_DIAMETER:
                     CutAwayFieldType cutLeftDiameterType = isLeftHanded ? CutAwayFieldType.CUT_RIGHT : CutAwayFieldType.CUT_LEFT;
-                    return 2f * shape.getTrebleCutAwayConstraints().constrainField(value / 2f, cutLeftDiameterType);
+                    return 2f * shape.getTrebleCutAwayConstraints().findCriticalValue(value / 2f, cutLeftDiameterType);
 
                 case TREBLE_CUT_RIGHT_DIAMETER:
                     CutAwayFieldType cutRightDiameterType = isLeftHanded ? CutAwayFieldType.CUT_LEFT : CutAwayFieldType.CUT_RIGHT;
-                    return 2f * shape.getTrebleCutAwayConstraints().constrainField(value / 2f, cutRightDiameterType);
+                    return 2f * shape.getTrebleCutAwayConstraints().findCriticalValue(value / 2f, cutRightDiameterType);
 
                 case TREBLE_EDGE_OFFSET:
-                    return shape.getTrebleCutAwayConstraints().constrainField(value, CutAwayFieldType.EDGE_OFFSET);
+                    return shape.getTrebleCutAwayConstraints().findCriticalValue(value, CutAwayFieldType.EDGE_OFFSET);
 
                 case TREBLE_EDGE_DIAMETER:
-                    return 2f * shape.getTrebleCutAwayConstraints().constrainEdgeRadius(value / 2f);
+                    return 2f * shape.getTrebleCutAwayConstraints().solveEdgeRadius(value / 2f);
 
                 case TREBLE_EDGE_RIGHT_DIAMETER:
                     CutAwayFieldType edgeRightDiameterType = isLeftHanded ? CutAwayFieldType.EDGE_LEFT : CutAwayFieldType.EDGE_RIGHT;
-                    return 2f * shape.getTrebleCutAwayConstraints().constrainField(value / 2f, edgeRightDiameterType);
+                    return 2f * shape.getTrebleCutAwayConstraints().findCriticalValue(value / 2f, edgeRightDiameterType);
 
                 case TREBLE_EDGE_LEFT_DIAMETER:
                     CutAwayFieldType edgeDiameterType = isLeftHanded ? CutAwayFieldType.EDGE_RIGHT : CutAwayFieldType.EDGE_LEFT;
-                    return 2f * shape.getTrebleCutAwayConstraints().constrainField(value / 2f, edgeDiameterType);
+                    return 2f * shape.getTrebleCutAwayConstraints().findCriticalValue(value / 2f, edgeDiameterType);
 
                 case BASS_CUT_DEPTH:
-                    return shape.getBassCutAwayConstraints().constrainField(value, CutAwayFieldType.CUT_DEPTH);
+                    return shape.getBassCutAwayConstraints().findCriticalValue(value, CutAwayFieldType.CUT_DEPTH);
 
                 case BASS_CUT_OFFSET:
-                    return shape.getBassCutAwayConstraints().constrainField(value, CutAwayFieldType.CUT_OFFSET);
+                    return shape.getBassCutAwayConstraints().findCriticalValue(value, CutAwayFieldType.CUT_OFFSET);
 
                 case BASS_CUT_DIAMETER:
-                    return 2f * shape.getBassCutAwayConstraints().constrainCutRadius(value / 2f);
+                    return 2f * shape.getBassCutAwayConstraints().solveCutRadius(value / 2f);
 
                 // The bass side mirrors the treble side. For a right-handed design the right
                 // editor maps to CUT_LEFT, and left-handed flips it back to CUT_RIGHT. This is the
                 // reverse of the treble mapping.
                 case BASS_CUT_RIGHT_DIAMETER:
                     CutAwayFieldType cutRightDiameterFieldType = isLeftHanded ? CutAwayFieldType.CUT_RIGHT : CutAwayFieldType.CUT_LEFT;
-                    return 2f * shape.getBassCutAwayConstraints().constrainField(value / 2f, cutRightDiameterFieldType);
+                    return 2f * shape.getBassCutAwayConstraints().findCriticalValue(value / 2f, cutRightDiameterFieldType);
 
                 case BASS_CUT_LEFT_DIAMETER:
                     CutAwayFieldType cutDiameterType = isLeftHanded ? CutAwayFieldType.CUT_LEFT : CutAwayFieldType.CUT_RIGHT;
-                    return 2f * shape.getBassCutAwayConstraints().constrainField(value / 2f, cutDiameterType);
+                    return 2f * shape.getBassCutAwayConstraints().findCriticalValue(value / 2f, cutDiameterType);
 
                 case BASS_EDGE_OFFSET:
-                    return shape.getBassCutAwayConstraints().constrainField(value, CutAwayFieldType.EDGE_OFFSET);
+                    return shape.getBassCutAwayConstraints().findCriticalValue(value, CutAwayFieldType.EDGE_OFFSET);
 
                 case BASS_EDGE_DIAMETER:
-                    return 2f * shape.getBassCutAwayConstraints().constrainEdgeRadius(value / 2f);
+                    return 2f * shape.getBassCutAwayConstraints().solveEdgeRadius(value / 2f);
 
                 // Same double mirror as the bass cut: the left editor maps to EDGE_LEFT only when
                 // left-handed.
                 case BASS_EDGE_LEFT_DIAMETER:
                     CutAwayFieldType cutAwayFieldType = isLeftHanded ? CutAwayFieldType.EDGE_RIGHT : CutAwayFieldType.EDGE_LEFT;
-                    return 2f * shape.getBassCutAwayConstraints().constrainField(value / 2f, cutAwayFieldType);
+                    return 2f * shape.getBassCutAwayConstraints().findCriticalValue(value / 2f, cutAwayFieldType);
 
                 case BASS_EDGE_RIGHT_DIAMETER:
                     CutAwayFieldType awayFieldType = isLeftHanded ? CutAwayFieldType.EDGE_LEFT : CutAwayFieldType.EDGE_RIGHT;
-                    return 2f * shape.getBassCutAwayConstraints().constrainField(value / 2f, awayFieldType);
+                    return 2f * shape.getBassCutAwayConstraints().findCriticalValue(value / 2f, awayFieldType);
 
                 // Reached only for flag entries without a constraint. A logged 0 is returned
                 // rather than throwing, so the editor keeps running.

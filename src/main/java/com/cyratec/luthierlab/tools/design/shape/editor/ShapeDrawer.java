@@ -402,7 +402,7 @@ public class ShapeDrawer extends CanvasPainter {
         Shape2.resetPools();
 
         MyPreferences preferences = preferencesHost.getPreferences();
-        boolean zoomToScreen = !preview && preferences.zoomToScreen.getValue();
+        boolean zoomToScreen = !preview && preferences.zoomToScreen.get();
 
         float zoom = OutlineBuilder.computeScaleForCanvas(design, screenCanvas, zoomToScreen);
 

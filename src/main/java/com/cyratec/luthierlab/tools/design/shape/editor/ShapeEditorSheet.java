@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -37,7 +37,7 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
         // The enum is stored by ordinal, so reordering EditorType constants breaks saved
         // arguments.
         args.putInt("editorType", type.ordinal());
-        sheet.Q1(args);
+        sheet.setArguments(args);
         return sheet;
     }
 
@@ -46,14 +46,14 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Restores the tab so z0 can reselect it after recreation.
+        // Restores the tab so onActivityCreated can reselect it after recreation.
         if (savedInstanceState != null)
             currentTab = savedInstanceState.getInt("currentTab");
 
-        Bundle args = G1();
+        Bundle args = requireArguments();
         int editorTypeOrdinal = args.getInt("editorType");
         editorType = EditorType.values()[editorTypeOrdinal];
     }
@@ -69,10 +69,10 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
      * starts clean.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // Start from an empty list; z0 re-creates the sub-editors.
+        // Start from an empty list; onActivityCreated re-creates the sub-editors.
         editors.clear();
 
         ShapeEditorView shapeEditor = ShapeFragment.getShapeEditor();
@@ -81,8 +81,8 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Detaching the adapter before dropping the binding releases the child fragments that
         // reference the editors.
         binding.pager.setAdapter(null);
@@ -90,12 +90,12 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
     }
 
     @Override
-    public void b1(Bundle outState) {
-        // Each editor writes its own state. z0 passes the same bundle back through attach.
+    public void onSaveInstanceState(Bundle outState) {
+        // Each editor writes its own state. onActivityCreated passes the same bundle back through restoreFragment.
         outState.putInt("currentTab", currentTab);
         for(SubEditorController e : editors)
             e.saveState(outState);
-        super.b1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -130,11 +130,11 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Without a view, the binding may be unset, so setup stops after logging.
-        if (j0() == null) {
+        if (getView() == null) {
             // No view to set up; report it instead of failing.
             ErrorLogger.logException(new RuntimeException("onActivityCreated: getView is null"));
             return;
@@ -151,28 +151,28 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
         // Adds editors in the same order as the tabs, keeping index and position aligned for
         // onTabSelected and the adapter.
         for(EditorType.SubEditorType type : editorType.getSubEditorTypes()) {
-            SubEditorController e = new SubEditorController(G(), type, design);
+            SubEditorController e = new SubEditorController(getContext(), type, design);
             editors.add(e);
 
-            e.attach(this, savedInstanceState, ShapeFragment.getShapeEditor());
+            e.restoreFragment(this, savedInstanceState, ShapeFragment.getShapeEditor());
 
-            String title = g0(type.getTitleResId());
-            tabLayout.e(tabLayout.z().setText(title).setIcon(type.getIconResId()));
+            String title = getString(type.getTitleResId());
+            tabLayout.addTab(tabLayout.newTab().setText(title).setIcon(type.getIconResId()));
         }
 
         pager.setAdapter(new TabPagerAdapter());
 
         // The listener is registered before selecting, so selecting the restored tab triggers
-        // onTabSelected. If the saved tab is out of range, x returns null and nothing is selected.
-        tabLayout.d(this);
-        TabLayout.Tab tab = tabLayout.x(currentTab);
+        // onTabSelected. If the saved tab is out of range, getTabAt returns null and nothing is selected.
+        tabLayout.addOnTabSelectedListener(this);
+        TabLayout.Tab tab = tabLayout.getTabAt(currentTab);
         if (tab != null)
             tab.select();
     }
 
-    private class TabPagerAdapter extends s_2 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         TabPagerAdapter() {
-            super(ShapeEditorSheet.this.F(), 1);
+            super(ShapeEditorSheet.this.getChildFragmentManager(), 1);
         }
 
         /**
@@ -180,7 +180,7 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
          * reflects the newly shown sub-editor.
          */
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             ShapeEditorView shapeEditor = ShapeFragment.getShapeEditor();
             shapeEditor.invalidate();
             return editors.get(i).createFragment(shapeEditor);

@@ -139,7 +139,7 @@ public class ShapeEditorView extends DesignView {
 
     public void drawToPdf(PdfDocument.Page page) {
         ShapeDrawer pdfView = new ShapeDrawer(true, design, (HelpActivity) getActivity());
-        pdf.PdfShapeRenderer.show(hostActivity, page, design, pdfView);
+        pdf.ShapeRenderer.show(hostActivity, page, design, pdfView);
     }
 
     public boolean isMetric() {
@@ -258,7 +258,7 @@ public class ShapeEditorView extends DesignView {
         // Matches the path builder: bass arcs exist only when treble is on, so indices 11-14 are
         // tested only then.
         boolean hasBass = (hasTreble) && design.getShape().isBassCutAway();
-        boolean userMetric = ((HelpActivity) getActivity()).getPreferences().displayPrefs.isEnabled();
+        boolean userMetric = ((HelpActivity) getActivity()).getPreferences().zoomToScreen.get();
         float scale = OutlineBuilder.computeScaleForCanvas(design, canvas, userMetric);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -280,58 +280,58 @@ public class ShapeEditorView extends DesignView {
                 // Order sets priority where hit circles overlap: sound hole, then cutaways, then
                 // circles. A tap that hits nothing opens the ruler editor.
                 if (pathBuilder.hitTest(adjX, adjY, 6)) {
-                    if (soundHoleEditor.o0()) {
+                    if (soundHoleEditor.isAdded()) {
                         return false;
                     }
-                    soundHoleEditor.w2(manager, soundHoleEditor.getTag());
+                    soundHoleEditor.show(manager, soundHoleEditor.getTag());
                     currentEditor = soundHoleEditor;
                 } else if (hasTreble && (pathBuilder.hitTest(adjX, adjY, 7) || pathBuilder.hitTest(adjX, adjY, 8))) {
-                    if (trebleCutAwayCutEditor.o0()) {
+                    if (trebleCutAwayCutEditor.isAdded()) {
                         return false;
                     }
-                    trebleCutAwayCutEditor.w2(manager, trebleCutAwayCutEditor.getTag());
+                    trebleCutAwayCutEditor.show(manager, trebleCutAwayCutEditor.getTag());
                     currentEditor = trebleCutAwayCutEditor;
                 } else if (hasTreble && (pathBuilder.hitTest(adjX, adjY, 9) || pathBuilder.hitTest(adjX, adjY, 10))) {
-                    if (trebleCutAwayEdgeEditor.o0()) {
+                    if (trebleCutAwayEdgeEditor.isAdded()) {
                         return false;
                     }
-                    trebleCutAwayEdgeEditor.w2(manager, trebleCutAwayEdgeEditor.getTag());
+                    trebleCutAwayEdgeEditor.show(manager, trebleCutAwayEdgeEditor.getTag());
                     currentEditor = trebleCutAwayEdgeEditor;
                 } else if (hasBass && (pathBuilder.hitTest(adjX, adjY, 11) || pathBuilder.hitTest(adjX, adjY, 12))) {
-                    if (bassCutAwayCutEditor.o0()) {
+                    if (bassCutAwayCutEditor.isAdded()) {
                         return false;
                     }
-                    bassCutAwayCutEditor.w2(manager, bassCutAwayCutEditor.getTag());
+                    bassCutAwayCutEditor.show(manager, bassCutAwayCutEditor.getTag());
                     currentEditor = bassCutAwayCutEditor;
                 } else if (hasBass && (pathBuilder.hitTest(adjX, adjY, 13) || pathBuilder.hitTest(adjX, adjY, 14))) {
-                    if (bassCutAwayEdgeEditor.o0()) {
+                    if (bassCutAwayEdgeEditor.isAdded()) {
                         return false;
                     }
-                    bassCutAwayEdgeEditor.w2(manager, bassCutAwayEdgeEditor.getTag());
+                    bassCutAwayEdgeEditor.show(manager, bassCutAwayEdgeEditor.getTag());
                     currentEditor = bassCutAwayEdgeEditor;
                 } else if (pathBuilder.hitTest(adjX, adjY, 1) || pathBuilder.hitTest(adjX, adjY, 0)) {
-                    if (upperCircleEditor.o0()) {
+                    if (upperCircleEditor.isAdded()) {
                         return false;
                     }
-                    upperCircleEditor.w2(manager, upperCircleEditor.getTag());
+                    upperCircleEditor.show(manager, upperCircleEditor.getTag());
                     currentEditor = upperCircleEditor;
                 } else if (pathBuilder.hitTest(adjX, adjY, 3) || pathBuilder.hitTest(adjX, adjY, 2)) {
-                    if (waistCircleEditor.o0()) {
+                    if (waistCircleEditor.isAdded()) {
                         return false;
                     }
-                    waistCircleEditor.w2(manager, waistCircleEditor.getTag());
+                    waistCircleEditor.show(manager, waistCircleEditor.getTag());
                     currentEditor = waistCircleEditor;
                 } else if (pathBuilder.hitTest(adjX, adjY, 5) || pathBuilder.hitTest(adjX, adjY, 4)) {
-                    if (lowerCircleEditor.o0()) {
+                    if (lowerCircleEditor.isAdded()) {
                         return false;
                     }
-                    lowerCircleEditor.w2(manager, lowerCircleEditor.getTag());
+                    lowerCircleEditor.show(manager, lowerCircleEditor.getTag());
                     currentEditor = lowerCircleEditor;
                 } else {
-                    if (rulerEditor.o0()) {
+                    if (rulerEditor.isAdded()) {
                         return false;
                     }
-                    rulerEditor.w2(manager, rulerEditor.getTag());
+                    rulerEditor.show(manager, rulerEditor.getTag());
                     currentEditor = rulerEditor;
                 }
                 invalidate();
@@ -415,7 +415,7 @@ public class ShapeEditorView extends DesignView {
             // are rebuilt on each draw.
             Shape2.resetPools();
             // The export renderer ignores the user's unit preference.
-            boolean userMetric = dark ? false : ((HelpActivity) getActivity()).getPreferences().displayPrefs.isEnabled();
+            boolean userMetric = dark ? false : ((HelpActivity) getActivity()).getPreferences().zoomToScreen.get();
             float scale = OutlineBuilder.computeScaleForCanvas(design, canvas, userMetric);
             // Guide paths are drawn before the outline, so the outline is painted over them.
             Shape2.drawExcept(canvas, pathBuilder.buildPaths(), scale, editorPaint, highlightPaint, 32, pathBuilder.getSelectedRects());

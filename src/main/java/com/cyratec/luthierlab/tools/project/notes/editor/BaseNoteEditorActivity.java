@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import app.binding.NoteTitleBinding;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DeleteDialog;
-import export.ExportFormat;
-import export.ExportHelper;
-import log.ErrorLogger;
+import share.FileType;
+import share.ShareHelper;
+import logging.ErrorLogger;
 import share.ShareDialog;
 
 import com.cyratec.luthierlab.R;
@@ -33,7 +33,7 @@ import java.io.OutputStreamWriter;
  * Base class for NoteEditorActivities
  */
 public abstract class BaseNoteEditorActivity extends AppCompatActivity
-		implements ShareDialog.ShareListener, RealmProvider, ConfirmDialog.ConfirmListener {
+		implements ShareDialog.ExportListener, RealmProvider, ConfirmDialog.ConfirmListener {
 
 	/**
 	 * projectId and noteId are restored from the saved state in preference to the intent, so they
@@ -60,12 +60,12 @@ public abstract class BaseNoteEditorActivity extends AppCompatActivity
 	abstract void writeNote(OutputStreamWriter out) throws IOException;
 
 	@Override
-	public void exportHtml(String name) {
-		ExportHelper exportHelper2 = new ExportHelper(activity);
+	public void onExportRequested(String name) {
+		ShareHelper exportHelper2 = new ShareHelper(activity);
 		File exportDirectory = exportHelper2.getDirectory();
 		// The file name is the given name plus the HTML extension; an existing file of that name
 		// is overwritten.
-		File outputFile = new File(exportDirectory, name + ExportFormat.HTML.getExtension());
+		File outputFile = new File(exportDirectory, name + FileType.HTML.getExtension());
 
 		try {
 			FileOutputStream out = new FileOutputStream(outputFile);
@@ -80,7 +80,7 @@ public abstract class BaseNoteEditorActivity extends AppCompatActivity
 			ErrorLogger.logError(e, "Error writing HTML file");
 		}
 
-		exportHelper2.share(outputFile, ExportFormat.HTML);
+		exportHelper2.shareFile(outputFile, FileType.HTML);
 	}
 
 	//

@@ -46,7 +46,7 @@ public class ContactEditorActivity extends BaseNoteEditorActivity {
     }
 
     @Override
-    void saveNote() {
+    void saveHtml() {
         // While the name clashes nothing is written, so the stored note keeps its earlier field
         // values.
         if (!nameValid) {
@@ -70,7 +70,7 @@ public class ContactEditorActivity extends BaseNoteEditorActivity {
         final TextView errorMessage = binding.errorMessage;
         final ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         errorMessage.setVisibility(View.GONE);
-        actionBar.x(R.drawable.check_mark_white_24dp);
+        actionBar.setHomeAsUpIndicator(R.drawable.check_mark_white_24dp);
         nameValid = true;
         // An empty name counts as valid and is never checked for clashes.
         if (name.isEmpty()) {
@@ -79,7 +79,7 @@ public class ContactEditorActivity extends BaseNoteEditorActivity {
         // the name must not clash with another note of the project
         if (Utils.containsIgnoreCase(RealmQueries.listNoteNamesExcluding(project, note.getName()), name)) {
             errorMessage.setVisibility(View.VISIBLE);
-            actionBar.x(R.drawable.ic_close_white_24dp);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             nameValid = false;
         }
     }
@@ -114,59 +114,59 @@ public class ContactEditorActivity extends BaseNoteEditorActivity {
         };
         // One watcher serves both name fields, so the title and the clash check follow every edit
         // in either field.
-        binding.firstNameInput.addTextChangedListener(valueChanged);
-        binding.lastNameInput.addTextChangedListener(valueChanged);
+        binding.contactFirstName.addTextChangedListener(valueChanged);
+        binding.contactLastName.addTextChangedListener(valueChanged);
 
-        binding.firstNameInput.requestFocus();
+        binding.contactFirstName.requestFocus();
     }
 
     private void loadFields() {
-        binding.firstNameInput.setText(note.getFirstName());
-        binding.lastNameInput.setText(note.getLastName());
-        binding.companyInput.setText(note.getCompany());
-        binding.address1Input.setText(note.getAddress1());
-        binding.address2Input.setText(note.getAddress2());
-        binding.cityInput.setText(note.getCity());
-        binding.stateInput.setText(note.getState());
-        binding.zipInput.setText(note.getZip());
-        binding.countryInput.setText(note.getCountry());
-        binding.homePhoneInput.setText(note.getHomePhone());
-        binding.mobilePhoneInput.setText(note.getMobilePhone());
-        binding.workPhoneInput.setText(note.getWorkPhone());
-        binding.emailAddress1Input.setText(note.getEmailAddress1());
-        binding.emailAddress2Input.setText(note.getEmailAddress2());
-        binding.commentInput.setText(note.getComment());
+        binding.contactFirstName.setText(note.getFirstName());
+        binding.contactLastName.setText(note.getLastName());
+        binding.contactCompany.setText(note.getCompany());
+        binding.contactAddress1.setText(note.getAddress1());
+        binding.contactAddress2.setText(note.getAddress2());
+        binding.contactCity.setText(note.getCity());
+        binding.contactState.setText(note.getState());
+        binding.contactZip.setText(note.getZip());
+        binding.contactCountry.setText(note.getCountry());
+        binding.contactHomePhone.setText(note.getHomePhone());
+        binding.contactMobilePhone.setText(note.getMobilePhone());
+        binding.contactWorkPhone.setText(note.getWorkPhone());
+        binding.contactEmailAddress1.setText(note.getEmailAddress1());
+        binding.contactEmailAddress2.setText(note.getEmailAddress2());
+        binding.contactComment.setText(note.getComment());
 
         updateNameTitle();
     }
 
     private void saveFields(final Realm realm1) {
-        note.setFirstName(binding.firstNameInput.getText().toString());
-        note.setLastName(binding.lastNameInput.getText().toString());
-        note.setCompany(binding.companyInput.getText().toString());
-        note.setAddress1(binding.address1Input.getText().toString());
-        note.setAddress2(binding.address2Input.getText().toString());
-        note.setCity(binding.cityInput.getText().toString());
-        note.setState(binding.stateInput.getText().toString());
-        note.setZip(binding.zipInput.getText().toString());
-        note.setCountry(binding.countryInput.getText().toString());
-        note.setHomePhone(binding.homePhoneInput.getText().toString());
-        note.setMobilePhone(binding.mobilePhoneInput.getText().toString());
-        note.setWorkPhone(binding.workPhoneInput.getText().toString());
-        note.setEmailAddress1(binding.emailAddress1Input.getText().toString());
-        note.setEmailAddress2(binding.emailAddress2Input.getText().toString());
-        note.setComment(binding.commentInput.getText().toString());
+        note.setFirstName(binding.contactFirstName.getText().toString());
+        note.setLastName(binding.contactLastName.getText().toString());
+        note.setCompany(binding.contactCompany.getText().toString());
+        note.setAddress1(binding.contactAddress1.getText().toString());
+        note.setAddress2(binding.contactAddress2.getText().toString());
+        note.setCity(binding.contactCity.getText().toString());
+        note.setState(binding.contactState.getText().toString());
+        note.setZip(binding.contactZip.getText().toString());
+        note.setCountry(binding.contactCountry.getText().toString());
+        note.setHomePhone(binding.contactHomePhone.getText().toString());
+        note.setMobilePhone(binding.contactMobilePhone.getText().toString());
+        note.setWorkPhone(binding.contactWorkPhone.getText().toString());
+        note.setEmailAddress1(binding.contactEmailAddress1.getText().toString());
+        note.setEmailAddress2(binding.contactEmailAddress2.getText().toString());
+        note.setComment(binding.contactComment.getText().toString());
     }
 
     private void updateNameTitle() {
-        final EditText firstName = binding.firstNameInput;
-        final EditText lastName = binding.lastNameInput;
+        final EditText firstName = binding.contactFirstName;
+        final EditText lastName = binding.contactLastName;
 
         // For example, "Ann" and "Lee" give "Ann Lee". Runs of spaces are then collapsed.
         final String fullName = firstName.getText().toString() + " " + lastName.getText().toString();
         final String name = Utils.collapseSpaces(fullName);
 
-        baseBinding.title.setText(name);
+        super.binding.noteTitle.setText(name);
 
         validateName(name);
     }

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.onegravity.rteditor.n_2;
-import com.onegravity.rteditor.o_2;
+import com.onegravity.rteditor.RTToolbar;
+import com.onegravity.rteditor.RTToolbarListener;
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.tools.CheckImageButton;
 import com.cyratec.luthierlab.utils.Utils;
@@ -51,7 +51,7 @@ import richtext.RichTextKey;
  * listener as RichTextKey values. The set* methods mirror the editor's current formatting back
  * into the controls.
  */
-public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnClickListener {
+public class NoteEditorRTToolbar extends LinearLayout implements RTToolbar, View.OnClickListener {
     private ColorPickerListener colorPickerListener;
 
     /**
@@ -62,7 +62,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
     private final int id;
 
     private ViewGroup toolbarContainer;
-    private o_2 toolbarListener;
+    private RTToolbarListener toolbarListener;
 
     private CheckImageButton boldButton;
     private CheckImageButton italicButton;
@@ -133,7 +133,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
         ItemList<TintedTextItem> fontColorItems = new ItemList<>();
         Context context = getContext();
         String colorText = context.getString(R.string.rte_toolbar_color_text);
-        // Index 0 is the entry that c() resets to. The last entry, labelled custom, opens the
+        // Index 0 is the entry that removeFontColor() resets to. The last entry, labelled custom, opens the
         // color picker.
         fontColorItems.addItem(new TintedTextItem(fontColor, colorText, true, false));
         String[] colorValues = getResources().getStringArray(R.array.rte_toolbar_fontcolors_values);
@@ -156,7 +156,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
         Context context = getContext();
         String colorText = context.getString(R.string.rte_toolbar_color_text);
         // Same layout as the font color list: a reset entry at index 0, the preset colors, then
-        // the custom entry that a() skips past.
+        // the custom entry that removeBGColor() skips past.
         bgColorItems.addItem(new ContrastColorItem(fontColor, colorText, true, false));
         String[] colorValues = getResources().getStringArray(R.array.rte_toolbar_fontcolors_values);
 
@@ -299,7 +299,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
     }
 
     // ---------------------------------------------------------------------------------------------
-    // n_2 interface implementation
+    // RTToolbar interface implementation
     @Override
     public int getId() {
         return id;
@@ -317,7 +317,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
     }
 
     @Override
-    public void setToolbarListener(o_2 toolbarListener) {
+    public void setToolbarListener(RTToolbarListener toolbarListener) {
         this.toolbarListener = toolbarListener;
     }
 
@@ -334,7 +334,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
     // ---------------------------------------------------------------------------------------------
     // reset the color selections
     @Override
-    public void a() {
+    public void removeBGColor() {
         if (bgColorSpinner != null) {
             // The adapter position is set before the spinner, so the selection callback sees equal
             // positions and sends nothing to the listener.
@@ -344,7 +344,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
     }
 
     @Override
-    public void c() {
+    public void removeFontColor() {
         if (fontColorSpinner != null) {
             fontColorAdapter.setSelectedPosition(0);
             fontColorSpinner.setSelection(0);
@@ -352,7 +352,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
     }
 
     @Override
-    public void b() {
+    public void removeToolbarListener() {
         // After this, clicks are ignored because onClick checks for a null listener.
         this.toolbarListener = null;
     }
@@ -497,16 +497,16 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
             int id = view.getId();
 
             if (id == R.id.noteToolbarBold) {
-                toolbarListener.a(RichTextKey.BOLD, boldButton.isChecked());
+                toolbarListener.onEffectSelected(RichTextKey.BOLD, boldButton.isChecked());
 
             } else if (id == R.id.noteToolbarItalic) {
-                toolbarListener.a(RichTextKey.ITALIC, italicButton.isChecked());
+                toolbarListener.onEffectSelected(RichTextKey.ITALIC, italicButton.isChecked());
 
             } else if (id == R.id.noteToolbarUnderline) {
-                toolbarListener.a(RichTextKey.UNDERLINE, underlineButton.isChecked());
+                toolbarListener.onEffectSelected(RichTextKey.UNDERLINE, underlineButton.isChecked());
 
             } else if (id == R.id.noteToolbarStrikeThrough) {
-                toolbarListener.a(RichTextKey.STRIKETHROUGH, strikethroughButton.isChecked());
+                toolbarListener.onEffectSelected(RichTextKey.STRIKETHROUGH, strikethroughButton.isChecked());
 
             } else if (id == R.id.noteToolbarAlignLeft) {
                 // The alignment buttons act as a group: the clicked one is checked and the others
@@ -520,7 +520,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
                 if (alignRightButton != null) {
                     alignRightButton.setChecked(false);
                 }
-                toolbarListener.a(RichTextKey.ALIGNMENT, Layout.Alignment.ALIGN_NORMAL);
+                toolbarListener.onEffectSelected(RichTextKey.ALIGNMENT, Layout.Alignment.ALIGN_NORMAL);
 
             } else if (id == R.id.noteToolbarAlignCenter) {
                 if (alignLeftButton != null) {
@@ -532,7 +532,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
                 if (alignRightButton != null) {
                     alignRightButton.setChecked(false);
                 }
-                toolbarListener.a(RichTextKey.ALIGNMENT, Layout.Alignment.ALIGN_CENTER);
+                toolbarListener.onEffectSelected(RichTextKey.ALIGNMENT, Layout.Alignment.ALIGN_CENTER);
 
             } else if (id == R.id.noteToolbarAlignRight) {
                 if (alignLeftButton != null) {
@@ -544,11 +544,11 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
                 if (alignRightButton != null) {
                     alignRightButton.setChecked(true);
                 }
-                toolbarListener.a(RichTextKey.ALIGNMENT, Layout.Alignment.ALIGN_OPPOSITE);
+                toolbarListener.onEffectSelected(RichTextKey.ALIGNMENT, Layout.Alignment.ALIGN_OPPOSITE);
 
             } else if (id == R.id.noteToolbarBullet) {
                 boolean bullet = bulletButton.isChecked();
-                toolbarListener.a(RichTextKey.BULLET, bullet);
+                toolbarListener.onEffectSelected(RichTextKey.BULLET, bullet);
                 // Bullet and number lists exclude each other. The other button is cleared only
                 // when this one turns on, not when it turns off.
                 if (bullet && numberButton != null) {
@@ -557,7 +557,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
 
             } else if (id == R.id.noteToolbarNumber) {
                 boolean number = numberButton.isChecked();
-                toolbarListener.a(RichTextKey.NUMBER, number);
+                toolbarListener.onEffectSelected(RichTextKey.NUMBER, number);
                 if (number && bulletButton != null) {
                     bulletButton.setChecked(false);
                 }
@@ -565,10 +565,10 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
             } else if (id == R.id.noteToolbarIncIndent) {
                 // The same step size is used for both directions, negated for decreasing the
                 // indent.
-                toolbarListener.a(RichTextKey.INDENT, ViewUtils.getIndentStep());
+                toolbarListener.onEffectSelected(RichTextKey.INDENT, ViewUtils.getDefaultTextSize());
 
             } else if (id == R.id.noteToolbarDecIndent) {
-                toolbarListener.a(RichTextKey.INDENT, -ViewUtils.getIndentStep());
+                toolbarListener.onEffectSelected(RichTextKey.INDENT, -ViewUtils.getDefaultTextSize());
             }
         }
     }
@@ -579,7 +579,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
         @Override
         public void onItemSelected(WrappedItem item, int position) {
             TitledSource source = item.getSource();
-            toolbarListener.a(RichTextKey.FONT, source);
+            toolbarListener.onEffectSelected(RichTextKey.FONT, source);
         }
     };
 
@@ -590,7 +590,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
             fontSizeAdapter.setEmptyText(item.isSelectable() ? "" : Integer.toString(fontSize));
             // Converted back to pixels for the editor, the inverse of setFontSize.
             fontSize = ViewUtils.dpToPx(fontSize);
-            toolbarListener.a(RichTextKey.FONT_SIZE, fontSize);
+            toolbarListener.onEffectSelected(RichTextKey.FONT_SIZE, fontSize);
         }
     };
 
@@ -613,7 +613,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
                         item.setColor(color);
                         fontColorAdapter.notifyDataSetChanged();
                         if (toolbarListener != null) {
-                            toolbarListener.a(RichTextKey.FONT_COLOR, color);
+                            toolbarListener.onEffectSelected(RichTextKey.FONT_COLOR, color);
                         }
                     }
                 };
@@ -630,7 +630,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
                          R.drawable.ic_format_color_text_black_24dp,
                          color);
 
-                toolbarListener.a(RichTextKey.FONT_COLOR, color);
+                toolbarListener.onEffectSelected(RichTextKey.FONT_COLOR, color);
             }
         }
     };
@@ -652,7 +652,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
                         item.setColor(color);
                         bgColorAdapter.notifyDataSetChanged();
                         if (toolbarListener != null) {
-                            toolbarListener.a(RichTextKey.BG_COLOR, color);
+                            toolbarListener.onEffectSelected(RichTextKey.BG_COLOR, color);
                         }
                     }
                 };
@@ -666,7 +666,7 @@ public class NoteEditorRTToolbar extends LinearLayout implements n_2, View.OnCli
                          R.drawable.ic_border_color_black_24dp,
                          color);
 
-                toolbarListener.a(RichTextKey.BG_COLOR, color);
+                toolbarListener.onEffectSelected(RichTextKey.BG_COLOR, color);
             }
         }
     };

@@ -7,12 +7,12 @@ import android.view.MenuItem;
 import androidx.fragment.app.FragmentManager;
 
 import app.binding.TextEditorBinding;
-import clone.CloneResultContract;
-import clone.ValueDialog;
-import format.TextFormat;
-import rte.App;
-import rte.EditorConfig;
-import rte.ToolbarHolder;
+import dialog.input.CloneResultContract;
+import dialog.input.StringInputDialog;
+import richtext.ContentMode;
+import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.RTMediaFactoryImpl;
+import com.onegravity.rteditor.api.RTProxyImpl;
 
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.RTManager;
@@ -38,7 +38,7 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 
 
 	@Override
-	public void onNameEntered(int valueType, String value) {
+	public void onInputConfirmed(int valueType, String value) {
 		// The rename is written inside a Realm transaction because the note is a managed
 		// RealmObject; the title view is updated only after the transaction succeeds.
 		realm.executeTransaction(realm -> renameNote(value, realm));
@@ -113,7 +113,7 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 		if (richEditor != null) {
 			// Passes whether the activity is finishing so the editor can tell a final close from a
 			// configuration change.
-			richEditor.t(isFinishing());
+			richEditor.onDestroy(isFinishing());
 		}
 	}
 
@@ -123,20 +123,20 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 		int id = item.getItemId();
 
 		if (id == R.id.menu_note_undo) {
-			richEditor.i();
+			richEditor.onUndo();
 
 			//noinspection SimplifiableIfStatement
 			return true;
 		}
 		if (id == R.id.menu_note_redo) {
-			richEditor.f();
+			richEditor.onRedo();
 			return true;
 		}
 		if (id == R.id.menu_note_rename) {
 			// The current name is excluded so the dialog accepts keeping it unchanged while
 			// rejecting any other existing note name.
 			ArrayList<String> badValues = DesignLoader.listNoteNamesExcluding(project, note.getName());
-			ValueDialog.newInstance(R.string.rename_itemName, note.getName(),
+			StringInputDialog.newInstanceWithHint(R.string.rename_itemName, note.getName(),
 					R.string.rename, badValues)
 					.show(manager, "ValueDialog");
 			return true;
@@ -149,7 +149,7 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 		super.onSaveInstanceState(outState);
 		if (richEditor != null) {
 			// Editor state is saved after the base class has stored the project and note ids.
-			richEditor.w(outState);
+			richEditor.onSaveInstanceState(outState);
 		}
 	}
 
@@ -159,21 +159,21 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 	 * @return an instance of RTManager
 	 */
 	private RTManager setupEditor(Bundle savedInstanceState) {
-		App api = new App(activity, new ToolbarHolder(activity), new EditorConfig(activity, true));
+		RTApi api = new RTApi(activity, new RTProxyImpl(activity), new RTMediaFactoryImpl(activity, true));
 		RTManager mgr = new RTManager(api, savedInstanceState);
 		// The toolbar container is registered with both toolbars; the second is present only in
 		// layouts that define noteToolbar.
-		mgr.y(binding2.toolbarContainer, binding2.rtToolbar);
-		NoteEditorRTToolbar toolbar2 = binding2.noteToolbar;
+		mgr.registerToolbar(binding2.toolbarContainer, binding2.toolbar);
+		NoteEditorRTToolbar toolbar2 = binding2.toolbarSecondary;
 		if (toolbar2 != null)
-			mgr.y(binding2.toolbarContainer, toolbar2);
-		mgr.z(RTManager.c_2.SHOW);
-		RTEditText editor = binding2.rtEditText;
-		mgr.x(editor, true);
+			mgr.registerToolbar(binding2.toolbarContainer, toolbar2);
+		mgr.setToolbarVisibility(RTManager.ToolbarVisibility.SHOW);
+		RTEditText editor = binding2.editText;
+		mgr.registerEditor(editor, true);
 		// Initial content is loaded only on a fresh start; after recreation the editor restores
 		// its own state from the bundle.
 		if (savedInstanceState == null)
-			editor.n(true, note.getSample());
+			editor.setRichTextEditing(true, note.getSample());
 		return mgr;
 	}
 
@@ -190,7 +190,7 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 	@SuppressWarnings("unused")
 	private void saveHtmlToNote(Realm realm) {
 		// Must run inside a Realm transaction; saveHtml wraps it.
-		note.setHtml(binding2.rtEditText.g(TextFormat.HTML));
+		note.setHtml(binding2.editText.getText(ContentMode.HTML));
 	}
 
 	@SuppressWarnings("unused")

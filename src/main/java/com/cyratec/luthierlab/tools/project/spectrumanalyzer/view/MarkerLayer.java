@@ -131,7 +131,7 @@ class MarkerLayer {
 
     private boolean isNearSelection(float markedFrequency, float hzCursor) {
         // Tolerance grows with frequency: a tolerance of 0.02 at 500 Hz allows 10 Hz either way.
-        float maxDelta = activity.getPreferences().markTolerance.getValue() * hzCursor;
+        float maxDelta = activity.getPreferences().spectrumFftSelectRange.get() * hzCursor;
         float delta = abs(markedFrequency - hzCursor);
 
         return delta < maxDelta;

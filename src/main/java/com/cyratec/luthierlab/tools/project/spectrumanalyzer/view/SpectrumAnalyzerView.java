@@ -93,7 +93,7 @@ abstract public class SpectrumAnalyzerView extends ProjectView {
     @Override
     protected void onDraw(Canvas canvas) {
         // The renderer draws into the offscreen surface, which is then blitted to the view canvas.
-        surface.initialize2(canvas);
+        surface.initialize(canvas);
         renderer.drawContent(surface.getCanvas());
         canvas.save();
         canvas.drawBitmap(surface.getBitmap(), 0, 0, null);

@@ -69,7 +69,10 @@ abstract class SpectrumRenderer2 extends CanvasPainter {
             Bitmap graphBitmap = this.view.getBitmap();
             // The first pass copies the offscreen bitmap; later passes reuse the same cache
             // bitmap, clearing it to transparent before copying so no stale pixels remain.
-            if (cachedBitmap == null) {
+            if (preview) {
+                // A page render draws on its own canvas; the view may never have been drawn, so
+                // there is no view bitmap to cache.
+            } else if (cachedBitmap == null) {
                 cachedBitmap = Bitmap.createBitmap(graphBitmap);
             } else {
                 Canvas cacheCanvas = new Canvas(cachedBitmap);

@@ -1,0 +1,297 @@
+package com.cyratec.luthierlab;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start under Robolectric (its host here): MyApplication, then MainActivity, then the commands given in the
+ * system property {@code launch.commands} (separated by ';'), or read from standard input when it is "-".
+ * Not a test (surefire's default includes don't match it); run it with
+ * {@code mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false "-Dlaunch.commands=dump;png home"}.
+ * <p>
+ * Commands: {@code dump} (the view tree of every window), {@code png NAME} (target/screens/NAME.png),
+ * {@code click ID|"Text"}, {@code longclick ID|"Text"}, {@code text ID|"Hint" VALUE}, {@code menu ID} (options menu
+ * item), {@code drawer ID} (navigation drawer item), {@code opendrawer}, {@code back}, {@code key CODE}, {@code idle}.
+ * IDs are resource id names. Activities that the app starts are followed; other intents are printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void launch() throws Exception {
+        String commands = System.getProperty("launch.commands");
+        if (commands == null) return;
+        stack.push(Robolectric.buildActivity(MainActivity.class).setup());
+        settle();
+        System.out.println("started: " + current().getClass().getName());
+        if (commands.equals("-")) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            for (String line; (line = in.readLine()) != null; ) run(line.trim());
+        } else {
+            for (String command : commands.split(";")) run(command.trim());
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private void run(String command) throws Exception {
+        if (command.isEmpty()) return;
+        System.out.println("> " + command);
+        String[] parts = command.split(" ", 2);
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        switch (parts[0]) {
+            case "dump":
+                for (View root : windowRoots()) {
+                    System.out.println("window " + root.getClass().getSimpleName());
+                    dump(root, "  ");
+                }
+                break;
+            case "png":
+                png(arg);
+                break;
+            case "click":
+                find(arg).performClick();
+                break;
+            case "longclick":
+                find(arg).performLongClick();
+                break;
+            case "text": {
+                int split = arg.startsWith("\"") ? arg.indexOf('"', 1) + 1 : arg.indexOf(' ');
+                View view = find(arg.substring(0, split));
+                ((TextView) view).setText(arg.substring(split).trim());
+                break;
+            }
+            case "menu":
+                shadowOf(current()).clickMenuItem(id(arg));
+                break;
+            case "opendrawer":
+                ((DrawerLayout) findAll(root -> root instanceof DrawerLayout)).openDrawer(GravityCompat.START);
+                break;
+            case "drawer": {
+                NavigationView nav = (NavigationView) findAll(v -> v instanceof NavigationView);
+                nav.getMenu().performIdentifierAction(id(arg), 0);
+                break;
+            }
+            case "back":
+                current().onBackPressed();
+                break;
+            case "key": {
+                int code = KeyEvent.keyCodeFromString(arg);
+                current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                break;
+            }
+            case "idle":
+                break;
+            default:
+                System.out.println("unknown command: " + parts[0]);
+        }
+        settle();
+    }
+
+    /** Runs what is queued, follows started activities and drops finished ones. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current()).getNextStartedActivity();
+            if (next != null) {
+                ComponentName component = next.getComponent();
+                if (component != null && component.getPackageName().equals(current().getPackageName())) {
+                    try {
+                        @SuppressWarnings("unchecked")
+                        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+                        stack.push(Robolectric.buildActivity(type, next).setup());
+                        System.out.println("started: " + component.getClassName() + " " + extras(next));
+                    } catch (ClassNotFoundException e) {
+                        System.out.println("no such activity: " + component.getClassName());
+                    }
+                } else {
+                    System.out.println("intent: " + next.getAction() + " " + next.getDataString() + " type=" + next.getType() + " " + extras(next));
+                }
+                continue;
+            }
+            if (current().isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.pop();
+                Intent result = shadowOf(done.get()).getResultIntent();
+                int code = shadowOf(done.get()).getResultCode();
+                done.pause().stop().destroy();
+                System.out.println("finished: " + done.get().getClass().getName() + ", back to " + current().getClass().getName());
+                stack.peek().restart().resume();
+                if (code != 0 || result != null) System.out.println("result: " + code + " " + (result == null ? "" : extras(result)));
+                continue;
+            }
+            if (current().isFinishing()) {
+                System.out.println("finished: " + current().getClass().getName());
+            }
+            return;
+        }
+    }
+
+    private static String extras(Intent intent) {
+        return intent.getExtras() == null ? "" : intent.getExtras().toString();
+    }
+
+    private interface Match {
+        boolean test(View view);
+    }
+
+    private View find(String what) {
+        if (what.startsWith("\"")) {
+            String text = what.replace("\"", "");
+            return findAll(v -> v instanceof TextView && v.isShown() && (text.contentEquals(((TextView) v).getText())
+                    || (v instanceof EditText && ((EditText) v).getHint() != null && text.contentEquals(((EditText) v).getHint())))
+                    || text.contentEquals(String.valueOf(v.getContentDescription())));
+        }
+        int id = id(what);
+        return findAll(v -> v.getId() == id && v.isShown());
+    }
+
+    private View findAll(Match match) {
+        List<View> roots = windowRoots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), match);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("no such view on screen");
+    }
+
+    private static View find(View view, Match match) {
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private int id(String name) {
+        for (String pkg : new String[]{current().getPackageName(), "android", "com.google.android.material", "androidx.appcompat"}) {
+            int id = current().getResources().getIdentifier(name, "id", pkg);
+            if (id != 0) return id;
+        }
+        throw new IllegalArgumentException("no id " + name);
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) return "";
+        try {
+            return "@" + view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return "@" + Integer.toHexString(view.getId());
+        }
+    }
+
+    private void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        Rect r = new Rect();
+        view.getGlobalVisibleRect(r);
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName()).append(' ').append(idName(view))
+                .append(" [").append(r.left).append(',').append(r.top).append(' ').append(r.width()).append('x').append(r.height()).append(']');
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String text = ((TextView) view).getText().toString().replace("\n", "\\n");
+            line.append(" \"").append(text.length() > 80 ? text.substring(0, 80) + "…" : text).append('"');
+        }
+        if (view instanceof EditText && ((EditText) view).getHint() != null) line.append(" hint=\"").append(((EditText) view).getHint()).append('"');
+        if (view.getContentDescription() != null) line.append(" desc=\"").append(view.getContentDescription()).append('"');
+        if (view instanceof Checkable) line.append(((Checkable) view).isChecked() ? " checked" : " unchecked");
+        if (!view.isEnabled()) line.append(" disabled");
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private void png(String name) throws Exception {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View root : windowRoots()) {
+            if (root == decor || root.getWidth() == 0) continue;
+            canvas.drawColor(0x66000000);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            float x = at[0] != 0 ? at[0] : (decor.getWidth() - root.getWidth()) / 2f;
+            float y = at[1] != 0 ? at[1] : (decor.getHeight() - root.getHeight()) / 2f;
+            canvas.save();
+            canvas.translate(x, y);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file.getAbsolutePath());
+    }
+
+    /** Every attached window's root view (activity, dialogs, popups), bottom first. */
+    @SuppressWarnings("unchecked")
+    private List<View> windowRoots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = new ArrayList<>();
+            for (View view : (List<View>) views.get(instance)) if (view.isShown()) roots.add(view);
+            // the activities' windows first: dialogs and popups shown while an activity starts lie above it
+            List<View> decors = new ArrayList<>();
+            for (ActivityController<? extends Activity> controller : stack) decors.add(controller.get().getWindow().getDecorView());
+            roots.removeIf(view -> decors.contains(view) && view != current().getWindow().getDecorView());
+            roots.sort((a, b) -> Boolean.compare(!decors.contains(a), !decors.contains(b)));
+            return roots;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
