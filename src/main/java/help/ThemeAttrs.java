@@ -5,7 +5,7 @@ public final class ThemeAttrs {
      * Each array lists attribute ids in a fixed order; readers index the obtained values by
      * position, so entries must not be reordered.
      */
-    public static final int[] shapeAttrs = {com.cyratec.luthierlab.R.attr.shape};
+    public static final int[] shapeAttrs = {2130969302};
     public static final int[] styleAttrs = {2130968850, 2130968934, 2130969440};
     public static final int[] pathAttrs = {2130969589};
     /**
