@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.cyratec.luthierlab.support.AppRobot;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -26,13 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -135,8 +134,8 @@ public class AppLauncher {
     /** Runs what is queued, follows started activities and drops finished ones. */
     private void settle() {
         for (int round = 0; round < 20; round++) {
-            ShadowLooper.idleMainLooper();
             shadowOf(Looper.getMainLooper()).idle();
+            AppRobot.frames(current(), 400); // lets animations such as the drawer's slide finish
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null) {
                 ComponentName component = next.getComponent();
@@ -274,24 +273,13 @@ public class AppLauncher {
         System.out.println("saved " + file.getAbsolutePath());
     }
 
-    /** Every attached window's root view (activity, dialogs, popups), bottom first. */
-    @SuppressWarnings("unchecked")
+    /** Every attached window's root view (activity, dialogs, popups), the current activity's first. */
     private List<View> windowRoots() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<View> roots = new ArrayList<>();
-            for (View view : (List<View>) views.get(instance)) if (view.isShown()) roots.add(view);
-            // the activities' windows first: dialogs and popups shown while an activity starts lie above it
-            List<View> decors = new ArrayList<>();
-            for (ActivityController<? extends Activity> controller : stack) decors.add(controller.get().getWindow().getDecorView());
-            roots.removeIf(view -> decors.contains(view) && view != current().getWindow().getDecorView());
-            roots.sort((a, b) -> Boolean.compare(!decors.contains(a), !decors.contains(b)));
-            return roots;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        List<View> roots = AppRobot.windowRoots();
+        List<View> decors = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) decors.add(controller.get().getWindow().getDecorView());
+        roots.removeIf(view -> decors.contains(view) && view != current().getWindow().getDecorView());
+        roots.sort((a, b) -> Boolean.compare(!decors.contains(a), !decors.contains(b)));
+        return roots;
     }
 }
