@@ -7,8 +7,9 @@ import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.model.design.Design;
 
 /**
- * Writes the fret tables of a dual-scale (fanned) fretboard beside its picture on a printed page:
- * the treble table on the left and the bass table on the right.
+ * Writes the fret tables of a dual-scale (fanned) fretboard beside its picture on a printed page,
+ * each on its side of the picture: the bass side is on the left, or on the right for a left-handed
+ * design, as the picture draws it.
  */
 public class DualScaleDrawer extends SingleScaleDrawer {
 
@@ -18,8 +19,9 @@ public class DualScaleDrawer extends SingleScaleDrawer {
 
     @Override
     public void drawLabels() {
-        drawTable(MARGIN, context.getString(R.string.treble_values), fretboard.getTrebleScale());
         float right = getCanvas().getWidth() - MARGIN - getTableWidth();
-        drawTable(right, context.getString(R.string.bass_values), fretboard.getBassScale());
+        boolean bassOnLeft = !design.isLeftHanded();
+        drawTable(bassOnLeft ? MARGIN : right, context.getString(R.string.bass_values), fretboard.getBassScale());
+        drawTable(bassOnLeft ? right : MARGIN, context.getString(R.string.treble_values), fretboard.getTrebleScale());
     }
 }

@@ -66,7 +66,8 @@ public class SingleScaleDrawer extends TextPainter {
         canvas.drawText(units.formatWithUnit(scale), left, y, paint);
         y += 1.5f * LINE_HEIGHT;
 
-        drawRow(left, y, "Fret", "From nut", "Spacing");
+        drawRow(left, y, context.getString(R.string.header_fret), context.getString(R.string.header_offset),
+                context.getString(R.string.header_delta));
         float previous = 0;
         for (int fret = 1; fret <= fretboard.getFretCount(); fret++) {
             y += LINE_HEIGHT;

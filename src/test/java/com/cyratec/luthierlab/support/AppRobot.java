@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,7 @@ public final class AppRobot {
 
     /** Starts MainActivity (MyApplication is the test application) and closes the what's-new dialog. */
     public static MainActivity startApp() {
+        clearShareRoots();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.clear();
         callers.clear();
@@ -57,6 +61,20 @@ public final class AppRobot {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         idle();
         return controller.get();
+    }
+
+    /**
+     * FileProvider keeps the share roots it read first (under that test's data directory) in a static cache that
+     * outlives the test; each test has a data directory of its own, so files shared by a later test would not be found.
+     */
+    private static void clearShareRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Picks a navigation drawer item, e.g. {@code R.id.nav_shape}. */

@@ -338,14 +338,15 @@ public class ChladniFragment
     }
 
     /**
-     * Redraws the pages and the album spinner after the albums changed; while paused there is no
-     * pager adapter and nothing to redraw.
+     * Redraws the pages and the album spinner after the albums changed, and shows the share item
+     * once a picture exists; while paused there is no pager adapter and nothing to redraw.
      */
     private void refreshContent() {
         if (pagerAdapter == null) return;
         pagerAdapter.notifyDataSetChanged();
         ((ChladniAlbumSpinnerAdapter) albumSpinner.getAdapter()).notifyDataSetChanged();
         updateDeleteImageVisibility();
+        updateShareMenuItem();
     }
 
     @Override

@@ -62,6 +62,16 @@ class ChladniPagerAdapter extends ToolPagerAdapter {
         super.destroyItem(container, position, object);
     }
 
+    /**
+     * Every page is rebuilt on notifyDataSetChanged, so after an album is deleted the pages are
+     * made again under the new item ids (see advanceIdOffset) instead of the pager keeping pages
+     * whose views were removed.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         return albums.size();

@@ -294,11 +294,13 @@ public enum EditorType {
                 case LOWER_TOP_DIAMETER:
                     return 2f * shape.getLowerConstraints().limitWaistOffset(value / 2f);
 
+                // The two lower limits are named after each other: limitOffset bounds the bottom
+                // radius by the offset, limitBottomRadius bounds the offset by the bottom radius.
                 case LOWER_BOTTOM_DIAMETER:
-                    return 2f * shape.getLowerConstraints().limitBottomRadius(value / 2f);
+                    return 2f * shape.getLowerConstraints().limitOffset(value / 2f);
 
                 case LOWER_OFFSET:
-                    return shape.getLowerConstraints().limitOffset(value);
+                    return shape.getLowerConstraints().limitBottomRadius(value);
 
                 case WAIST_WIDTH:
                     return shape.getWaistConstraints().limitWaistWidth(value);
@@ -378,11 +380,11 @@ public enum EditorType {
                 // Same double mirror as the bass cut: the left editor maps to EDGE_LEFT only when
                 // left-handed.
                 case BASS_EDGE_LEFT_DIAMETER:
-                    CutAwayFieldType cutAwayFieldType = isLeftHanded ? CutAwayFieldType.EDGE_RIGHT : CutAwayFieldType.EDGE_LEFT;
+                    CutAwayFieldType cutAwayFieldType = isLeftHanded ? CutAwayFieldType.EDGE_LEFT : CutAwayFieldType.EDGE_RIGHT;
                     return 2f * shape.getBassCutAwayConstraints().findCriticalValue(value / 2f, cutAwayFieldType);
 
                 case BASS_EDGE_RIGHT_DIAMETER:
-                    CutAwayFieldType awayFieldType = isLeftHanded ? CutAwayFieldType.EDGE_LEFT : CutAwayFieldType.EDGE_RIGHT;
+                    CutAwayFieldType awayFieldType = isLeftHanded ? CutAwayFieldType.EDGE_RIGHT : CutAwayFieldType.EDGE_LEFT;
                     return 2f * shape.getBassCutAwayConstraints().findCriticalValue(value / 2f, awayFieldType);
 
                 // Reached only for flag entries without a constraint. A logged 0 is returned
