@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
+import com.cyratec.luthierlab.model.DesignLoader;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.design.shape.Shape;
 import com.cyratec.luthierlab.model.design.shape.cutaway.CutAway;
@@ -39,6 +40,9 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShapeEditorTest {
 
+    private static final int GUIDE = 0xFF1565C0;
+    private static final int HIGHLIGHT = 0xFFD32F2F;
+
     private MainActivity activity;
     private ShapeEditorView editor;
     private Design design;
@@ -46,11 +50,17 @@ public class ShapeEditorTest {
     @Test
     public void editShapeWithSheetsMenuAndUndo() {
         activity = AppRobot.startApp();
+        design = DesignLoader.findDemoProject(activity.getRealm()).getDesign();
+        Shape shape = design.getShape();
+        // the demo body has no sound hole: give it one of 4 in, 5 in down the ruler
+        activity.getRealm().executeTransaction(r -> {
+            shape.getSoundHole().setDiameter(4);
+            shape.getSoundHole().setOffset(5);
+        });
         AppRobot.drawer(activity, R.id.nav_shape);
         editor = ShapeFragment.getShapeEditor();
-        design = editor.getInstrumentShape().getDesign();
-        Shape shape = design.getShape();
-        DesignRobot.draw(editor);
+        assertTrue(DesignRobot.count(DesignRobot.draw(editor), GUIDE) > 0);
+        assertEquals(0, DesignRobot.count(DesignRobot.draw(editor), HIGHLIGHT));
         float waistWidth = shape.getWaistCircle().getWidth();
         float upperWidth = shape.getUpperCircle().getWidth();
         float length = shape.getRuler().getLength();
@@ -60,6 +70,19 @@ public class ShapeEditorTest {
         OutlineParams p = editor.getInstrumentShape().getParams();
         tapDesign(p.upperTopX, p.upperTopY);
         assertEquals(List.of("Width", "Diameter", "Offset"), tabs());
+        assertTrue(DesignRobot.count(DesignRobot.draw(editor), HIGHLIGHT) > 0);
+        editor.getCurrentShapeEditor().dismiss();
+        AppRobot.idle();
+        assertEquals(0, DesignRobot.count(DesignRobot.draw(editor), HIGHLIGHT));
+
+        // the sound hole, and anywhere else the ruler
+        tapDesign(0, 5);
+        assertEquals(EditorType.SOUND_HOLE, sheetType());
+        assertEquals(List.of("Diameter", "Offset"), tabs());
+        editor.getCurrentShapeEditor().dismiss();
+        AppRobot.idle();
+        tapDesign(0, 1);
+        assertEquals(List.of("Length", "Neck flat"), tabs());
         editor.getCurrentShapeEditor().dismiss();
         AppRobot.idle();
 

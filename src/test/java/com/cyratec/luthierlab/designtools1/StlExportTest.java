@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,28 +88,25 @@ public class StlExportTest {
         assertEquals(((design.getShape().getLowerCircle().getWidth() - 0.75f) / 2 + 0.375f) * MM, maxX, 0.01);
 
         // a closed shell over the arch: no edge in more than two facets, and only the flat underside open
-        Map<String, Integer> edges = new HashMap<>();
         Map<Float, Float> ringHalfWidth = new HashMap<>();
         for (float[] v : vertices) ringHalfWidth.merge(v[1], Math.abs(v[0]), Math::max);
-        int open = 0;
-        for (int f = 0; f < vertices.size(); f += 3) {
-            for (int k = 0; k < 3; k++) {
-                float[] a = vertices.get(f + k);
-                float[] b = vertices.get(f + (k + 1) % 3);
-                String key = edge(a, b);
-                edges.merge(key, 1, Integer::sum);
-            }
+        Map<String, float[][]> edges = new HashMap<>();
+        Map<String, Integer> uses = new HashMap<>();
+        for (int i = 0; i < vertices.size(); i++) {
+            float[] a = vertices.get(i);
+            float[] b = vertices.get(i % 3 == 2 ? i - 2 : i + 1);
+            String key = Arrays.toString(a).compareTo(Arrays.toString(b)) < 0 ? Arrays.toString(a) + Arrays.toString(b) : Arrays.toString(b) + Arrays.toString(a);
+            edges.put(key, new float[][]{a, b});
+            uses.merge(key, 1, Integer::sum);
         }
-        for (int f = 0; f < vertices.size(); f += 3) {
-            for (int k = 0; k < 3; k++) {
-                float[] a = vertices.get(f + k);
-                float[] b = vertices.get(f + (k + 1) % 3);
-                String key = edge(a, b);
-                int uses = edges.get(key);
-                assertTrue(uses <= 2);
-                if (uses == 1) {
-                    open++;
-                    assertTrue(onRim(a, ringHalfWidth, maxY) && onRim(b, ringHalfWidth, maxY));
+        int open = 0;
+        for (String key : edges.keySet()) {
+            assertTrue(uses.get(key) <= 2);
+            if (uses.get(key) == 1) {
+                open++;
+                for (float[] v : edges.get(key)) {
+                    boolean capCentre = v[0] == 0 && (v[1] == 0 || v[1] == maxY);
+                    assertTrue(capCentre || Math.abs(v[0]) >= ringHalfWidth.get(v[1]) - 0.001f);
                 }
             }
         }
@@ -162,18 +160,5 @@ public class StlExportTest {
         String[] parts = line.trim().split(" ");
         assertEquals("vertex", parts[0]);
         return new float[]{Float.parseFloat(parts[1]), Float.parseFloat(parts[2]), Float.parseFloat(parts[3])};
-    }
-
-    /** The same text for both directions of an edge. */
-    private static String edge(float[] a, float[] b) {
-        String from = a[0] + "," + a[1] + "," + a[2];
-        String to = b[0] + "," + b[1] + "," + b[2];
-        return from.compareTo(to) < 0 ? from + ";" + to : to + ";" + from;
-    }
-
-    /** The outermost points of a ring (its flange edges), or the centre of an end cap. */
-    private static boolean onRim(float[] v, Map<Float, Float> ringHalfWidth, float length) {
-        boolean capCentre = v[0] == 0 && (v[1] == 0 || v[1] == length);
-        return capCentre || Math.abs(v[0]) >= ringHalfWidth.get(v[1]) - 0.001f;
     }
 }

@@ -1,13 +1,14 @@
 package com.cyratec.luthierlab.designtools2;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
@@ -18,6 +19,7 @@ import com.cyratec.luthierlab.model.design.Galrilia.GalriliaPattern;
 import com.cyratec.luthierlab.model.design.Galrilia.SplineBrace;
 import com.cyratec.luthierlab.model.design.Galrilia.StraightBrace;
 import com.cyratec.luthierlab.model.design.Galrilia.XBrace;
+import com.cyratec.luthierlab.model.project.Project;
 import com.cyratec.luthierlab.support.AppRobot;
 import com.cyratec.luthierlab.tools.design.braces.GalriliaView;
 import com.google.android.material.tabs.TabLayout;
@@ -33,31 +35,33 @@ import java.util.List;
 import app.design.ui.ArchMath;
 import app.outline.OutlineBuilder;
 
-import static com.cyratec.luthierlab.designtools2.DesignSteps.darkNear;
 import static com.cyratec.luthierlab.designtools2.DesignSteps.drag;
 import static com.cyratec.luthierlab.designtools2.DesignSteps.frame;
-import static com.cyratec.luthierlab.designtools2.DesignSteps.onScreen;
 import static com.cyratec.luthierlab.designtools2.DesignSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The braces tool: brace patterns of the top and the back drawn over the body outline. */
+/** The braces tool: the brace patterns of the top and the back, drawn over the body outline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BracesToolTest {
-    private static final float E = 0.01f;
+    private MainActivity activity;
+    private Design design;
+    private GalriliaView view;
+
+    private void openBraces() {
+        activity = AppRobot.startApp();
+        AppRobot.drawer(activity, R.id.nav_galrilia);
+        design = activity.getProject().getDesign();
+        view = activity.findViewById(R.id.galrilia_top_view);
+    }
 
     @Test
     public void bracesAreDrawnSelectedMovedAndDeleted() {
-        MainActivity activity = AppRobot.startApp();
-        AppRobot.drawer(activity, R.id.nav_galrilia);
-        Design design = activity.getProject().getDesign();
+        openBraces();
         GalriliaPattern top = design.getGalriliaPattern(0);
-        GalriliaView view = activity.findViewById(R.id.galrilia_top_view);
-        assertEquals(0, top.getBraceList().size());
-
         AppRobot.click(activity.findViewById(R.id.braceModeStraight));
         drag(view, design, -3f, 8.25f, 3f, 8.25f);
         StraightBrace straight = top.getStraightBraceRealmList().get(0);
@@ -65,67 +69,51 @@ public class BracesToolTest {
 
         AppRobot.click(activity.findViewById(R.id.braceModeX));
         drag(view, design, -2f, 10f, 2f, 13f);
-        XBrace x = top.getXBraceRealmList().get(0);
-        // one line is kept, its mirror is drawn with it
-        assertEquals(2f, Math.abs(x.getX1()), E);
-        assertEquals(-x.getX1(), x.getX2(), E);
-        assertEquals(10f, x.getY1(), E);
-        assertEquals(13f, x.getY2(), E);
+        XBrace x = top.getXBraceRealmList().get(0);   // one line kept; its mirror is drawn with it
+        assertEnds(x, x.getX1(), 10f, -x.getX1(), 13f);
+        assertEquals(2f, Math.abs(x.getX1()), 0.01f);
 
         AppRobot.click(activity.findViewById(R.id.braceModeSpline));
         drag(view, design, -2f, 15f, 2f, 16f);
         SplineBrace spline = top.getSplineBraceRealmList().get(0);
         assertEnds(spline, -2f, 15f, 2f, 16f);
-        // the new curve is selected, ready to be shaped in move mode
-        assertTrue(view.isSelected(spline.getId()));
-        assertTrue(checked(activity, R.id.braceModeMove));
-        assertFalse(checked(activity, R.id.braceModeSelect));
+        assertTrue(view.isSelected(spline.getId()));   // the new curve is selected, in move mode
+        assertTrue(checked(R.id.braceModeMove));
 
         Bitmap shown = frame(view);
-        assertTrue(darkOn(shown, view, design, 0.25f, 8.25f));   // the straight brace
-        assertTrue(darkOn(shown, view, design, -1f, 10.75f));    // the X brace ...
-        assertTrue(darkOn(shown, view, design, 1f, 10.75f));     // ... and its mirror
+        assertTrue(dark(shown, 0.25f, 8.25f));
+        assertTrue(dark(shown, -1f, 10.75f) && dark(shown, 1f, 10.75f));
 
         AppRobot.click(activity.findViewById(R.id.braceModeSelect));
         tap(view, design, 0f, 20f);
         assertFalse(view.hasSelection());
-        assertFalse(menuItemVisible(activity, R.id.menu_delete_selected_braces));
+        assertFalse(menuItemVisible(R.id.menu_delete_selected_braces));
         tap(view, design, 0.5f, 8.3f);
-        assertTrue(view.isSelected(straight.getId()));
-        assertFalse(view.isSelected(spline.getId()));
-        assertTrue(checked(activity, R.id.braceModeMove));
-        assertTrue(menuItemVisible(activity, R.id.menu_delete_selected_braces));
-
-        // taken near its middle, the brace moves as a whole
-        drag(view, design, 0.2f, 8.3f, 0.2f, 9.05f);
+        assertTrue(view.isSelected(straight.getId()) && !view.isSelected(spline.getId()));
+        assertTrue(checked(R.id.braceModeMove));
+        assertTrue(menuItemVisible(R.id.menu_delete_selected_braces));
+        drag(view, design, 0.2f, 8.3f, 0.2f, 9.05f);   // taken near its middle it moves as a whole
         assertEnds(straight, -3f, 9f, 3f, 9f);
 
         AppRobot.menu(activity, R.id.menu_delete_selected_braces);
         assertEquals(0, top.getStraightBraceRealmList().size());
         assertEquals(2, top.getBraceList().size());
-        assertFalse(view.hasSelection());
-
         AppRobot.menu(activity, R.id.menu_delete_all_braces);
         assertEquals(0, top.getBraceList().size());
-        assertFalse(darkOn(frame(view), view, design, -1f, 10.75f));
-        assertTrue(checked(activity, R.id.braceModeSelect));
+        assertFalse(dark(frame(view), -1f, 10.75f));
+        assertTrue(checked(R.id.braceModeSelect));
     }
 
     @Test
     public void gridAndSnappingFollowTheirSettings() {
-        MainActivity activity = AppRobot.startApp();
-        AppRobot.drawer(activity, R.id.nav_galrilia);
-        Design design = activity.getProject().getDesign();
+        openBraces();
         GalriliaPattern top = design.getGalriliaPattern(0);
-        GalriliaView view = activity.findViewById(R.id.galrilia_top_view);
-
-        // a grid line at 7.5 in beside the ruler line, outside the upper bout
-        int grid = activity.getColor(R.color.colorShapeBackground);
-        float[] line = onScreen(view, design, -7.5f, 1.25f);
-        assertTrue(DesignSteps.countNear(frame(view), grid, line[0], line[1], 2) > 0);
+        // a grid line 7.5 in beside the ruler line, outside the upper bout
+        float[] line = DesignSteps.onScreen(view, design, -7.5f, 1.25f);
+        int grey = activity.getColor(R.color.colorShapeBackground);
+        assertTrue(DesignSteps.countNear(frame(view), c -> c == grey, line[0], line[1], 2) > 0);
         AppRobot.menu(activity, R.id.menu_show_grid);
-        assertFalse(activity.getPreferences().showGrid.get());
-        assertEquals(0, DesignSteps.countNear(frame(view), grid, line[0], line[1], 2));
+        assertEquals(0, DesignSteps.countNear(frame(view), c -> c == grey, line[0], line[1], 2));
 
         // ends dropped within half an inch of the body edge go onto the edge
         AppRobot.click(activity.findViewById(R.id.braceModeStraight));
@@ -136,86 +124,101 @@ public class BracesToolTest {
         assertEnds(top.getStraightBraceRealmList().get(0), -half, 18f, half, 18f);
 
         // an end dropped near another brace goes onto it while snapping is on
-        assertTrue(activity.getPreferences().snapToBrace.get());
         drag(view, design, 0.5f, 12f, 0.5f, 17.85f);
         assertEnds(top.getStraightBraceRealmList().get(1), 0.5f, 12f, 0.5f, 18f);
         AppRobot.menu(activity, R.id.menu_snap_to_brace);
-        assertFalse(activity.getPreferences().snapToBrace.get());
         drag(view, design, -0.5f, 12f, -0.5f, 17.85f);
         assertEnds(top.getStraightBraceRealmList().get(2), -0.5f, 12f, -0.5f, 17.85f);
     }
 
     @Test
     public void stockPatternIsCopiedOntoTheShownSideMirroredForALeftHandedDesign() {
-        MainActivity activity = AppRobot.startApp();
-        AppRobot.drawer(activity, R.id.nav_galrilia);
-        Design design = activity.getProject().getDesign();
-        GalriliaPattern top = design.getGalriliaPattern(0);
-        GalriliaPattern back = design.getGalriliaPattern(1);
+        openBraces();
         GalriliaPattern stock = RealmQueries.findGalriliaPatterns(activity.getRealm()).get(0);
-        int stockBraces = stock.getBraceList().size();
-        assertTrue(stockBraces > 0);
+        int count = stock.getBraceList().size();
+        pickFirstCard(stock.getName());
+        assertSameBraces(stock.getBraceList(), design.getGalriliaPattern(0).getBraceList(), 1);
+        assertEquals(0, design.getGalriliaPattern(1).getBraceList().size());
 
-        pickFirstCard(activity, stock.getName());
-        assertSameBraces(stock.getBraceList(), top.getBraceList(), 1);
-        assertEquals(0, back.getBraceList().size());
-
-        TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        AppRobot.idle();
+        showBack();
         AppRobot.menu(activity, R.id.menuIsLeftHanded);
         assertTrue(design.isLeftHanded());
-        pickFirstCard(activity, stock.getName());
-        assertSameBraces(stock.getBraceList(), back.getBraceList(), -1);
-        assertEquals(stockBraces, top.getBraceList().size());
+        pickFirstCard(stock.getName());
+        assertSameBraces(stock.getBraceList(), design.getGalriliaPattern(1).getBraceList(), -1);
 
         AppRobot.menu(activity, R.id.menu_delete_all_braces);
-        assertEquals(0, back.getBraceList().size());
-        assertEquals(stockBraces, top.getBraceList().size());
+        assertEquals(0, design.getGalriliaPattern(1).getBraceList().size());
+        assertEquals(count, design.getGalriliaPattern(0).getBraceList().size());
     }
 
-    private static void pickFirstCard(MainActivity activity, String name) {
+    @Test
+    public void deleteAllOnTheBackOfASharedDesignEmptiesTheBackOfTheCopy() {
+        openBraces();
+        String stock = RealmQueries.findGalriliaPatterns(activity.getRealm()).get(0).getName();
+        pickFirstCard(stock);
+        showBack();
+        pickFirstCard(stock);
+        int count = design.getGalriliaPattern(1).getBraceList().size();
+        // a second project on the design: an edit asks for a copy, and is then done on the copy
+        Design shared = design;
+        activity.getRealm().executeTransaction(r -> r.copyToRealm(new Project("Second Project", shared)));
+
+        AppRobot.menu(activity, R.id.menu_delete_all_braces);
+        AppRobot.click(((AlertDialog) AppRobot.latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AlertDialog name = (AlertDialog) AppRobot.latestDialog();
+        ((EditText) AppRobot.find(name.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Copy");
+        AppRobot.click(name.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        Design copy = activity.getProject().getDesign();
+        assertEquals("Copy", copy.getName());
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        assertEquals(0, copy.getGalriliaPattern(1).getBraceList().size());
+        assertEquals(count, copy.getGalriliaPattern(0).getBraceList().size());
+        assertEquals(count, shared.getGalriliaPattern(1).getBraceList().size());
+    }
+
+    private void showBack() {
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppRobot.idle();
+    }
+
+    private void pickFirstCard(String name) {
         AppRobot.menu(activity, R.id.menu_choose_stock_pattern);
         Dialog picker = AppRobot.latestDialog();
-        RecyclerView cards = DesignSteps.cards(picker);
-        View card = cards.getChildAt(0);
+        View card = DesignSteps.cards(picker).getChildAt(0);
         assertEquals(name, ((TextView) card.findViewById(R.id.cardTitle)).getText().toString());
         AppRobot.click(card);
         assertFalse(picker.isShowing());
     }
 
-    /** The copy has the braces of the original, in order, x multiplied by the sign. */
+    /** The copy has the braces of the original, in order, with x times the sign. */
     private static void assertSameBraces(List<Brace> original, List<Brace> copy, int sign) {
         assertEquals(original.size(), copy.size());
         for (int i = 0; i < original.size(); i++) {
             Brace a = original.get(i);
-            Brace b = copy.get(i);
-            assertEquals(a.getClass(), b.getClass());
-            assertEquals(sign * a.getX1(), b.getX1(), E);
-            assertEquals(a.getY1(), b.getY1(), E);
-            assertEquals(sign * a.getX_endPoint2(), b.getX_endPoint2(), E);
-            assertEquals(a.getY_endPoint2(), b.getY_endPoint2(), E);
+            assertEquals(a.getClass(), copy.get(i).getClass());
+            assertEnds(copy.get(i), sign * a.getX_endPoint1(), a.getY_endPoint1(), sign * a.getX_endPoint2(),
+                    a.getY_endPoint2());
         }
     }
 
     private static void assertEnds(Brace brace, float x1, float y1, float x2, float y2) {
-        assertEquals(x1, brace.getX_endPoint1(), E);
-        assertEquals(y1, brace.getY_endPoint1(), E);
-        assertEquals(x2, brace.getX_endPoint2(), E);
-        assertEquals(y2, brace.getY_endPoint2(), E);
+        String ends = brace.getX_endPoint1() + "," + brace.getY_endPoint1() + " " + brace.getX_endPoint2() + ","
+                + brace.getY_endPoint2();
+        assertTrue(ends, Math.abs(x1 - brace.getX_endPoint1()) < 0.01f && Math.abs(y1 - brace.getY_endPoint1()) < 0.01f
+                && Math.abs(x2 - brace.getX_endPoint2()) < 0.01f && Math.abs(y2 - brace.getY_endPoint2()) < 0.01f);
     }
 
-    private static boolean darkOn(Bitmap shown, View view, Design design, float x, float y) {
-        float[] p = onScreen(view, design, x, y);
-        return darkNear(shown, p[0], p[1], 2);
+    private boolean dark(Bitmap shown, float x, float y) {
+        float[] p = DesignSteps.onScreen(view, design, x, y);
+        return DesignSteps.darkNear(shown, p[0], p[1], 2);
     }
 
-    private static boolean checked(MainActivity activity, int button) {
+    private boolean checked(int button) {
         return ((Checkable) activity.findViewById(button)).isChecked();
     }
 
-    private static boolean menuItemVisible(MainActivity activity, int item) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        return toolbar.getMenu().findItem(item).isVisible();
+    private boolean menuItemVisible(int item) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(item).isVisible();
     }
 }

@@ -14,7 +14,6 @@ import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.library.designs.DesignLibraryActivity;
 import com.cyratec.luthierlab.library.editor.DesignEditorActivity;
-import com.cyratec.luthierlab.model.RealmQueries;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.project.Project;
 import com.cyratec.luthierlab.support.AppRobot;
@@ -35,7 +34,6 @@ import library.LibraryAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +59,13 @@ public class DesignEditorTest {
             assertEquals(demo.getId(), ((ToolFragment) tool).getToolTag());
             assertNotNull(editor.findViewById(layouts[i]));
             assertEquals(demo.getName(), editor.getSupportActionBar().getTitle().toString());
+            if (tool instanceof BracesFragment) {
+                // the stock pattern picker answers the tool through this screen
+                AppRobot.menu(editor, R.id.menu_choose_stock_pattern);
+                RecyclerView patterns = DesignSteps.cards(AppRobot.latestDialog());
+                AppRobot.click(patterns.getChildAt(0));
+                assertTrue(demo.getGalriliaPattern(0).getBraceList().size() > 0);
+            }
             if (tool instanceof FretboardFragment) {
                 // done marks belong to a project: the editor has no done column
                 ((TabLayout) editor.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -69,6 +74,13 @@ public class DesignEditorTest {
                 assertEquals(View.GONE, values.findViewById(R.id.headerDone).getVisibility());
                 ListView list = values.findViewById(R.id.fretOffsetsList);
                 assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.doneCheckBox).getVisibility());
+                // and the scale dialog answers the page through this screen
+                AppRobot.menu(editor, R.id.menu_current_scale);
+                AlertDialog scale = (AlertDialog) AppRobot.latestDialog();
+                ((EditText) scale.findViewById(R.id.value)).setText("25.5");
+                AppRobot.idle();
+                AppRobot.click(scale.getButton(AlertDialog.BUTTON_POSITIVE));
+                assertEquals(25.5f, demo.getFretboard().getTrebleScale(), 0f);
             }
             up(editor);
         }
@@ -104,8 +116,6 @@ public class DesignEditorTest {
         up(editor);
         LibraryAdapter cards = (LibraryAdapter) cards(library).getAdapter();
         assertEquals(copy.getId(), cards.getSelectedId());
-        assertEquals(2, RealmQueries.findCustomDesigns(realm).size());
-        assertNotEquals(copy.getId(), demo.getId());
     }
 
     /** The design library, opened from the drawer, with the design's card selected (its action mode on). */

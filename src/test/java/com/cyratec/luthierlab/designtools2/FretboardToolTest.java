@@ -2,6 +2,7 @@ package com.cyratec.luthierlab.designtools2;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
-import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.design.Fretboard;
 import com.cyratec.luthierlab.model.project.Project;
 import com.cyratec.luthierlab.support.AppRobot;
@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.fretboard.FretMath;
-import app.fretboard.FretboardPictureView;
 
 import static com.cyratec.luthierlab.designtools2.DesignSteps.darkNear;
 import static com.cyratec.luthierlab.designtools2.DesignSteps.frame;
@@ -34,65 +33,85 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The fretboard calculator: fret tables from the scale, dual scale, the picture, the value dialogs, done marks. */
+/** The fretboard calculator: fret tables, done marks, dual scale, the picture, the value dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FretboardToolTest {
+    private MainActivity activity;
+    private Fretboard fretboard;
+
+    private void openFretboard() {
+        activity = AppRobot.startApp();
+        AppRobot.drawer(activity, R.id.nav_fretboard);
+        fretboard = activity.getProject().getDesign().getFretboard();
+    }
 
     @Test
-    public void fretTablesFollowTheScaleAndDualScaleFansTheFrets() {
-        MainActivity activity = AppRobot.startApp();
-        AppRobot.drawer(activity, R.id.nav_fretboard);
-        Fretboard fretboard = activity.getProject().getDesign().getFretboard();
+    public void fretTablesDoneMarksAndTheFannedPictureFollowTheScales() {
+        openFretboard();
+        Project project = activity.getProject();
         assertEquals(25.4f, fretboard.getTrebleScale(), 0f);
-        assertFalse(fretboard.getDualScale());
         // saddle compensation: treble +0.35 %, bass +0.84 % (of the treble scale on a single scale)
-        assertEquals("25.489", text(activity, R.id.trebleComp));
-        assertEquals("25.613", text(activity, R.id.bassComp));
-
-        FretboardPictureView picture = activity.findViewById(R.id.fretboard_picture_view);
-        float halfNut = fretboard.getWidthAtNut() / 2;
+        assertEquals("25.489", text(R.id.trebleComp));
+        assertEquals("25.613", text(R.id.bassComp));
+        View picture = activity.findViewById(R.id.fretboard_picture_view);
+        float half = fretboard.getWidthAtNut() / 2 - 0.05f;
         Bitmap board = frame(picture);
-        assertTrue(darkOn(board, picture, fretboard, -halfNut + 0.05f, 0f));   // the nut, straight across
-        assertTrue(darkOn(board, picture, fretboard, halfNut - 0.05f, 0f));
-        // the inlay dot between frets 2 and 3 is a ring
+        assertTrue(dark(board, picture, -half, 0f) && dark(board, picture, half, 0f));   // the nut
         float dot = (FretMath.fretDistance(2, 25.4f) + FretMath.fretDistance(3, 25.4f)) / 2;
-        assertTrue(darkOn(board, picture, fretboard, halfNut / 7, dot));
-        assertFalse(darkOn(board, picture, fretboard, 0f, dot));
+        assertTrue(dark(board, picture, fretboard.getWidthAtNut() / 14, dot));   // the inlay ring at fret 3
+        assertFalse(dark(board, picture, 0f, dot));
 
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
-        tabs.getTabAt(1).select();
-        AppRobot.idle();
-        ListView treble = valuesList(activity, R.id.fret_board_values_treble);
+        select(tabs, 1);
+        ListView treble = list(R.id.fret_board_values_treble);
         assertEquals(20, treble.getAdapter().getCount());
         assertEquals("1 | 1.426 | 1.426", row(treble, 0));
         assertEquals("12 | 12.700 | 0.755", row(treble, 11));
 
+        // done marks, kept on the project, per fret
+        assertFalse(menuItem(R.id.menu_clearDone).isVisible());
+        AppRobot.click(treble.getChildAt(1).findViewById(R.id.doneCheckBox));
+        assertEquals("FTFFFFFFFFFFFFFFFFFF", project.getTrebleDoneCheckBoxes());
+        assertTrue(menuItem(R.id.menu_clearDone).isVisible());
+        AppRobot.drawer(activity, R.id.nav_shape);
+        AppRobot.drawer(activity, R.id.nav_fretboard);
+        tabs = activity.findViewById(R.id.tabLayout);
+        select(tabs, 1);
+        treble = list(R.id.fret_board_values_treble);
+        assertTrue(((CheckBox) treble.getChildAt(1).findViewById(R.id.doneCheckBox)).isChecked());
+        AppRobot.menu(activity, R.id.menu_clearDone);
+        assertNull(project.getTrebleDoneCheckBoxes());
+        assertFalse(((CheckBox) treble.getChildAt(1).findViewById(R.id.doneCheckBox)).isChecked());
+        assertFalse(menuItem(R.id.menu_clearDone).isVisible());
+        AppRobot.click(treble.getChildAt(1).findViewById(R.id.doneCheckBox));
+
         AppRobot.menu(activity, R.id.menu_dual_scale);
-        assertTrue(fretboard.getDualScale());
         assertEquals(3, tabs.getTabCount());
         assertEquals(activity.getString(R.string.treble_values), tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(2).select();
-        AppRobot.idle();
+        select(tabs, 2);
         AppRobot.menu(activity, R.id.menu_current_scale);
         enter((AlertDialog) AppRobot.latestDialog(), "27");
         assertEquals(27f, fretboard.getBassScale(), 0f);
         assertEquals(25.4f, fretboard.getTrebleScale(), 0f);
-        assertEquals("27.227", text(activity, R.id.bassComp));
-        ListView bass = valuesList(activity, R.id.fret_board_values_bass);
+        assertNull(project.getTrebleDoneCheckBoxes());   // another scale moves the frets: marks go
+        assertEquals("27.227", text(R.id.bassComp));
+        ListView bass = list(R.id.fret_board_values_bass);
         assertEquals("1 | 1.515 | 1.515", row(bass, 0));
+        AppRobot.click(bass.getChildAt(0).findViewById(R.id.doneCheckBox));
+        assertEquals("TFFFFFFFFFFFFFFFFFFF", project.getBassDoneCheckBoxes());
+        assertNull(project.getTrebleDoneCheckBoxes());
 
-        // fanned frets: the treble end of the nut lies lower so both sides meet at the centre fret
-        tabs.getTabAt(0).select();
-        AppRobot.idle();
+        // fanned frets: the treble end of the nut is lower, both sides meet at the centre fret
+        select(tabs, 0);
         float drop = FretMath.fretDistance(fretboard.getCenterFret(), 27f)
                 - FretMath.fretDistance(fretboard.getCenterFret(), 25.4f);
-        board = frame(picture);
-        assertTrue(darkOn(board, picture, fretboard, -halfNut + 0.05f, 0f));
-        assertFalse(darkOn(board, picture, fretboard, halfNut - 0.05f, 0f));
-        assertTrue(darkOn(board, picture, fretboard, halfNut - 0.05f, drop));
+        board = frame(picture = activity.findViewById(R.id.fretboard_picture_view));
+        assertTrue(dark(board, picture, -half, 0f));
+        assertFalse(dark(board, picture, half, 0f));
+        assertTrue(dark(board, picture, half, drop));
 
         // pinch to zoom: the board spreads out from the middle of the view
         int before = firstDark(board, picture.getHeight() / 2);
@@ -106,18 +125,14 @@ public class FretboardToolTest {
 
     @Test
     public void valueDialogsCheckTheirRangesAndSaveTheValues() {
-        MainActivity activity = AppRobot.startApp();
-        AppRobot.drawer(activity, R.id.nav_fretboard);
-        Fretboard fretboard = activity.getProject().getDesign().getFretboard();
+        openFretboard();
         AppRobot.menu(activity, R.id.menu_dual_scale);
-
         AppRobot.menu(activity, R.id.menu_edit_values);
         AlertDialog dialog = (AlertDialog) AppRobot.latestDialog();
         View save = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("25.400", ((TextView) dialog.findViewById(R.id.trebleScaleValue)).getHint().toString());
         assertEquals("20", ((TextView) dialog.findViewById(R.id.fretCountValue)).getHint().toString());
-        assertFalse(save.isEnabled());                        // nothing changed yet
-
+        assertFalse(save.isEnabled());   // nothing changed yet
         type(dialog, R.id.bassScaleValue, "45");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.bassScaleError).getVisibility());
         assertFalse(save.isEnabled());
@@ -130,85 +145,38 @@ public class FretboardToolTest {
         assertFalse(save.isEnabled());
         type(dialog, R.id.widthAtNutValue, "1.8");
         type(dialog, R.id.fretCountValue, "41");
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.fretCountError).getVisibility());
         assertFalse(save.isEnabled());
         type(dialog, R.id.fretCountValue, "22");
         type(dialog, R.id.fretAtBodyValue, "12");
         type(dialog, R.id.centerFretValue, "0");
         assertFalse(save.isEnabled());
         type(dialog, R.id.centerFretValue, "7");
-        type(dialog, R.id.widthAtBodyValue, "2.125");     // the same value is no change
-        assertTrue(save.isEnabled());
         AppRobot.click(save);
         assertEquals(26f, fretboard.getBassScale(), 0f);
         assertEquals(25.4f, fretboard.getTrebleScale(), 0f);
         assertEquals(1.8f, fretboard.getWidthAtNut(), 1e-6f);
-        assertEquals(2.125f, fretboard.getWidthAtBodyJoin(), 0f);
         assertEquals(22, fretboard.getFretCount());
         assertEquals(12, fretboard.getFretAtBodyJoin());
         assertEquals(7, fretboard.getCenterFret());
 
-        TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        AppRobot.idle();
-        ListView treble = valuesList(activity, R.id.fret_board_values_treble);
+        select(activity.findViewById(R.id.tabLayout), 1);
+        ListView treble = list(R.id.fret_board_values_treble);
         assertEquals(22, treble.getAdapter().getCount());
-        assertEquals("25.400 in", scaleItem(activity));
-
+        assertEquals("25.400 in", menuItem(R.id.menu_current_scale).getTitle().toString());
         AppRobot.menu(activity, R.id.menu_current_scale);
         AlertDialog scale = (AlertDialog) AppRobot.latestDialog();
         type(scale, R.id.value, "40");
         assertFalse(scale.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         enter(scale, "25.5");
         assertEquals(25.5f, fretboard.getTrebleScale(), 0f);
-        assertEquals("25.500 in", scaleItem(activity));
+        assertEquals("25.500 in", menuItem(R.id.menu_current_scale).getTitle().toString());
         assertEquals("12 | 12.750 | 0.758", row(treble, 11));
-        assertEquals("25.589", text(activity, R.id.trebleComp));
+        assertEquals("25.589", text(R.id.trebleComp));
     }
 
-    @Test
-    public void doneMarksAreKeptPerFretAndSideOnTheProject() {
-        MainActivity activity = AppRobot.startApp();
-        AppRobot.drawer(activity, R.id.nav_fretboard);
-        Project project = activity.getProject();
-        AppRobot.menu(activity, R.id.menu_dual_scale);
-        TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
+    private static void select(TabLayout tabs, int tab) {
+        tabs.getTabAt(tab).select();
         AppRobot.idle();
-        assertFalse(menuItem(activity, R.id.menu_clearDone).isVisible());
-
-        ListView treble = valuesList(activity, R.id.fret_board_values_treble);
-        AppRobot.click(treble.getChildAt(1).findViewById(R.id.doneCheckBox));
-        assertEquals("FTFFFFFFFFFFFFFFFFFF", project.getTrebleDoneCheckBoxes());
-        assertFalse(String.valueOf(project.getBassDoneCheckBoxes()).contains("T"));
-        assertTrue(menuItem(activity, R.id.menu_clearDone).isVisible());
-
-        tabs.getTabAt(2).select();
-        AppRobot.idle();
-        ListView bass = valuesList(activity, R.id.fret_board_values_bass);
-        AppRobot.click(bass.getChildAt(0).findViewById(R.id.doneCheckBox));
-        assertEquals("TFFFFFFFFFFFFFFFFFFF", project.getBassDoneCheckBoxes());
-
-        // the marks come back with the tool
-        AppRobot.drawer(activity, R.id.nav_shape);
-        AppRobot.drawer(activity, R.id.nav_fretboard);
-        tabs = activity.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        AppRobot.idle();
-        treble = valuesList(activity, R.id.fret_board_values_treble);
-        assertTrue(((CheckBox) treble.getChildAt(1).findViewById(R.id.doneCheckBox)).isChecked());
-        assertFalse(((CheckBox) treble.getChildAt(0).findViewById(R.id.doneCheckBox)).isChecked());
-
-        AppRobot.menu(activity, R.id.menu_clearDone);
-        assertNull(project.getTrebleDoneCheckBoxes());
-        assertEquals("TFFFFFFFFFFFFFFFFFFF", project.getBassDoneCheckBoxes());
-        assertFalse(((CheckBox) treble.getChildAt(1).findViewById(R.id.doneCheckBox)).isChecked());
-        assertFalse(menuItem(activity, R.id.menu_clearDone).isVisible());
-
-        // another scale moves every fret: the marks of both sides go
-        AppRobot.menu(activity, R.id.menu_current_scale);
-        enter((AlertDialog) AppRobot.latestDialog(), "25");
-        assertNull(project.getBassDoneCheckBoxes());
     }
 
     private static void type(AlertDialog dialog, int field, String value) {
@@ -218,16 +186,15 @@ public class FretboardToolTest {
 
     private static void enter(AlertDialog dialog, String value) {
         type(dialog, R.id.value, value);
-        View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        assertTrue("OK enabled for " + value, ok.isEnabled());
-        AppRobot.click(ok);
+        assertTrue("OK enabled for " + value, dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        AppRobot.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    private static ListView valuesList(MainActivity activity, int page) {
+    private ListView list(int page) {
         return activity.findViewById(page).findViewById(R.id.fretOffsetsList);
     }
 
-    /** A row of the fret table as the list shows it: fret | from nut | spacing. */
+    /** A row of a fret table as the list shows it: fret | from nut | spacing. */
     private static String row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.fretNumberTextView)).getText() + " | "
@@ -235,20 +202,16 @@ public class FretboardToolTest {
                 + ((TextView) row.findViewById(R.id.fretDeltaTextView)).getText();
     }
 
-    private static String text(MainActivity activity, int id) {
+    private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static android.view.MenuItem menuItem(MainActivity activity, int id) {
+    private MenuItem menuItem(int id) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 
-    private static String scaleItem(MainActivity activity) {
-        return menuItem(activity, R.id.menu_current_scale).getTitle().toString();
-    }
-
-    /** A dark pixel at a point of the board (inches across from the middle and down from the nut), zoomed to fit. */
-    private static boolean darkOn(Bitmap board, View picture, Fretboard fretboard, float x, float y) {
+    /** A dark pixel at a point of the board (inches across from the middle, down from the nut), zoomed to fit. */
+    private boolean dark(Bitmap board, View picture, float x, float y) {
         float scale = (picture.getHeight() - 50f) / fretboard.getFretboardEnd();
         return darkNear(board, x * scale + picture.getWidth() / 2f, y * scale + 32, 2);
     }

@@ -1,32 +1,29 @@
 package com.cyratec.luthierlab.libraries;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.library.designs.DesignLibraryActivity;
+import com.cyratec.luthierlab.library.editor.DesignEditorActivity;
 import com.cyratec.luthierlab.library.projects.ProjectLibraryActivity;
+import com.cyratec.luthierlab.model.ItemIds;
 import com.cyratec.luthierlab.model.RealmQueries;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.project.Project;
 import com.cyratec.luthierlab.support.AppRobot;
 
-import android.content.Intent;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.cyratec.luthierlab.library.editor.DesignEditorActivity;
-import com.cyratec.luthierlab.model.ItemIds;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
@@ -51,10 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensTest {
 
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(View card, int id) {
         return card.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -68,14 +61,13 @@ public class LibraryScreensTest {
         // only custom designs are listed; the demo design is used by the demo project
         assertEquals(1, grid.getAdapter().getItemCount());
         View demo = card(grid, "Demo Design");
-        assertEquals("Demo Design", card(grid, "Demo Design").findViewById(R.id.thumbNailView).getTag());
+        assertEquals("Demo Design", demo.findViewById(R.id.thumbNailView).getTag()); // the outline drawn
         assertTrue(shown(demo, R.id.projectListLabel));
         RecyclerView usedIn = demo.findViewById(R.id.projectListRecyclerView);
         assertEquals(1, usedIn.getAdapter().getItemCount());
         assertFalse(shown(demo, R.id.unusedDesign));
 
         tapCard(grid, "Demo Design");
-        assertNotNull(actionMode(designs));
         assertEquals("Demo Design", actionMode(designs).getTitle());
         assertTrue(card(grid, "Demo Design").isActivated());
         // a design used by a project can't be deleted; designs can be edited
@@ -86,10 +78,13 @@ public class LibraryScreensTest {
         assertNull(actionMode(designs));
         assertFalse(card(grid, "Demo Design").isActivated());
 
+        // Up goes back to the main screen (the manifest names it as the parent)
+        shadowOf(designs).clickMenuItem(android.R.id.home);
+        assertEquals(MainActivity.class.getName(), designs.getParentActivityIntent().getComponent().getClassName());
         designs.finish();
         ProjectLibraryActivity projects = openLibrary(main, R.id.nav_project_library, ProjectLibraryActivity.class);
         View project = card(grid(projects), "Demo Project");
-        assertEquals("Demo Design", text(project, R.id.designValue));
+        assertEquals("Demo Design", ((TextView) project.findViewById(R.id.designValue)).getText().toString());
         assertEquals("Demo Design", project.findViewById(R.id.thumbNailView).getTag());
         tapCard(grid(projects), "Demo Project");
         // the demo project can't be deleted and projects have no edit menu
@@ -143,12 +138,10 @@ public class LibraryScreensTest {
         makeActive.setChecked(true);
         AppRobot.click(positive(add));
 
-        Realm realm = Realm.getDefaultInstance();
-        Project client = RealmQueries.findProjectByName(realm, "Client Guitar");
+        Project client = RealmQueries.findProjectByName(main.getRealm(), "Client Guitar");
         assertEquals("Client Guitar's Design", client.getDesign().getName());
         assertFalse(client.getDesign().isStockDesign());
         assertNotNull(card(grid(projects), "Client Guitar"));
-        realm.close();
 
         // back in the main screen the new project is the active one
         projects.finish();

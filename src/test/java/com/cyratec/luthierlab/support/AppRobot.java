@@ -3,6 +3,7 @@ package com.cyratec.luthierlab.support;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -151,6 +152,32 @@ public final class AppRobot {
         controller.resume();
         idle();
         return request.intent;
+    }
+
+    /**
+     * Answers the permission request that the activity made last, as the system's dialog would (the permissions
+     * are granted to the app, or not), and returns the permissions asked for. Calling onRequestPermissionsResult
+     * directly would leave the activity waiting for an answer, so that it refuses its next request at once.
+     */
+    public static List<String> answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) throw new AssertionError("no permission asked for");
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        try {
+            java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult",
+                    int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity, request.requestCode, answer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        return java.util.Arrays.asList(request.requestedPermissions);
     }
 
     /** Recreates an activity started here, as a rotation would (state saved, destroyed, created anew). */

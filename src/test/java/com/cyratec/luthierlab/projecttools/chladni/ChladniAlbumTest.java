@@ -109,6 +109,16 @@ public class ChladniAlbumTest {
         assertEquals(1, project.currentChladniAlbumIndex());
         takePicture(tool, Color.BLACK);
         assertEquals(Arrays.asList("440.00Hz"), names(project.getChladniAlbum(1)));
+        assertEquals(Color.BLACK, project.getChladniAlbum(1).getChladniImage(0).getBitmap().getPixel(0, 0));
+        // spinner and pager follow each other and pick the album
+        spinner.setSelection(0);
+        AppRobot.idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, project.currentChladniAlbumIndex());
+        pager.setCurrentItem(1);
+        AppRobot.idle();
+        assertEquals(1, spinner.getSelectedItemPosition());
+        assertEquals(1, project.currentChladniAlbumIndex());
 
         // rename it
         AppRobot.menu(activity, R.id.menu_rename_album);

@@ -3,7 +3,6 @@ package com.cyratec.luthierlab.projecttools.spectrum;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
@@ -86,24 +84,23 @@ public class SpectrumAnalyzerTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** A 200 Hz tone at half scale. */
+    /** A 201 Hz tone at half scale (odd: no repeat every half second, the length of a read). */
     private static short tone(int n) {
-        return (short) Math.round(16384 * Math.sin(2 * Math.PI * 200 * n / RATE));
+        return (short) Math.round(16384 * Math.sin(2 * Math.PI * 201 * n / RATE));
     }
 
     @Test
     public void recordsByHandAfterAskingThenShowsWaveformWithItsControlsAndSpectrumWithItsOptions() throws Exception {
         microphone(n -> tone(n));
         gateAt = 2 * RATE;
-        // the first tap asks for the microphone; recording starts once it is granted
+        // the first tap asks for the microphone: refused, nothing is recorded; the next tap asks again, granted,
+        // recording starts
         AppRobot.click(tool.findViewById(R.id.fab));
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), Arrays.asList(request.requestedPermissions));
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), AppRobot.answerPermissions(activity, false));
+        Thread.sleep(50);
         assertEquals(0, served.get());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        AppRobot.idle();
+        AppRobot.click(tool.findViewById(R.id.fab));
+        AppRobot.answerPermissions(activity, true);
         // with the trigger off it records until the second tap (made during the microphone's fifth read, half
         // way round the one-second buffer) and keeps the last second
         waitFor(() -> served.get() > 2 * RATE);
@@ -162,7 +159,7 @@ public class SpectrumAnalyzerTest {
         View fft = tool.findViewById(R.id.spectrum_analyzer_fft_view);
         awaitFft();
         float bottom = fft.getHeight() - BELOW;
-        double logX = LEFT + Math.log10(200 / 50.0) / Math.log10(4000 / 50.0) * (fft.getWidth() - LEFT);
+        double logX = LEFT + Math.log10(201 / 50.0) / Math.log10(4000 / 50.0) * (fft.getWidth() - LEFT);
         assertPeak(fft, logX, 6.02 * bottom / 30);
         // linear axis (1 Hz a pixel), bars, then a 60 dB range
         showFftPage();
@@ -171,11 +168,15 @@ public class SpectrumAnalyzerTest {
         assertFalse(analyzer.isLogScale());
         assertTrue(analyzer.isBarGraph());
         assertFalse(menuItem(R.id.menu_log_scale).isChecked());
-        assertPeak(fft, LEFT + 200, 6.02 * bottom / 30);
+        assertPeak(fft, LEFT + 201, 6.02 * bottom / 30);
         menu(R.id.menu_scale_dB);
         enter(AppRobot.latestDialog(), "60");
         assertEquals(60, analyzer.getScaleDb());
-        assertPeak(fft, LEFT + 200, 6.02 * bottom / 60);
+        assertPeak(fft, LEFT + 201, 6.02 * bottom / 60);
+        // the log axis ends at half the sample rate at most
+        menu(R.id.menu_log_scale_end);
+        enter(AppRobot.latestDialog(), "10000");
+        assertEquals(RATE / 2, analyzer.getLogScaleEnd());
     }
 
     @Test
@@ -214,41 +215,64 @@ public class SpectrumAnalyzerTest {
         draw(fft);
         assertFalse(menuItem(R.id.menu_mark_delete).isVisible());
 
-        // sample list: rename, a second sample, pick, delete
-        menu(R.id.menu_sample_list);
-        Dialog dialog = AppRobot.latestDialog();
-        ListView list = dialog.findViewById(R.id.audioSampleList);
-        assertEquals(1, list.getCount());
-        AppRobot.click(list.getChildAt(0).findViewById(R.id.sampleRename));
-        enter(AppRobot.latestDialog(), "Bridge");
-        assertEquals("Bridge", analyzer.getAudioSample(0).getName());
-        assertEquals("Bridge", ((TextView) list.getChildAt(0).findViewById(R.id.sampleName)).getText().toString());
-        dialog.dismiss();
+        // sample list: rename (the marked sample becomes "Neck", the next one "Bridge"), pick, delete
+        rename(0, "Neck");
         record(true);
-        assertEquals(2, analyzer.sampleListSize());
-        assertEquals("Bridge", analyzer.getAudioSample(1).getName());
+        rename(0, "Bridge");
+        record(true);
+        assertEquals(Arrays.asList("Bridge", "Neck"), sampleNames().subList(1, 3));
         assertEquals(0, analyzer.getActiveSampleIndex());
         assertEquals(new ArrayList<Float>(), marks());
 
         menu(R.id.menu_sample_list);
-        dialog = AppRobot.latestDialog();
-        list = dialog.findViewById(R.id.audioSampleList);
+        Dialog dialog = AppRobot.latestDialog();
+        ListView list = dialog.findViewById(R.id.audioSampleList);
         assertEquals(0, list.getCheckedItemPosition());
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        AppRobot.idle();
-        assertEquals(1, analyzer.getActiveSampleIndex());
+        pick(list, 2);
+        assertEquals(2, analyzer.getActiveSampleIndex());
+        assertEquals(2, list.getCheckedItemPosition());
         assertEquals(Arrays.asList(600f), marks());
-        AppRobot.click(list.getChildAt(0).findViewById(R.id.sampleDelete));
-        AppRobot.click(AppRobot.latestDialog().findViewById(android.R.id.button1));
-        assertEquals(1, analyzer.sampleListSize());
+        pick(list, 1);
+        // deleting a sample after the active one keeps it active, deleting one before it too
+        delete(list, 2);
+        assertEquals(Arrays.asList("Bridge"), sampleNames().subList(1, 2));
+        assertEquals("Bridge", analyzer.getActiveAudioSample().getName());
+        delete(list, 0);
+        assertEquals(Arrays.asList("Bridge"), sampleNames());
         assertEquals("Bridge", analyzer.getActiveAudioSample().getName());
         assertTrue(dialog.isShowing());
         // the last one: the list closes and its menu item goes
-        AppRobot.click(list.getChildAt(0).findViewById(R.id.sampleDelete));
-        AppRobot.click(AppRobot.latestDialog().findViewById(android.R.id.button1));
+        delete(list, 0);
         assertEquals(0, analyzer.sampleListSize());
         assertFalse(dialog.isShowing());
         assertFalse(menuItem(R.id.menu_sample_list).isVisible());
+    }
+
+    private void rename(int row, String name) {
+        menu(R.id.menu_sample_list);
+        Dialog dialog = AppRobot.latestDialog();
+        ListView list = dialog.findViewById(R.id.audioSampleList);
+        AppRobot.click(list.getChildAt(row).findViewById(R.id.sampleRename));
+        enter(AppRobot.latestDialog(), name);
+        assertEquals(name, analyzer.getAudioSample(row).getName());
+        assertEquals(name, ((TextView) list.getChildAt(row).findViewById(R.id.sampleName)).getText().toString());
+        dialog.dismiss();
+    }
+
+    private static void pick(ListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        AppRobot.idle();
+    }
+
+    private static void delete(ListView list, int row) {
+        AppRobot.click(list.getChildAt(row).findViewById(R.id.sampleDelete));
+        AppRobot.click(AppRobot.latestDialog().findViewById(android.R.id.button1));
+    }
+
+    private List<String> sampleNames() {
+        List<String> names = new ArrayList<>();
+        for (AudioSample sample : analyzer.getSampleList()) names.add(sample.getName());
+        return names;
     }
 
     @Test

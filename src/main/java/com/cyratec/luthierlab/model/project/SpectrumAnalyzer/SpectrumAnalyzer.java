@@ -112,12 +112,13 @@ public class SpectrumAnalyzer extends RealmObject implements HasId {
     }
 
     /**
-     * The active index always moves back by one and is clamped at 0, whichever index was deleted.
+     * Deleting the active sample or one before it moves the active index back by one, clamped at
+     * 0; deleting a later sample keeps the active one.
      */
     public void deleteSampleAt(int index) {
         final AudioSample audioSample = sampleList.get(index);
         sampleList.remove(index);
-        activeSampleIndex--;
+        if (index <= activeSampleIndex) activeSampleIndex--;
         if(activeSampleIndex < 0)
             activeSampleIndex = 0;
         // The sample is taken out of the list before it is cascade-deleted.

@@ -23,6 +23,7 @@ class ChladniPagerAdapter extends ToolPagerAdapter {
     private final RealmList<ChladniAlbum> albums;
     private final Project project;
     private int idOffset = 0;
+    private boolean pagesStale = false;
 
     /**
      * Constructs the ChladniPagerAdapter object
@@ -63,13 +64,19 @@ class ChladniPagerAdapter extends ToolPagerAdapter {
     }
 
     /**
-     * Every page is rebuilt on notifyDataSetChanged, so after an album is deleted the pages are
-     * made again under the new item ids (see advanceIdOffset) instead of the pager keeping pages
-     * whose views were removed.
+     * After an album was deleted (advanceIdOffset) every page is made anew under the new item ids
+     * at the next notifyDataSetChanged, instead of the pager keeping pages whose views were
+     * removed; otherwise pages stay as they are.
      */
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return POSITION_NONE;
+        return pagesStale ? POSITION_NONE : POSITION_UNCHANGED;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        pagesStale = false;
     }
 
     @Override
@@ -113,6 +120,7 @@ class ChladniPagerAdapter extends ToolPagerAdapter {
         // Skipping past the current count plus one means, e.g., with 3 albums an offset of 0
         // becomes 4, so the new ids start after every id used so far.
         idOffset += getCount() + 1;
+        pagesStale = true;
     }
 
     // No tab titles: the album spinner names the pages.
