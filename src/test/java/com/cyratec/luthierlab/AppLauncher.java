@@ -27,11 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -41,13 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric (its host here): MyApplication, then MainActivity, then the commands given in the
- * system property {@code launch.commands} (separated by ';'), or read from standard input when it is "-".
+ * system property {@code launch.commands} (separated by ';').
  * Not a test (surefire's default includes don't match it); run it with
  * {@code mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false "-Dlaunch.commands=dump;png home"}.
  * <p>
  * Commands: {@code dump} (the view tree of every window), {@code png NAME} (target/screens/NAME.png),
  * {@code click ID|"Text"}, {@code longclick ID|"Text"}, {@code text ID|"Hint" VALUE}, {@code menu ID} (options menu
- * item), {@code drawer ID} (navigation drawer item), {@code opendrawer}, {@code back}, {@code key CODE}, {@code idle}.
+ * item), {@code drawer ID} (navigation drawer item), {@code opendrawer}, {@code back}, {@code key CODE}, {@code idle},
+ * {@code grant} / {@code deny} (answer the last permission request), {@code photo} (the camera's answer).
  * IDs are resource id names. Activities that the app starts are followed; other intents are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +64,7 @@ public class AppLauncher {
         stack.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         System.out.println("started: " + current().getClass().getName());
-        if (commands.equals("-")) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-            for (String line; (line = in.readLine()) != null; ) run(line.trim());
-        } else {
-            for (String command : commands.split(";")) run(command.trim());
-        }
+        for (String command : commands.split(";")) run(command.trim());
     }
 
     private Activity current() {
@@ -92,10 +87,10 @@ public class AppLauncher {
                 png(arg);
                 break;
             case "click":
-                find(arg).performClick();
+                clickable(find(arg)).performClick();
                 break;
             case "longclick":
-                find(arg).performLongClick();
+                clickable(find(arg)).performLongClick();
                 break;
             case "text": {
                 int split = arg.startsWith("\"") ? arg.indexOf('"', 1) + 1 : arg.indexOf(' ');
@@ -104,8 +99,27 @@ public class AppLauncher {
                 break;
             }
             case "menu":
-                shadowOf(current()).clickMenuItem(id(arg));
+                try {
+                    AppRobot.menu(current(), id(arg)); // the toolbar's own item, so checkable items toggle
+                } catch (RuntimeException | AssertionError notOnToolbar) {
+                    shadowOf(current()).clickMenuItem(id(arg));
+                }
                 break;
+            case "grant":
+            case "deny":
+                System.out.println("answered " + AppRobot.answerPermissions(current(), parts[0].equals("grant")));
+                break;
+            case "photo": {
+                // the camera app's answer to the request made last: a small picture in the "data" extra
+                Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xFF8D6E63);
+                ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
+                ActivityController<? extends Activity> controller = stack.peek();
+                controller.pause().stop().restart();
+                shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+                controller.resume();
+                break;
+            }
             case "opendrawer":
                 ((DrawerLayout) findAll(root -> root instanceof DrawerLayout)).openDrawer(GravityCompat.START);
                 break;
@@ -208,6 +222,14 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** The view, or the nearest parent that takes clicks (a card's text is clicked through its card). */
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.isLongClickable()) return v;
+        }
+        return view;
     }
 
     private int id(String name) {

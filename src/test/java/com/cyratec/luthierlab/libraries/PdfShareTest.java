@@ -11,12 +11,12 @@ import android.widget.Switch;
 import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.support.AppRobot;
+import com.cyratec.luthierlab.support.ShadowPdfDocument;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,9 +31,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: share a tool page as PDF (PdfDocument is native: its pages are drawn through ShadowPdfDocument). */
+/** Job 8: share a tool page as PDF (PdfDocument is native: its pages are drawn through support/ShadowPdfDocument). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPdfDocument.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfShareTest {
 

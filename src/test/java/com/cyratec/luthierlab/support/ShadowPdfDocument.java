@@ -1,4 +1,4 @@
-package com.cyratec.luthierlab.libraries;
+package com.cyratec.luthierlab.support;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,12 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * PdfDocument is native and Robolectric has no shadow for it: this one draws each page onto a bitmap of the page size
- * (in points) and writes a stub file naming the pages, so the pages a tool draws can be looked at.
+ * PdfDocument is native and Robolectric has no shadow for it. This one, registered in robolectric.properties for every
+ * test and the launcher, draws each page onto a bitmap of the page size (in points) and writes a stub file naming the
+ * pages, so the pages a tool draws can be looked at.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
-    static final List<Bitmap> pages = new ArrayList<>();
+    public static final List<Bitmap> pages = new ArrayList<>();
 
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo pageInfo) {
