@@ -69,7 +69,7 @@ public class ExportImportTest {
 
     @Before
     public void setUp() {
-        LibraryRobot.forgetFileProviderRoots();
+        AppRobot.clearShareRoots();
     }
 
     /** Idles the main looper until the value is there (not null, not false); the AsyncTask runs on its own thread. */

@@ -83,12 +83,4 @@ final class LibraryRobot {
         ((EditText) dialog.findViewById(fieldId)).setText(text);
         AppRobot.idle();
     }
-
-    /**
-     * FileProvider keeps the roots it read for an authority in a static cache, while Robolectric gives each test
-     * its own data folder: a test that shares a file after another one must drop the cached roots first.
-     */
-    static void forgetFileProviderRoots() {
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
-    }
 }

@@ -39,7 +39,7 @@ public class PdfShareTest {
     @Before
     public void setUp() {
         ShadowPdfDocument.pages.clear();
-        LibraryRobot.forgetFileProviderRoots();
+        AppRobot.clearShareRoots();
     }
 
     private static boolean hasDrawing(Bitmap page) {

@@ -68,7 +68,7 @@ public final class AppRobot {
      * FileProvider keeps the share roots it read first (under that test's data directory) in a static cache that
      * outlives the test; each test has a data directory of its own, so files shared by a later test would not be found.
      */
-    private static void clearShareRoots() {
+    public static void clearShareRoots() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);

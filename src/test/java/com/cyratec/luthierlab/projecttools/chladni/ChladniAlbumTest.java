@@ -1,18 +1,14 @@
 package com.cyratec.luthierlab.projecttools.chladni;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,8 +17,9 @@ import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.model.project.ChladniImages.ChladniAlbum;
 import com.cyratec.luthierlab.model.project.ChladniImages.ChladniImage;
 import com.cyratec.luthierlab.model.project.Project;
-import com.cyratec.luthierlab.projecttools.PdfPages;
+import com.cyratec.luthierlab.projecttools.Hands;
 import com.cyratec.luthierlab.support.AppRobot;
+import com.cyratec.luthierlab.support.ShadowPdfDocument;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.export.PromptDialog;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.cyratec.luthierlab.projecttools.Hands.enter;
+import static com.cyratec.luthierlab.projecttools.Hands.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the Chladni album (drawer nav_chladni). */
@@ -62,7 +58,7 @@ public class ChladniAlbumTest {
     }
 
     @Test
-    public void picturesAreNamedByFrequencySortedReplacedCheckedAndDeletedAlbumsAddedRenamedDeleted() {
+    public void picturesByFrequencySortedReplacedCheckedDeletedAlbumsAddedPickedSharedRenamedDeleted() {
         activity = AppRobot.startApp();
         AppRobot.drawer(activity, R.id.nav_chladni);
         Project project = activity.getProject();
@@ -92,7 +88,7 @@ public class ChladniAlbumTest {
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).getVisibility());
         assertTrue(menuItem(R.id.menu_delete_image).isVisible());
         AppRobot.menu(activity, R.id.menu_delete_image);
-        positive(AppRobot.latestDialog());
+        ok(AppRobot.latestDialog());
         assertEquals(Arrays.asList("440.00Hz"), names(project.getChladniAlbum(0)));
         assertEquals(1, currentGrid(tool).getAdapter().getItemCount());
         assertFalse(menuItem(R.id.menu_delete_image).isVisible());
@@ -120,6 +116,21 @@ public class ChladniAlbumTest {
         assertEquals(1, spinner.getSelectedItemPosition());
         assertEquals(1, project.currentChladniAlbumIndex());
 
+        // share (paper dialog: scaled to fit, letter): one page of 612 x 792 points per album, its pictures as
+        // 90 x 120 thumbnails from (50, 100), 100 apart; the PDF goes to the chooser
+        ShadowPdfDocument.pages.clear();
+        AppRobot.menu(activity, R.id.menu_share);
+        ok(AppRobot.latestDialog());
+        List<Bitmap> pages = ShadowPdfDocument.pages;
+        assertEquals(2, pages.size());
+        assertEquals(792, pages.get(0).getHeight());
+        assertEquals(Color.BLUE, pages.get(0).getPixel(95, 160));
+        assertEquals(Color.WHITE, pages.get(0).getPixel(195, 160));
+        assertEquals(Color.BLACK, pages.get(1).getPixel(95, 160));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("application/pdf", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+
         // rename it
         AppRobot.menu(activity, R.id.menu_rename_album);
         enter(AppRobot.latestDialog(), "Top plate");
@@ -128,7 +139,7 @@ public class ChladniAlbumTest {
 
         // delete it: back to the first album
         AppRobot.menu(activity, R.id.menu_delete_album);
-        positive(AppRobot.latestDialog());
+        ok(AppRobot.latestDialog());
         assertEquals(1, project.chladniAlbumSize());
         assertEquals(1, spinner.getCount());
         assertEquals(0, pager.getCurrentItem());
@@ -140,51 +151,11 @@ public class ChladniAlbumTest {
         AppRobot.menu(activity, R.id.menu_rename_album);
         enter(AppRobot.latestDialog(), "Back");
         AppRobot.menu(activity, R.id.menu_delete_album);
-        positive(AppRobot.latestDialog());
+        ok(AppRobot.latestDialog());
         assertEquals(1, project.chladniAlbumSize());
         assertEquals("Album 1", project.getChladniAlbum(0).getName());
         assertEquals(0, project.getChladniAlbum(0).albumSize());
         assertEquals(0, currentGrid(tool).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void sharesOnePagePerAlbumWithItsPicturesUntilTheNativePdfDocument() throws Exception {
-        activity = AppRobot.startApp();
-        AppRobot.drawer(activity, R.id.nav_chladni);
-        View tool = AppRobot.currentTool(activity).requireView();
-        takePicture(tool, Color.RED);
-        setFrequency("220");
-        takePicture(tool, Color.GREEN);
-        AppRobot.menu(activity, R.id.menu_add_album);
-        enter(AppRobot.latestDialog(), "Plates");
-        takePicture(tool, Color.BLUE);
-
-        // pages of 612 x 792 (letter): the pictures as 90 x 120 thumbnails from (50, 100), 100 apart, in frequency order
-        PromptDialog.PromptListener pages = (PromptDialog.PromptListener) AppRobot.currentTool(activity);
-        assertEquals(2, pages.getPageCount());
-        Bitmap[] paper = new Bitmap[2];
-        for (int number = 0; number < 2; number++) {
-            paper[number] = Bitmap.createBitmap(612, 792, Bitmap.Config.ARGB_8888);
-            paper[number].eraseColor(Color.WHITE);
-            Canvas canvas = new Canvas(paper[number]);
-            canvas.setDensity(160);
-            pages.drawPage(PdfPages.page(canvas, number));
-        }
-        assertEquals(Color.GREEN, paper[0].getPixel(95, 160));
-        assertEquals(Color.RED, paper[0].getPixel(195, 160));
-        assertEquals(Color.BLUE, paper[1].getPixel(95, 160));
-        assertEquals(Color.WHITE, paper[1].getPixel(195, 160));
-
-        // menu, paper dialog, share: the export starts a PdfDocument, which is native (not there on the host)
-        AppRobot.menu(activity, R.id.menu_share);
-        try {
-            AppRobot.click(AppRobot.latestDialog().findViewById(android.R.id.button1));
-            fail("PdfDocument worked");
-        } catch (IllegalStateException e) {
-            assertEquals("document is closed!", e.getMessage());
-            assertEquals("startPage", e.getStackTrace()[1].getMethodName());
-            assertTrue(Arrays.toString(e.getStackTrace()).contains("app.export.PromptDialog.export"));
-        }
     }
 
     private void takePicture(View tool, int color) {
@@ -200,16 +171,6 @@ public class ChladniAlbumTest {
         enter(AppRobot.latestDialog(), hz);
     }
 
-    private static void enter(Dialog dialog, String text) {
-        EditText field = (EditText) AppRobot.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText);
-        field.setText(text);
-        positive(dialog);
-    }
-
-    private static void positive(Dialog dialog) {
-        AppRobot.click(dialog.findViewById(android.R.id.button1));
-    }
-
     private static RecyclerView currentGrid(View tool) {
         ViewPager pager = tool.findViewById(R.id.chladniPager);
         View page = null;
@@ -217,12 +178,12 @@ public class ChladniAlbumTest {
             View child = pager.getChildAt(i);
             if (child.getLeft() == pager.getScrollX()) page = child;
         }
+        if (page == null) throw new AssertionError("no album page on screen");
         return page.findViewById(R.id.chladniRecyclerView);
     }
 
     private MenuItem menuItem(int id) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        return toolbar.getMenu().findItem(id);
+        return Hands.menuItem(activity, id);
     }
 
     private static List<String> names(ChladniAlbum album) {

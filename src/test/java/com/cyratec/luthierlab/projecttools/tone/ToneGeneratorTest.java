@@ -3,7 +3,6 @@ package com.cyratec.luthierlab.projecttools.tone;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,13 +14,12 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.model.project.ChladniImages.ChladniImage;
 import com.cyratec.luthierlab.model.project.Project;
 import com.cyratec.luthierlab.model.project.ToneGenerator;
+import com.cyratec.luthierlab.projecttools.Hands;
 import com.cyratec.luthierlab.projecttools.ShadowAudioHost;
 import com.cyratec.luthierlab.support.AppRobot;
 
@@ -36,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.DoubleUnaryOperator;
 
+import static com.cyratec.luthierlab.projecttools.Hands.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,18 +69,14 @@ public class ToneGeneratorTest {
         assertShape(sound, FADE, 440, Math::sin);
 
         // text, Done: 1000 Hz, shown as the hint, on the slider (square root scale) and heard in the next buffers
-        EditText text = tool.findViewById(R.id.freqValue);
-        text.setText("1000");
-        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        AppRobot.idle();
+        EditText text = setByText(R.id.freqValue, "1000");
         assertEquals(1000f, model.getFrequency(), 0f);
         assertEquals("1000.00", text.getHint().toString());
         SeekBar slider = tool.findViewById(R.id.sliderBar);
         assertEquals((int) (Math.sqrt(980 / 4980.0) * 1000), slider.getProgress());
         assertSineAt(1000);
         // text beyond 5000 Hz is held at 5000
-        text.setText("9000");
-        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        setByText(R.id.freqValue, "9000");
         assertEquals(5000f, model.getFrequency(), 0f);
 
         // slider half way: (1/2)² of 20 to 5000 Hz
@@ -117,7 +112,7 @@ public class ToneGeneratorTest {
                 a -> 2 * (a / (2 * Math.PI) - Math.floor(a / (2 * Math.PI) + 0.5)),
         };
         for (int i = 0; i < items.length; i++) {
-            menu(items[i]);
+            Hands.menu(activity, items[i]);
             assertEquals(names[i], model.getWaveForm());
             play();
             short[] sound = awaitSound(i, FADE + 2000);
@@ -134,7 +129,7 @@ public class ToneGeneratorTest {
         assertEquals(2000f, model.getSweepStop(), 0f);
         assertEquals("2000.00", ((EditText) tool.findViewById(R.id.sweepToText)).getHint().toString());
 
-        menu(R.id.sweep);
+        Hands.menu(activity, R.id.sweep);
         // one buffer of one second, its frequency rising evenly from 200 to 2000 Hz
         short[] sweep = awaitSound(0, RATE);
         for (int at = RATE / 10; at < RATE; at += RATE / 5) {
@@ -147,7 +142,7 @@ public class ToneGeneratorTest {
         joinPlayer();
 
         // camera: the picture goes into the current album, named by the tone frequency
-        menu(R.id.camera);
+        Hands.menu(activity, R.id.camera);
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.MAGENTA);
         Intent request = AppRobot.replyFromOutside(activity, Activity.RESULT_OK, new Intent().putExtra("data", picture));
@@ -171,19 +166,13 @@ public class ToneGeneratorTest {
     }
 
     private static void joinPlayer() throws Exception {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().equals("FillBuffer")) thread.join(5000);
-        }
+        Hands.join("FillBuffer");
     }
 
     /** What track {@code index} has been given once it holds at least {@code count} samples. */
     private static short[] awaitSound(int index, int count) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            List<ShadowAudioHost> tracks = ShadowAudioHost.tracks();
-            if (tracks.size() > index && tracks.get(index).written().length >= count) return tracks.get(index).written();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no sound");
+        Hands.waitFor(() -> ShadowAudioHost.tracks().size() > index && ShadowAudioHost.tracks().get(index).written().length >= count);
+        return ShadowAudioHost.tracks().get(index).written();
     }
 
     /** From {@code from} on, the samples are the wave at the frequency from phase 0, at full scale. */
@@ -219,47 +208,27 @@ public class ToneGeneratorTest {
 
     // ---- screen
 
-    private void setByText(int id, String value) {
+    /** Types into the field and presses Done. */
+    private EditText setByText(int id, String value) {
         EditText field = tool.findViewById(id);
         field.setText(value);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRobot.idle();
-    }
-
-    /** Picks an options menu item; the camera item's handler does not report it as consumed. */
-    private void menu(int id) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().findItem(id).isEnabled());
-        toolbar.getMenu().performIdentifierAction(id, 0);
-        AppRobot.idle();
+        return field;
     }
 
     private static float square(float x) {
         return x * x;
     }
 
-    /** A finger tap on a slider at the given fraction of its track. */
-    private static void tap(SeekBar bar, float fraction) {
-        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        float y = bar.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRobot.idle();
-    }
-
     /** Grabs the knob's handle (drawn at angle {@code from}) and drags it round to angle {@code to}. */
     private static void turnKnob(View knob, double from, double to) {
-        knob.draw(new Canvas(Bitmap.createBitmap(knob.getWidth(), knob.getHeight(), Bitmap.Config.ARGB_8888)));
+        Hands.draw(knob);
         float size = knob.getHeight() * 0.9f;
         float cx = knob.getWidth() / 2f, cy = size / 2, radius = (size * 0.9f - size / 5) / 2;
         long now = SystemClock.uptimeMillis();
-        knob.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                (float) (cx + radius * Math.cos(from)), (float) (cy + radius * Math.sin(from)), 0));
-        knob.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE,
-                (float) (cx + radius * Math.cos(to)), (float) (cy + radius * Math.sin(to)), 0));
-        knob.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP,
-                (float) (cx + radius * Math.cos(to)), (float) (cy + radius * Math.sin(to)), 0));
-        AppRobot.idle();
+        Hands.touch(knob, (float) (cx + radius * Math.cos(from)), (float) (cy + radius * Math.sin(from)),
+                () -> knob.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE,
+                        (float) (cx + radius * Math.cos(to)), (float) (cy + radius * Math.sin(to)), 0)));
     }
 }
