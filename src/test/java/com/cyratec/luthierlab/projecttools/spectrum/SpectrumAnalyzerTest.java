@@ -16,7 +16,7 @@ import com.cyratec.luthierlab.model.project.SpectrumAnalyzer.AudioSample;
 import com.cyratec.luthierlab.model.project.SpectrumAnalyzer.FrequencyMark;
 import com.cyratec.luthierlab.model.project.SpectrumAnalyzer.SpectrumAnalyzer;
 import com.cyratec.luthierlab.projecttools.Hands;
-import com.cyratec.luthierlab.projecttools.ShadowAudioHost;
+import com.cyratec.luthierlab.support.ShadowAudioHost;
 import com.cyratec.luthierlab.support.AppRobot;
 import com.cyratec.luthierlab.support.ShadowPdfDocument;
 import com.google.android.material.tabs.TabLayout;
@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: the spectrum analyzer (drawer nav_spectrumAnalyzer), on audio that the test's microphone gives. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAudioHost.class, qualifiers = "w800dp-h1000dp-mdpi")
+@Config(qualifiers = "w800dp-h1000dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpectrumAnalyzerTest {
     private static final int RATE = ShadowAudioHost.RATE;

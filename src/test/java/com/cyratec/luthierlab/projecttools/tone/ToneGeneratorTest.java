@@ -20,14 +20,13 @@ import com.cyratec.luthierlab.model.project.ChladniImages.ChladniImage;
 import com.cyratec.luthierlab.model.project.Project;
 import com.cyratec.luthierlab.model.project.ToneGenerator;
 import com.cyratec.luthierlab.projecttools.Hands;
-import com.cyratec.luthierlab.projecttools.ShadowAudioHost;
+import com.cyratec.luthierlab.support.ShadowAudioHost;
 import com.cyratec.luthierlab.support.AppRobot;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -41,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the tone generator (drawer nav_toneGenerator); what it plays is what it writes to the (test's) speaker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAudioHost.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToneGeneratorTest {
     private static final int RATE = ShadowAudioHost.RATE;

@@ -1,9 +1,10 @@
-package com.cyratec.luthierlab.projecttools;
+package com.cyratec.luthierlab.support;
 
 import android.media.AudioTrack;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
  * The speaker of a device for the audio tools: unshadowed, the native output rate is 0 and what is
  * written as 16-bit samples is dropped. Here the rate is {@link #RATE} (small, so a one-second FFT
  * is quick) and every track keeps what it was given; a write takes as long as playing it would
- * (at most 0.1 s), as a blocking write does.
+ * (at most 0.1 s), as a blocking write does. Registered in robolectric.properties for every test and the launcher.
  */
 @Implements(AudioTrack.class)
 public class ShadowAudioHost extends ShadowAudioTrack {
@@ -53,6 +54,7 @@ public class ShadowAudioHost extends ShadowAudioTrack {
         }
     }
 
+    @Resetter
     public static void reset() {
         synchronized (tracks) {
             tracks.clear();
