@@ -18,25 +18,26 @@ public abstract class RealmBaseAdapter<T extends RealmModel> extends BaseAdapter
         this.adapterData = data;
         this.listener = (collection, changeSet) -> notifyDataSetChanged();
         if (data != null && data.isValid()) {
-            addListener(data);
+            addListener(data, listener);
+        }
+    }
+
+    /** Registers the listener on a live collection (results or a managed list); shared with RealmRecyclerViewAdapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void addListener(OrderedRealmCollection<?> data, OrderedRealmCollectionChangeListener listener) {
+        if (data instanceof RealmResults) {
+            ((RealmResults) data).addChangeListener(listener);
+        } else if (data instanceof RealmList) {
+            ((RealmList) data).addChangeListener(listener);
         }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void addListener(OrderedRealmCollection<T> data) {
+    static void removeListener(OrderedRealmCollection<?> data, OrderedRealmCollectionChangeListener listener) {
         if (data instanceof RealmResults) {
-            ((RealmResults) data).addChangeListener((OrderedRealmCollectionChangeListener) listener);
+            ((RealmResults) data).removeChangeListener(listener);
         } else if (data instanceof RealmList) {
-            ((RealmList) data).addChangeListener((OrderedRealmCollectionChangeListener) listener);
-        }
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void removeListener(OrderedRealmCollection<T> data) {
-        if (data instanceof RealmResults) {
-            ((RealmResults) data).removeChangeListener((OrderedRealmCollectionChangeListener) listener);
-        } else if (data instanceof RealmList) {
-            ((RealmList) data).removeChangeListener((OrderedRealmCollectionChangeListener) listener);
+            ((RealmList) data).removeChangeListener(listener);
         }
     }
 

@@ -59,7 +59,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         if (hasAutoUpdates && isDataValid()) {
-            addListener(adapterData);
+            RealmBaseAdapter.addListener(adapterData, listener);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         if (hasAutoUpdates && isDataValid()) {
-            removeListener(adapterData);
+            RealmBaseAdapter.removeListener(adapterData, listener);
         }
     }
 
@@ -83,23 +83,5 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
 
     private boolean isDataValid() {
         return adapterData != null && adapterData.isValid();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void addListener(OrderedRealmCollection<T> data) {
-        if (data instanceof RealmResults) {
-            ((RealmResults) data).addChangeListener((OrderedRealmCollectionChangeListener) listener);
-        } else if (data instanceof RealmList) {
-            ((RealmList) data).addChangeListener((OrderedRealmCollectionChangeListener) listener);
-        }
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void removeListener(OrderedRealmCollection<T> data) {
-        if (data instanceof RealmResults) {
-            ((RealmResults) data).removeChangeListener((OrderedRealmCollectionChangeListener) listener);
-        } else if (data instanceof RealmList) {
-            ((RealmList) data).removeChangeListener((OrderedRealmCollectionChangeListener) listener);
-        }
     }
 }
