@@ -3,6 +3,7 @@ package com.cyratec.luthierlab;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -24,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,10 +64,29 @@ public class AppLauncher {
     public void launch() throws Exception {
         String commands = System.getProperty("launch.commands");
         if (commands == null) return;
+        installOtherApps();
         stack.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         System.out.println("started: " + current().getClass().getName());
         for (String command : commands.split(";")) run(command.trim());
+    }
+
+    /** A browser and an e-mail app, as a phone has them, so that links and e-mails leave the app as intents. */
+    private static void installOtherApps() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+        browser.addDataScheme("http");
+        browser.addDataScheme("https");
+        IntentFilter mail = new IntentFilter(Intent.ACTION_SEND);
+        mail.addAction(Intent.ACTION_SEND_MULTIPLE);
+        mail.addAction(Intent.ACTION_SENDTO);
+        mail.addDataType("*/*");
+        for (IntentFilter filter : new IntentFilter[]{browser, mail}) {
+            ComponentName app = new ComponentName("org.example." + filter.getAction(0), "org.example.App");
+            packages.addActivityIfNotPresent(app);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(app, filter);
+        }
     }
 
     private Activity current() {
