@@ -52,6 +52,7 @@ public final class AppRobot {
     /** Starts MainActivity (MyApplication is the test application) and closes the what's-new dialog. */
     public static MainActivity startApp() {
         clearShareRoots();
+        clearSnackbars();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.clear();
         callers.clear();
@@ -73,6 +74,20 @@ public final class AppRobot {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Material's SnackbarManager is a static singleton that outlives the test; a snackbar still current from an earlier
+     * test (its timeout went with that test's looper) would keep every later one queued and never shown.
+     */
+    public static void clearSnackbars() {
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
