@@ -3,36 +3,47 @@ package share;
 import android.content.Context;
 import android.os.Bundle;
 
-/**
- * Asks for the name of the data file an item is exported to, and hands it to the host.
- */
+import share.ShareBaseFragment;
+
 public class ShareDialog extends ShareBaseFragment {
 
     private ExportListener listener;
 
-    /**
-     * The name is proposed as the file name; the type label ("Design", "Project", "HTML") is shown
-     * lowercased in the title.
-     */
-    public static ShareDialog newInstance(String name, String typeLabel) {
-        Bundle args = ShareBaseFragment.createArguments(name, typeLabel.toLowerCase());
+    //region creator
+
+    public static ShareDialog newInstance(String title, String value) {
+        // The value is lowercased in the default locale before it is stored. A null value throws
+        // NullPointerException here.
+        Bundle args = ShareBaseFragment.createArguments(title, value.toLowerCase());
         ShareDialog fragment = new ShareDialog();
         fragment.setArguments(args);
         return fragment;
     }
 
+    //endregion
+
+    //region Overrides
+
     @Override
-    protected void onShare(String fileName) {
-        listener.onExportRequested(fileName);
+    protected void readArguments(Bundle arguments) {
+        // Nothing to do here.
+    }
+
+    @Override
+    protected void onShare(String selection) {
+        // Pass what was selected up to the hosting activity.
+        listener.onExportRequested(selection);
     }
 
     @Override
     public void attachListener(Context context) {
-        // The host must implement ExportListener, or this cast throws ClassCastException.
+        // The hosting context must implement ExportListener, or this throws ClassCastException.
         listener = (ExportListener) context;
     }
 
+    //endregion
+
     public interface ExportListener {
-        void onExportRequested(String fileName);
+        void onExportRequested(String value);
     }
 }
