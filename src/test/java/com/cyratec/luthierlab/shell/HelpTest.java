@@ -184,7 +184,7 @@ public class HelpTest {
         List<Uri> attached = mailedAttachments(help);
         assertEquals(1, attached.size());
         String details = read(help, attached.get(0));
-        assertTrue(details, details.startsWith("Guitar Maker's Lab: 1.0.0\nDB schema version: 16\nCrashlytics id: "));
+        assertTrue(details, details.startsWith("Guitar Maker's Tools: 1.0.0\nDB schema version: 16\nCrashlytics id: "));
         assertTrue(details, details.contains("Device Model: "));
 
         tapRow(help, help.getString(R.string.report_problem));
