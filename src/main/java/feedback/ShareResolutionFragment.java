@@ -62,8 +62,8 @@ public class ShareResolutionFragment extends ShareBaseFragment {
                 R.array.stl_resolution_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         resolutionSpinner.setAdapter(adapter);
-        // The spinner always starts at the second entry, whatever resolution was restored.
-        resolutionSpinner.setSelection(1);
+        // The spinner starts at the entry of the restored (or default) resolution.
+        resolutionSpinner.setSelection(adapter.getPosition(resolution));
         resolutionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
@@ -87,7 +87,7 @@ public class ShareResolutionFragment extends ShareBaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saved here so setupSpinner can restore the choice after recreation.
+        // Saved here so setUpViews can restore the choice after recreation.
         outState.putString("shareResolution", resolution);
         super.onSaveInstanceState(outState);
     }

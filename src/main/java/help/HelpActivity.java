@@ -163,6 +163,10 @@ public abstract class HelpActivity extends HelpMenuActivity
     this.currentFragment = fragment;
   }
 
+  public Fragment getCurrentFragment() {
+    return currentFragment;
+  }
+
 
   @Override
   public Realm getRealm(){

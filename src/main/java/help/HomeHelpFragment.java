@@ -30,7 +30,7 @@ import com.cyratec.luthierlab.utils.Utils;
 public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
   /**
    * The binding exists only between view creation and view destruction; it is null before
-   * onCreateView and after M0.
+   * onCreateView and after onDestroyView.
    */
   private HomePageBinding binding;
   private TextView gettingStartedView;
@@ -94,8 +94,8 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
 
     // Remove special hover handling
     gettingStartedView.setOnHoverListener(null);
-    // Detaching on V0 keeps the views from calling back into this fragment while it is not active;
-    // a1 attaches them again.
+    // Detaching in onPause keeps the views from calling back into this fragment while it is not active;
+    // onResume attaches them again.
     websiteView.setOnHoverListener(null);
 
   }
@@ -106,7 +106,7 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
 
     // Add special hover handling
     gettingStartedView.setOnHoverListener(this);
-    // Both link views must be assigned in z0 before this runs, or these calls throw on null.
+    // Both link views must be assigned in onActivityCreated before this runs, or these calls throw on null.
     websiteView.setOnHoverListener(this);
   }
 
@@ -114,7 +114,7 @@ public class HomeHelpFragment extends Fragment implements View.OnHoverListener {
   public boolean onHover(View view, MotionEvent motionEvent) {
     // Show the hand pointer over the links
     if (Utils.isSdkAtLeast(Build.VERSION_CODES.N)){
-      // Only set on N and above, the same condition under which hoverIcon is created in z0, so it
+      // Only set on N and above, the same condition under which hoverIcon is created in onActivityCreated, so it
       // is never null here.
       view.setPointerIcon(hoverIcon);
     }

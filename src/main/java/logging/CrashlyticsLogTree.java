@@ -34,7 +34,7 @@ public class CrashlyticsLogTree extends Timber.Tree {
                    String message,
                    Throwable t) {
 
-    // Only INFO, WARN, ERROR and ASSERT pass i(), so VERBOSE and DEBUG never reach logcat or
+    // Only INFO, WARN, ERROR and ASSERT pass isLoggable(), so VERBOSE and DEBUG never reach logcat or
     // Crashlytics.
     if (isLoggable(tag, priority)) {
       FirebaseCrashlytics crashlytics =

@@ -36,7 +36,7 @@ public class GalriliaPatternDialog extends LibraryDialog {
     protected LibraryCardAdapter createAdapter(RealmProvider realmProvider) {
         RealmResults<GalriliaPattern> patterns = RealmQueries.findGalriliaPatterns(
             realmProvider.getRealm());
-        // The design is set in p2 before super.p2 runs, so it is in place when the adapter is
+        // The design is set in onCreateDialog before super.onCreateDialog runs, so it is in place when the adapter is
         // created.
         return new GalriliaPatternAdapter(this, patterns, design);
     }

@@ -21,7 +21,7 @@ public abstract class ProjectFragment extends ToolFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only the id is kept at this point; the project itself is looked up once the Realm is
-        // reachable in z0.
+        // reachable in onActivityCreated.
         projectId = super.getToolTag();
     }
 

@@ -8,9 +8,6 @@ import android.app.Activity;
  */
 public class RTProxyImpl implements RTProxy {
 
-    private final Activity activity;
-
     public RTProxyImpl(Activity activity) {
-        this.activity = activity;
     }
 }

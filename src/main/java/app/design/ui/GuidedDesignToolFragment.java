@@ -82,7 +82,7 @@ public abstract class GuidedDesignToolFragment extends DesignToolFragment implem
         private static void attachPendingEdit(PageState state, Fragment fragment) {
             // Every page must be a DesignFragment, or the cast throws.
             DesignFragment designFragment = (DesignFragment) fragment;
-            // The edit is delivered only on the fragment's next resume, via DesignFragment.c1, and
+            // The edit is delivered only on the fragment's next start, via DesignFragment.onStart, and
             // not during a tour.
             designFragment.setCallback(() -> dispatchPendingEdit(designFragment, state));
         }

@@ -3,7 +3,7 @@ package app.galrilia.filter;
 import com.google.gson.GsonBuilder;
 
 /**
- * Builds a g_2 holding one FieldAnnotationFilter, so only fields marked with FieldMarker pass.
+ * Builds a GsonBuilder holding one FieldAnnotationFilter, so only fields marked with FieldMarker pass.
  */
 public class GalriliaFilterFactory
 {

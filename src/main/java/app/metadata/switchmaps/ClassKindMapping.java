@@ -1,11 +1,10 @@
 package app.metadata.switchmaps;
 
-import metadata.ClassEntry;
-import metadata.MemberKind;
-import metadata.Modality;
-import metadata.TypeEntry;
-import metadata.TypeParameter;
-import metadata.Visibility;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.MemberKind;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Modality;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Visibility;
 
 /**
  * Ordinal-to-case tables for the metadata enums; each array is sized by its enum's values(), and
@@ -37,24 +36,24 @@ public final class ClassKindMapping {
         $SwitchMap$metadata$Visibility[Visibility.PROTECTED.ordinal()] = 4;
         $SwitchMap$metadata$Visibility[Visibility.PUBLIC.ordinal()] = 5;
         $SwitchMap$metadata$Visibility[Visibility.LOCAL.ordinal()] = 6;
-        $SwitchMap$metadata$ClassEntry$Kind = new int[ClassEntry.Kind.values().length];
-        $SwitchMap$metadata$ClassEntry$Kind[ClassEntry.Kind.CLASS.ordinal()] = 1;
-        $SwitchMap$metadata$ClassEntry$Kind[ClassEntry.Kind.INTERFACE.ordinal()] = 2;
-        $SwitchMap$metadata$ClassEntry$Kind[ClassEntry.Kind.ENUM_CLASS.ordinal()] = 3;
-        $SwitchMap$metadata$ClassEntry$Kind[ClassEntry.Kind.ENUM_ENTRY.ordinal()] = 4;
-        $SwitchMap$metadata$ClassEntry$Kind[ClassEntry.Kind.ANNOTATION_CLASS.ordinal()] = 5;
-        $SwitchMap$metadata$ClassEntry$Kind[ClassEntry.Kind.OBJECT.ordinal()] = 6;
-        $SwitchMap$metadata$ClassEntry$Kind[ClassEntry.Kind.COMPANION_OBJECT.ordinal()] = 7;
+        $SwitchMap$metadata$ClassEntry$Kind = new int[ProtoBuf.Class.Kind.values().length];
+        $SwitchMap$metadata$ClassEntry$Kind[ProtoBuf.Class.Kind.CLASS.ordinal()] = 1;
+        $SwitchMap$metadata$ClassEntry$Kind[ProtoBuf.Class.Kind.INTERFACE.ordinal()] = 2;
+        $SwitchMap$metadata$ClassEntry$Kind[ProtoBuf.Class.Kind.ENUM_CLASS.ordinal()] = 3;
+        $SwitchMap$metadata$ClassEntry$Kind[ProtoBuf.Class.Kind.ENUM_ENTRY.ordinal()] = 4;
+        $SwitchMap$metadata$ClassEntry$Kind[ProtoBuf.Class.Kind.ANNOTATION_CLASS.ordinal()] = 5;
+        $SwitchMap$metadata$ClassEntry$Kind[ProtoBuf.Class.Kind.OBJECT.ordinal()] = 6;
+        $SwitchMap$metadata$ClassEntry$Kind[ProtoBuf.Class.Kind.COMPANION_OBJECT.ordinal()] = 7;
         $SwitchMap$metadata$TypeParameter$Variance = new int[TypeParameter.Variance.values().length];
         $SwitchMap$metadata$TypeParameter$Variance[TypeParameter.Variance.IN.ordinal()] = 1;
         $SwitchMap$metadata$TypeParameter$Variance[TypeParameter.Variance.OUT.ordinal()] = 2;
         $SwitchMap$metadata$TypeParameter$Variance[TypeParameter.Variance.INV.ordinal()] = 3;
         // Projection numbers 1 to 4 add STAR after IN, OUT and INV, unlike the three-valued
         // Variance table.
-        $SwitchMap$metadata$TypeEntry$Argument$Projection = new int[TypeEntry.Argument.Projection.values().length];
-        $SwitchMap$metadata$TypeEntry$Argument$Projection[TypeEntry.Argument.Projection.IN.ordinal()] = 1;
-        $SwitchMap$metadata$TypeEntry$Argument$Projection[TypeEntry.Argument.Projection.OUT.ordinal()] = 2;
-        $SwitchMap$metadata$TypeEntry$Argument$Projection[TypeEntry.Argument.Projection.INV.ordinal()] = 3;
-        $SwitchMap$metadata$TypeEntry$Argument$Projection[TypeEntry.Argument.Projection.STAR.ordinal()] = 4;
+        $SwitchMap$metadata$TypeEntry$Argument$Projection = new int[ProtoBuf.Type.Argument.Projection.values().length];
+        $SwitchMap$metadata$TypeEntry$Argument$Projection[ProtoBuf.Type.Argument.Projection.IN.ordinal()] = 1;
+        $SwitchMap$metadata$TypeEntry$Argument$Projection[ProtoBuf.Type.Argument.Projection.OUT.ordinal()] = 2;
+        $SwitchMap$metadata$TypeEntry$Argument$Projection[ProtoBuf.Type.Argument.Projection.INV.ordinal()] = 3;
+        $SwitchMap$metadata$TypeEntry$Argument$Projection[ProtoBuf.Type.Argument.Projection.STAR.ordinal()] = 4;
     }
 }

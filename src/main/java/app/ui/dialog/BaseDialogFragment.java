@@ -28,7 +28,7 @@ public abstract class BaseDialogFragment extends ConfirmDialogFragment {
 
 	/**
 	 * Searches by tag first in this manager, then depth first through the child managers of
-	 * fragments passing o0().
+	 * fragments passing isAdded().
 	 */
 	private static Fragment findFragment(FragmentManager fm, String tag) {
 		Fragment f = fm.findFragmentByTag(tag);

@@ -1,24 +1,41 @@
 package com.cyratec.luthierlab;
 
 import android.app.Activity;
+import android.app.QueuedWork;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cyratec.luthierlab.support.AppRobot;
+import com.cyratec.luthierlab.support.ShadowAudioHost;
+import com.cyratec.luthierlab.support.SystemBackShadow;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -30,35 +47,77 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric (its host here): MyApplication, then MainActivity, then the commands given in the
- * system property {@code launch.commands} (separated by ';').
+ * system property {@code launch.commands} (separated by ';'). It plays the phone's part: activities that the app starts
+ * are followed (the one below is paused and stopped, and restarted on return with its result), intents for other apps
+ * are printed and the streams they carry received into target/shared/, and every window is drawn frame by frame.
  * Not a test (surefire's default includes don't match it); run it with
  * {@code mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false "-Dlaunch.commands=dump;png home"}.
  * <p>
  * Commands: {@code dump} (the view tree of every window), {@code png NAME} (target/screens/NAME.png),
- * {@code click ID|"Text"}, {@code longclick ID|"Text"}, {@code text ID|"Hint" VALUE}, {@code menu ID} (options menu
- * item), {@code drawer ID} (navigation drawer item), {@code opendrawer}, {@code back}, {@code key CODE}, {@code idle},
- * {@code grant} / {@code deny} (answer the last permission request), {@code photo} (the camera's answer).
- * IDs are resource id names. Activities that the app starts are followed; other intents are printed.
+ * {@code click ID|"Text"} (a row of a list, menu or spinner is picked), {@code longclick ID|"Text"},
+ * {@code tap ID X Y}, {@code drag ID X1 Y1 X2 Y2} (in the view's pixels), {@code text ID|"Hint" [VALUE]},
+ * {@code ime ID} (the keyboard's Done), {@code select ID START END}, {@code menu ID} (contextual bar, tool bar or
+ * options menu item), {@code drawer ID} (navigation drawer item), {@code opendrawer}, {@code back}, {@code key CODE},
+ * {@code idle}, {@code grant} / {@code deny} (answer the last permission request), {@code photo} (the camera's answer),
+ * {@code open PATH} (open a file as from a file manager), {@code mic HZ|off}, {@code audio NAME} (what was played, as
+ * target/audio/NAME.wav), {@code rotate}. IDs are resource id names. With {@code -Dlaunch.files=DIR} the app's data
+ * folder is taken from DIR at start and kept there after the last command.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h731dp-xhdpi")
+@Config(qualifiers = "w411dp-h731dp-xhdpi", application = AppLauncher.KeptDataApplication.class,
+        shadows = SystemBackShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /** MyApplication, started on the data folder that an earlier start kept in {@code launch.files}, as after a restart. */
+    public static class KeptDataApplication extends MyApplication {
+        @Override
+        public void onCreate() {
+            String kept = System.getProperty("launch.files");
+            if (kept != null) {
+                try {
+                    copyTree(new File(kept), getDataDir());
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            super.onCreate();
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request of each activity started for a result. */
+    private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
+    private Canvas screen;
+    private boolean left;
 
     @Test
     public void launch() throws Exception {
@@ -69,6 +128,31 @@ public class AppLauncher {
         settle();
         System.out.println("started: " + current().getClass().getName());
         for (String command : commands.split(";")) run(command.trim());
+        String kept = System.getProperty("launch.files");
+        if (kept != null) {
+            QueuedWork.waitToFinish(); // preferences written with apply()
+            File dir = new File(kept);
+            if (dir.exists()) {
+                try (Stream<java.nio.file.Path> old = Files.walk(dir.toPath())) {
+                    old.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+                }
+            }
+            copyTree(current().getDataDir(), dir);
+            System.out.println("kept the app's data in " + dir.getAbsolutePath());
+        }
+    }
+
+    /** Copies a folder's files and folders, the caches left out. */
+    private static void copyTree(File from, File to) throws IOException {
+        File[] children = from.listFiles();
+        if (children == null) return;
+        to.mkdirs();
+        for (File child : children) {
+            if (child.getName().endsWith("cache")) continue;
+            File target = new File(to, child.getName());
+            if (child.isDirectory()) copyTree(child, target);
+            else Files.copy(child.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** A browser and an e-mail app, as a phone has them, so that links and e-mails leave the app as intents. */
@@ -98,6 +182,7 @@ public class AppLauncher {
         System.out.println("> " + command);
         String[] parts = command.split(" ", 2);
         String arg = parts.length > 1 ? parts[1].trim() : "";
+        String[] args = arg.split(" ");
         switch (parts[0]) {
             case "dump":
                 for (View root : windowRoots()) {
@@ -109,23 +194,34 @@ public class AppLauncher {
                 png(arg);
                 break;
             case "click":
-                clickable(find(arg)).performClick();
-                break;
             case "longclick":
-                clickable(find(arg)).performLongClick();
+                press(arg, parts[0].equals("longclick"));
                 break;
+            case "tap":
+            case "drag": {
+                float[] points = new float[args.length - 1];
+                for (int i = 1; i < args.length; i++) points[i - 1] = Float.parseFloat(args[i]);
+                touch(find(args[0]), points);
+                break;
+            }
             case "text": {
                 int split = arg.startsWith("\"") ? arg.indexOf('"', 1) + 1 : arg.indexOf(' ');
+                if (split <= 0) split = arg.length();
                 View view = find(arg.substring(0, split));
                 ((TextView) view).setText(arg.substring(split).trim());
                 break;
             }
+            case "ime":
+                ((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+                break;
+            case "select": {
+                EditText field = (EditText) find(args[0]);
+                field.requestFocus();
+                field.setSelection(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+                break;
+            }
             case "menu":
-                try {
-                    AppRobot.menu(current(), id(arg)); // the toolbar's own item, so checkable items toggle
-                } catch (RuntimeException | AssertionError notOnToolbar) {
-                    shadowOf(current()).clickMenuItem(id(arg));
-                }
+                menu(id(arg));
                 break;
             case "grant":
             case "deny":
@@ -142,6 +238,19 @@ public class AppLauncher {
                 controller.resume();
                 break;
             }
+            case "open":
+                open(new File(arg));
+                break;
+            case "mic":
+                mic(arg);
+                break;
+            case "audio":
+                audio(arg);
+                break;
+            case "rotate":
+                stack.peek().recreate();
+                System.out.println("recreated: " + current().getClass().getName());
+                break;
             case "opendrawer":
                 ((DrawerLayout) findAll(root -> root instanceof DrawerLayout)).openDrawer(GravityCompat.START);
                 break;
@@ -151,7 +260,7 @@ public class AppLauncher {
                 break;
             }
             case "back":
-                current().onBackPressed();
+                back();
                 break;
             case "key": {
                 int code = KeyEvent.keyCodeFromString(arg);
@@ -167,42 +276,274 @@ public class AppLauncher {
         settle();
     }
 
-    /** Runs what is queued, follows started activities and drops finished ones. */
-    private void settle() {
+    /**
+     * A touch on the view, or on the nearest parent that takes it (a card's text is clicked through its card); a row
+     * of a list, menu or spinner drop-down is picked as a touch picks it. A disabled view takes no touch.
+     */
+    private void press(String what, boolean longPress) {
+        View view = find(what);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.isLongClickable() || isRow(v)) {
+                view = v;
+                break;
+            }
+        }
+        if (!view.isEnabled()) {
+            System.out.println("disabled: " + what + " (nothing happens)");
+        } else if (isRow(view) && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            if (!longPress) list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            else if (list.getOnItemLongClickListener() != null) {
+                list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+            }
+        } else if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static boolean isRow(View view) {
+        return view.getParent() instanceof AdapterView && !(view.getParent() instanceof Spinner);
+    }
+
+    /** Down at the first point, moves to the second (if given) with a frame drawn between them, and up. */
+    private void touch(View view, float[] points) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        float x = at[0] + points[0];
+        float y = at[1] + points[1];
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; points.length == 4 && step <= 10; step++) {
+            frames(16);
+            x = at[0] + points[0] + (points[2] - points[0]) * step / 10;
+            y = at[1] + points[1] + (points[3] - points[1]) * step / 10;
+            touch(root, down, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The item of the contextual bar while one shows, else of the tool bar, else of the options menu; once. */
+    private void menu(int id) {
+        Menu menu = null;
+        if (current() instanceof AppCompatActivity) {
+            androidx.appcompat.view.ActionMode contextual =
+                    ReflectionHelpers.getField(((AppCompatActivity) current()).getDelegate(), "mActionMode");
+            if (contextual != null && contextual.getMenu().findItem(id) != null) menu = contextual.getMenu();
+        }
+        if (menu == null) {
+            View toolbar = findOrNull(v -> v instanceof Toolbar && v.isShown());
+            if (toolbar != null && ((Toolbar) toolbar).getMenu().findItem(id) != null) menu = ((Toolbar) toolbar).getMenu();
+        }
+        if (menu == null) {
+            shadowOf(current()).clickMenuItem(id);
+        } else if (!menu.findItem(id).isVisible() || !menu.findItem(id).isEnabled()) {
+            System.out.println("not shown or disabled: " + current().getResources().getResourceEntryName(id));
+        } else {
+            menu.performIdentifierAction(id, 0);
+        }
+    }
+
+    /** The phone's back: to the window on top that takes keys (a dialog, sheet or popup), else to the activity. */
+    private void back() {
+        List<View> roots = windowRoots();
+        View top = current().getWindow().getDecorView();
+        for (View root : roots) {
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = root;
+            }
+        }
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Copies the file into the app's cache and starts what the phone starts for it from a file manager. */
+    private void open(File file) throws Exception {
+        File copy = new File(current().getCacheDir(), file.getName());
+        Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Uri uri = FileProvider.getUriForFile(current(), current().getPackageName() + ".fileprovider", copy);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, current().getContentResolver().getType(uri))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        List<ResolveInfo> apps = current().getPackageManager().queryIntentActivities(view, 0);
+        if (apps.isEmpty()) {
+            System.out.println("no app opens " + view);
+            return;
+        }
+        follow(view.setClassName(apps.get(0).activityInfo.packageName, apps.get(0).activityInfo.name));
+    }
+
+    /** The microphone from now on: a sine tone of that frequency, or silence ("off"). */
+    private static void mic(String hz) {
+        if (hz.equals("off")) {
+            ShadowAudioRecord.clearSource();
+            return;
+        }
+        double frequency = Double.parseDouble(hz);
+        AtomicLong served = new AtomicLong();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                long first = served.getAndAdd(size);
+                for (int i = 0; i < size; i++) {
+                    buffer[offset + i] = (short) (29000 * Math.sin(2 * Math.PI * frequency * (first + i) / ShadowAudioHost.RATE));
+                }
+                return size;
+            }
+        });
+    }
+
+    /** What the app has played through the speaker since the start, as a 16-bit mono WAV file. */
+    private static void audio(String name) throws IOException {
+        List<short[]> played = new ArrayList<>();
+        int count = 0;
+        for (ShadowAudioHost track : ShadowAudioHost.tracks()) {
+            played.add(track.written());
+            count += played.get(played.size() - 1).length;
+        }
+        ByteBuffer wav = ByteBuffer.allocate(44 + 2 * count).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 2 * count).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(ShadowAudioHost.RATE).putInt(2 * ShadowAudioHost.RATE).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(2 * count);
+        for (short[] samples : played) for (short sample : samples) wav.putShort(sample);
+        File file = new File("target/audio/" + name + ".wav");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), wav.array());
+        System.out.println("saved " + file.getAbsolutePath() + ": " + ShadowAudioHost.RATE + " Hz, " + count + " samples");
+    }
+
+    /** Runs what is queued and draws the frames, follows started activities and goes back from finished ones. */
+    private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            AppRobot.frames(current(), 400); // lets animations such as the drawer's slide finish
+            frames(400); // lets animations such as the drawer's slide finish
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null) {
-                ComponentName component = next.getComponent();
-                if (component != null && component.getPackageName().equals(current().getPackageName())) {
-                    try {
-                        @SuppressWarnings("unchecked")
-                        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-                        stack.push(Robolectric.buildActivity(type, next).setup());
-                        System.out.println("started: " + component.getClassName() + " " + extras(next));
-                    } catch (ClassNotFoundException e) {
-                        System.out.println("no such activity: " + component.getClassName());
-                    }
-                } else {
-                    System.out.println("intent: " + next.getAction() + " " + next.getDataString() + " type=" + next.getType() + " " + extras(next));
-                }
+                follow(next);
                 continue;
             }
-            if (current().isFinishing() && stack.size() > 1) {
-                ActivityController<? extends Activity> done = stack.pop();
+            ActivityController<? extends Activity> done = stack.peek();
+            if (done.get().isFinishing() && stack.size() > 1) {
+                stack.pop();
+                ActivityController<? extends Activity> back = stack.peek();
+                done.pause();
+                back.restart();
+                Intent request = requests.remove(done);
                 Intent result = shadowOf(done.get()).getResultIntent();
                 int code = shadowOf(done.get()).getResultCode();
-                done.pause().stop().destroy();
+                if (request != null) shadowOf(back.get()).receiveResult(request, code, result);
+                back.resume();
+                done.stop().destroy();
                 System.out.println("finished: " + done.get().getClass().getName() + ", back to " + current().getClass().getName());
-                stack.peek().restart().resume();
-                if (code != 0 || result != null) System.out.println("result: " + code + " " + (result == null ? "" : extras(result)));
+                if (request != null) System.out.println("result: " + code + " " + (result == null ? "" : extras(result)));
                 continue;
             }
-            if (current().isFinishing()) {
-                System.out.println("finished: " + current().getClass().getName());
+            if (current().isFinishing() && !left) {
+                left = true;
+                System.out.println("finished: " + current().getClass().getName() + " (the app is left)");
             }
             return;
+        }
+    }
+
+    /**
+     * Starts an activity of the app as the phone does: the one below is paused, and stopped once the new one shows.
+     * With FLAG_ACTIVITY_CLEAR_TOP, an activity of that class in the stack comes back and those above it finish.
+     * An intent for another app is printed, and the streams it carries are received.
+     */
+    private void follow(Intent next) throws Exception {
+        ComponentName component = next.getComponent();
+        if (component == null || !component.getPackageName().equals(current().getPackageName())) {
+            System.out.println("intent: " + next.getAction() + " " + next.getDataString() + " type=" + next.getType() + " " + extras(next));
+            receive(next);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("no such activity: " + component.getClassName());
+            return;
+        }
+        ShadowActivity.IntentForResult request = shadowOf(current()).peekNextStartedActivityForResult();
+        boolean forResult = request != null && request.intent.filterEquals(next);
+        if (forResult) shadowOf(current()).getNextStartedActivityForResult();
+        ActivityController<? extends Activity> below = stack.peek().pause();
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> type.isInstance(c.get()))) {
+            while (!type.isInstance(current())) {
+                ActivityController<? extends Activity> done = stack.pop();
+                done.stop().destroy();
+                System.out.println("finished: " + done.get().getClass().getName());
+            }
+            ActivityInfo info = current().getPackageManager().getActivityInfo(component, 0);
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                stack.peek().restart().newIntent(next).resume();
+                System.out.println("back to: " + component.getClassName() + " " + extras(next));
+                return;
+            }
+            stack.pop().destroy();
+        }
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next);
+        shadowOf(started.get()).setIsTaskRoot(false);
+        started.setup();
+        if (!below.get().isDestroyed()) below.stop();
+        stack.push(started);
+        if (forResult) requests.put(started, next);
+        System.out.println("started: " + component.getClassName() + " " + extras(next));
+    }
+
+    /** As the receiving app: each stream the intent (or the chooser's intent) carries goes to target/shared/. */
+    private void receive(Intent intent) {
+        Intent sent = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        Object extra = sent == null || sent.getExtras() == null ? null : sent.getExtras().get(Intent.EXTRA_STREAM);
+        List<Uri> streams = new ArrayList<>();
+        if (extra instanceof Uri) streams.add((Uri) extra);
+        if (extra instanceof List) for (Object uri : (List<?>) extra) streams.add((Uri) uri);
+        for (Uri uri : streams) {
+            String name = uri.getLastPathSegment();
+            receive(uri, name);
+            // the PDF writer stand-in keeps each page as a picture beside the file
+            for (int page = 1; name.endsWith(".pdf"); page++) {
+                String picture = name.replaceFirst("\\.pdf$", "") + "-page" + page + ".png";
+                String path = uri.getEncodedPath();
+                if (!receive(uri.buildUpon().encodedPath(path.substring(0, path.lastIndexOf('/') + 1) + Uri.encode(picture)).build(), picture)) break;
+            }
+        }
+    }
+
+    private boolean receive(Uri uri, String name) {
+        File file = new File("target/shared/" + name);
+        file.getParentFile().mkdirs();
+        try (InputStream in = current().getContentResolver().openInputStream(uri)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (FileNotFoundException e) {
+            return false;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("received " + file.getAbsolutePath() + " (" + file.length() + " bytes)");
+        return true;
+    }
+
+    /** Draws every window frame by frame for the given time, as the display does, running what each frame posts. */
+    private void frames(int millis) {
+        View decor = current().getWindow().getDecorView();
+        if (screen == null || screen.getWidth() != Math.max(1, decor.getWidth()) || screen.getHeight() != Math.max(1, decor.getHeight())) {
+            screen = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        }
+        for (int time = 0; time < millis; time += 16) {
+            for (View root : AppRobot.windowRoots()) root.draw(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
@@ -226,12 +567,18 @@ public class AppLauncher {
     }
 
     private View findAll(Match match) {
+        View found = findOrNull(match);
+        if (found == null) throw new IllegalArgumentException("no such view on screen");
+        return found;
+    }
+
+    private View findOrNull(Match match) {
         List<View> roots = windowRoots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), match);
             if (found != null) return found;
         }
-        throw new IllegalArgumentException("no such view on screen");
+        return null;
     }
 
     private static View find(View view, Match match) {
@@ -244,14 +591,6 @@ public class AppLauncher {
             }
         }
         return null;
-    }
-
-    /** The view, or the nearest parent that takes clicks (a card's text is clicked through its card). */
-    private static View clickable(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable() || v.isLongClickable()) return v;
-        }
-        return view;
     }
 
     private int id(String name) {

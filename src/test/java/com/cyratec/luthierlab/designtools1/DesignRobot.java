@@ -1,5 +1,6 @@
 package com.cyratec.luthierlab.designtools1;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,18 +16,31 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.support.AppRobot;
+import com.cyratec.luthierlab.support.ShadowPdfDocument;
 
-/** Steps of the design tools tests: drawing a view as the screen would, touches, value dialogs, pixels. */
-final class DesignRobot {
+import java.io.File;
+import java.util.List;
+
+/** Steps of the design tools tests: drawing a view as the screen would, shared pages, touches, dialogs, pixels. */
+public final class DesignRobot {
 
     private DesignRobot() {
     }
 
     /** The view drawn into a bitmap of its size (transparent where nothing is painted). */
-    static Bitmap draw(View view) {
+    public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Shares the tool's pages as PDF (menu, share dialog on the paper it offers first, Share); returns the pages. */
+    public static List<Bitmap> sharedPages(Activity activity) {
+        AppRobot.menu(activity, R.id.menu_share);
+        AlertDialog dialog = (AlertDialog) AppRobot.latestDialog();
+        String name = ((EditText) dialog.findViewById(R.id.fileName)).getText() + ".pdf";
+        AppRobot.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        return ShadowPdfDocument.pagesOf(new File(activity.getCacheDir(), "share/" + name));
     }
 
     /** A finger down and up at (x, y) of the view. */

@@ -47,7 +47,7 @@ public class StlExportTest {
         activity = AppRobot.startApp();
         Design design = DesignLoader.findDemoProject(activity.getRealm()).getDesign();
         AppRobot.drawer(activity, R.id.nav_arches);
-        List<String> lines = export("Coarse");
+        List<String> lines = export("Coarse", false);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -113,16 +113,19 @@ public class StlExportTest {
         assertTrue(open > 0);
     }
 
-    /** The resolution sets the spacing of the rings: small steps at both ends, larger ones along the body. */
+    /**
+     * The resolution sets the spacing of the rings: small steps at both ends, larger ones along the body. Fine is
+     * picked before the phone turns: the dialog comes back with it and the export still happens.
+     */
     @Test
-    public void resolutionSetsRingSpacing() throws IOException {
+    public void resolutionSetsRingSpacingAndSurvivesATurn() throws IOException {
         activity = AppRobot.startApp();
         AppRobot.drawer(activity, R.id.nav_arches);
         String[] names = {"Fine", "Medium", "Coarse"};
         float[][] steps = {{0.025f, 0.125f}, {0.05f, 0.25f}, {0.25f, 1f}};
         for (int r = 0; r < names.length; r++) {
             TreeSet<Float> rings = new TreeSet<>();
-            for (String line : export(names[r])) {
+            for (String line : export(names[r], r == 0)) {
                 if (line.startsWith("  vertex")) rings.add(vertex(line)[1]);
             }
             float length = rings.last();
@@ -140,7 +143,7 @@ public class StlExportTest {
     }
 
     /** Exports the top arch at the resolution through the tool's menu and share dialog; returns the file's lines. */
-    private List<String> export(String resolution) throws IOException {
+    private List<String> export(String resolution, boolean turn) throws IOException {
         AppRobot.menu(activity, R.id.menu_export_cad_model);
         DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share dialog");
         AlertDialog dialog = (AlertDialog) share.requireDialog();
@@ -151,6 +154,12 @@ public class StlExportTest {
             if (resolution.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
         }
         AppRobot.idle();
+        if (turn) {
+            activity = AppRobot.recreate(activity);
+            share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share dialog");
+            dialog = (AlertDialog) share.requireDialog();
+            assertEquals(resolution, ((Spinner) dialog.findViewById(R.id.resolutionSpinner)).getSelectedItem());
+        }
         AppRobot.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         File file = new File(new File(activity.getCacheDir(), "share"), "Demo Design_Top.stl");
         return Files.readAllLines(file.toPath());

@@ -35,8 +35,8 @@ import java.util.List;
 import app.design.ui.ArchMath;
 import app.outline.OutlineBuilder;
 
+import static com.cyratec.luthierlab.designtools1.DesignRobot.draw;
 import static com.cyratec.luthierlab.designtools2.DesignSteps.drag;
-import static com.cyratec.luthierlab.designtools2.DesignSteps.frame;
 import static com.cyratec.luthierlab.designtools2.DesignSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +80,7 @@ public class BracesToolTest {
         assertTrue(view.isSelected(spline.getId()));   // the new curve is selected, in move mode
         assertTrue(checked(R.id.braceModeMove));
 
-        Bitmap shown = frame(view);
+        Bitmap shown = draw(view);
         assertTrue(dark(shown, 0.25f, 8.25f));
         assertTrue(dark(shown, -1f, 10.75f) && dark(shown, 1f, 10.75f));
 
@@ -100,7 +100,7 @@ public class BracesToolTest {
         assertEquals(2, top.getBraceList().size());
         AppRobot.menu(activity, R.id.menu_delete_all_braces);
         assertEquals(0, top.getBraceList().size());
-        assertFalse(dark(frame(view), -1f, 10.75f));
+        assertFalse(dark(draw(view), -1f, 10.75f));
         assertTrue(checked(R.id.braceModeSelect));
     }
 
@@ -111,9 +111,9 @@ public class BracesToolTest {
         // a grid line 7.5 in beside the ruler line, outside the upper bout
         float[] line = DesignSteps.onScreen(view, design, -7.5f, 1.25f);
         int grey = activity.getColor(R.color.colorShapeBackground);
-        assertTrue(DesignSteps.countNear(frame(view), c -> c == grey, line[0], line[1], 2) > 0);
+        assertTrue(DesignSteps.countNear(draw(view), c -> c == grey, line[0], line[1], 2) > 0);
         AppRobot.menu(activity, R.id.menu_show_grid);
-        assertEquals(0, DesignSteps.countNear(frame(view), c -> c == grey, line[0], line[1], 2));
+        assertEquals(0, DesignSteps.countNear(draw(view), c -> c == grey, line[0], line[1], 2));
 
         // ends dropped within half an inch of the body edge go onto the edge
         AppRobot.click(activity.findViewById(R.id.braceModeStraight));

@@ -2,41 +2,27 @@ package com.cyratec.luthierlab.designtools2;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.pdf.PdfDocument;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyratec.luthierlab.designtools1.DesignRobot;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.support.AppRobot;
 
-import java.lang.reflect.Constructor;
-import java.util.ArrayList;
-import java.util.List;
-
-import app.export.PromptDialog;
 import app.outline.OutlineBuilder;
 
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 
-/** Steps of the braces, fretboard and page tests: frames, finger gestures, pickers, printed pages. */
+/** Steps of the braces, fretboard and page tests: finger gestures, pickers, pixels. */
 final class DesignSteps {
 
     private DesignSteps() {
-    }
-
-    /** One frame of the view as the screen draws it (the brace tools take their end points from the frame). */
-    static Bitmap frame(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     /** Where a design point (inches beside the ruler line, down from the neck end) is on a braces view. */
@@ -65,7 +51,7 @@ final class DesignSteps {
 
     private static void touch(View view, long down, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-        frame(view);
+        DesignRobot.draw(view); // a frame: the brace tools take their end points from it
         AppRobot.idle();
     }
 
@@ -123,45 +109,5 @@ final class DesignSteps {
             }
         }
         return n;
-    }
-
-    /** A printed page: its pixels, and the texts written straight on it with where each starts. */
-    static final class Page {
-        final Bitmap bitmap;
-        final List<Object[]> texts = new ArrayList<>();
-
-        Page(int width, int height) {
-            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-        }
-
-        /** The x where the text starts on the page. */
-        float x(String text) {
-            for (Object[] t : texts) if (t[0].equals(text)) return (Float) t[1];
-            StringBuilder all = new StringBuilder();
-            for (Object[] t : texts) all.append(t[0]).append('@').append(t[1]).append(' ');
-            throw new AssertionError("no text " + text + " on the page: " + all);
-        }
-    }
-
-    /**
-     * The tool's page drawn through its drawPage hook, as the PDF export calls it for each page (the export's
-     * PdfDocument is native code that does not run here), on a page canvas of the given size in points.
-     */
-    static Page page(PromptDialog.PromptListener tool, int number, int width, int height) throws Exception {
-        Page page = new Page(width, height);
-        Canvas canvas = new Canvas(page.bitmap) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                page.texts.add(new Object[]{text, x});
-                super.drawText(text, x, y, paint);
-            }
-        };
-        canvas.setDensity(160);
-        Constructor<PdfDocument.Page> make = PdfDocument.Page.class.getDeclaredConstructor(Canvas.class,
-                PdfDocument.PageInfo.class);
-        make.setAccessible(true);
-        tool.drawPage(make.newInstance(canvas, new PdfDocument.PageInfo.Builder(width, height, number).create()));
-        return page;
     }
 }

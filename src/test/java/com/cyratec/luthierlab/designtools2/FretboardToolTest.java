@@ -26,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.fretboard.FretMath;
 
+import static com.cyratec.luthierlab.designtools1.DesignRobot.draw;
 import static com.cyratec.luthierlab.designtools2.DesignSteps.darkNear;
-import static com.cyratec.luthierlab.designtools2.DesignSteps.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +57,7 @@ public class FretboardToolTest {
         assertEquals("25.613", text(R.id.bassComp));
         View picture = activity.findViewById(R.id.fretboard_picture_view);
         float half = fretboard.getWidthAtNut() / 2 - 0.05f;
-        Bitmap board = frame(picture);
+        Bitmap board = draw(picture);
         assertTrue(dark(board, picture, -half, 0f) && dark(board, picture, half, 0f));   // the nut
         float dot = (FretMath.fretDistance(2, 25.4f) + FretMath.fretDistance(3, 25.4f)) / 2;
         assertTrue(dark(board, picture, fretboard.getWidthAtNut() / 14, dot));   // the inlay ring at fret 3
@@ -108,7 +108,7 @@ public class FretboardToolTest {
         select(tabs, 0);
         float drop = FretMath.fretDistance(fretboard.getCenterFret(), 27f)
                 - FretMath.fretDistance(fretboard.getCenterFret(), 25.4f);
-        board = frame(picture = activity.findViewById(R.id.fretboard_picture_view));
+        board = draw(picture = activity.findViewById(R.id.fretboard_picture_view));
         assertTrue(dark(board, picture, -half, 0f));
         assertFalse(dark(board, picture, half, 0f));
         assertTrue(dark(board, picture, half, drop));
@@ -116,7 +116,7 @@ public class FretboardToolTest {
         // pinch to zoom: the board spreads out from the middle of the view
         int before = firstDark(board, picture.getHeight() / 2);
         DesignSteps.pinch(picture, 1.6f);
-        int after = firstDark(frame(picture), picture.getHeight() / 2);
+        int after = firstDark(draw(picture), picture.getHeight() / 2);
         assertTrue("edge " + before + " -> " + after, after < before - 10);
 
         AppRobot.menu(activity, R.id.menu_show_compensation);

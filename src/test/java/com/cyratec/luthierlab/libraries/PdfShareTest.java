@@ -3,6 +3,7 @@ package com.cyratec.luthierlab.libraries;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -13,16 +14,13 @@ import com.cyratec.luthierlab.R;
 import com.cyratec.luthierlab.support.AppRobot;
 import com.cyratec.luthierlab.support.ShadowPdfDocument;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.List;
 
 import static com.cyratec.luthierlab.libraries.LibraryRobot.dialogFragment;
 import static com.cyratec.luthierlab.libraries.LibraryRobot.positive;
@@ -36,23 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfShareTest {
 
-    @Before
-    public void setUp() {
-        ShadowPdfDocument.pages.clear();
-        AppRobot.clearShareRoots();
-    }
-
-    private static boolean hasDrawing(Bitmap page) {
-        for (int y = 0; y < page.getHeight(); y += 4) {
-            for (int x = 0; x < page.getWidth(); x += 4) {
-                if (page.getPixel(x, y) != 0xFFFFFFFF) return true;
-            }
+    /** The (green) contour rings crossed along the middle row of the page. */
+    private static int rings(Bitmap page) {
+        int runs = 0;
+        boolean in = false;
+        for (int x = 0; x < page.getWidth(); x++) {
+            int c = page.getPixel(x, page.getHeight() / 2);
+            boolean green = Color.green(c) - Color.red(c) > 30;
+            if (green && !in) runs++;
+            in = green;
         }
-        return false;
+        return runs / 2;
     }
 
     @Test
-    public void archesShareAsAPdfWithOnePagePerToolPage() throws IOException {
+    public void archesShareAsAPdfWithOnePagePerToolPage() {
         MainActivity main = AppRobot.startApp();
         AppRobot.drawer(main, R.id.nav_arches);
         shadowOf(main).clickMenuItem(R.id.menu_share);
@@ -67,18 +63,20 @@ public class PdfShareTest {
         scaled.setChecked(true); // scale to fit: the small papers
         assertEquals(2, sizes.getAdapter().getCount());
         sizes.setSelection(0);
+        AppRobot.idle();
         assertEquals("Letter", sizes.getSelectedItem());
         AppRobot.click(positive(share));
 
-        // two pages (top and back), Letter at 72 points per inch
-        assertEquals(2, ShadowPdfDocument.pages.size());
-        for (Bitmap page : ShadowPdfDocument.pages) {
+        // two pages, Letter at 72 points per inch: the top with its contour every 0.125 in up to its 0.75 in arch,
+        // the back up to its 0.5 in
+        List<Bitmap> pages = ShadowPdfDocument.pagesOf(new File(main.getCacheDir(), "share/Arches_Demo Design.pdf"));
+        assertEquals(2, pages.size());
+        for (Bitmap page : pages) {
             assertEquals(612, page.getWidth());
             assertEquals(792, page.getHeight());
-            assertTrue(hasDrawing(page));
         }
-        File pdf = new File(new File(main.getCacheDir(), "share"), "Arches_Demo Design.pdf");
-        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
+        assertEquals(5, rings(pages.get(0)));
+        assertEquals(3, rings(pages.get(1)));
 
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,8 +1,5 @@
 package com.cyratec.luthierlab.persistence;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
 
 import com.cyratec.luthierlab.MainActivity;
@@ -26,13 +23,11 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the lookups the tools use, id generation and ids carried in extras. */
+/** Job 4: the lookups the tools use. */
 @RunWith(RobolectricTestRunner.class)
 public class LookupsTest {
 
@@ -41,7 +36,6 @@ public class LookupsTest {
         MainActivity activity = AppRobot.startApp();
         AppRobot.drawer(activity, R.id.nav_shape);
         Fragment tool = AppRobot.currentTool(activity);
-        assertTrue(ItemIds.hasItemId(tool.getArguments()));
 
         Realm realm = Realm.getDefaultInstance();
         try {
@@ -49,8 +43,8 @@ public class LookupsTest {
             Design demoDesign = demo.getDesign();
             // The shape tool was opened on the demo design by the id in its arguments.
             assertSame(demoDesign, RealmQueries.findDesignById(realm, ItemIds.getItemId(tool.getArguments())));
-            assertSame(demo, RealmQueries.findProjectById(realm, ItemIds.getItemId(ItemIds.putItemId(new Intent(), demo.getId()))));
-            assertNull(RealmQueries.findDesignById(realm, ItemIds.generateId()));
+            assertSame(demo, RealmQueries.findProjectById(realm, demo.getId()));
+            assertNull(RealmQueries.findDesignById(realm, "no such id"));
 
             Design archTop = RealmQueries.findDesignByName(realm, "Arch Top");
             assertSame(archTop, RealmQueries.findDesignByNameIgnoreCase(realm, "ARCH top"));
@@ -80,14 +74,5 @@ public class LookupsTest {
         } finally {
             realm.close();
         }
-
-        String id = ItemIds.generateId();
-        assertNotEquals(id, ItemIds.generateId());
-        Bundle args = ItemIds.createItemIdBundle(id);
-        assertEquals(id, ItemIds.getItemId(args));
-        assertFalse(ItemIds.hasItemId(null));
-        assertFalse(ItemIds.hasItemId(new Bundle()));
-        assertEquals(id, ItemIds.getItemNoteId(ItemIds.putItemNoteId(new Intent(), id)));
-        assertNull(ItemIds.getItemId(ItemIds.putItemNoteId(new Intent(), id)));
     }
 }

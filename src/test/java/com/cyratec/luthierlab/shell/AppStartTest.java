@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +22,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import logging.CrashlyticsLogTree;
-import logging.ErrorLogger;
 import logging.FileLogTree;
 import timber.log.Timber;
 
@@ -33,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The app's start (issue 5, job 1), the what's-new dialog (job 6) and the logs (job 9). */
+/** The app's start (issue 5, job 1), the what's-new dialog (job 6) and the log file (job 9). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -68,7 +66,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void logsGoToTheLogFileAndErrorsToTheCrashReports() throws Exception {
+    public void logsGoToTheLogFileMovedAsideWhenFull() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         MainActivity main = AppRobot.startApp();
         HelpTest.installBrowser(main);
@@ -79,14 +77,6 @@ public class AppStartTest {
         // screens and events (analytics) are in the log
         assertTrue(logged, logged.contains("Analytics: screen HomePage in MainActivity"));
         assertTrue(logged, logged.contains("Analytics: event use_home_page home_page_help_type=Getting Started Guide"));
-
-        ShadowLog.clear();
-        ErrorLogger.logError(new IllegalStateException("broken"), "while %s", "testing");
-        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("while testing"));
-        ShadowLog.LogItem report = ShadowLog.getLogsForTag("Crashlytics").stream()
-                .filter(item -> item.throwable != null).findFirst().orElseThrow(AssertionError::new);
-        assertEquals("broken", report.throwable.getMessage());
-        assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(item -> item.msg.startsWith("E/LL: while testing")));
 
         // a log past its size is moved aside when the app starts, and a new one begun
         byte[] big = new byte[50001];

@@ -21,13 +21,12 @@ import com.cyratec.luthierlab.projecttools.Hands;
 import com.cyratec.luthierlab.support.AppRobot;
 import com.cyratec.luthierlab.support.ShadowPdfDocument;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,17 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChladniAlbumTest {
 
     private MainActivity activity;
-
-    /** Robolectric calls onItemSelected inside Spinner.setSelection; a device calls it after the next layout. */
-    @Before
-    public void spinnersSelectAsOnADevice() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void resetSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void picturesByFrequencySortedReplacedCheckedDeletedAlbumsAddedPickedSharedRenamedDeleted() {
@@ -118,10 +106,10 @@ public class ChladniAlbumTest {
 
         // share (paper dialog: scaled to fit, letter): one page of 612 x 792 points per album, its pictures as
         // 90 x 120 thumbnails from (50, 100), 100 apart; the PDF goes to the chooser
-        ShadowPdfDocument.pages.clear();
         AppRobot.menu(activity, R.id.menu_share);
         ok(AppRobot.latestDialog());
-        List<Bitmap> pages = ShadowPdfDocument.pages;
+        List<Bitmap> pages = ShadowPdfDocument.pagesOf(
+                new File(activity.getCacheDir(), "share/Chladni Patterns_Demo Project.pdf"));
         assertEquals(2, pages.size());
         assertEquals(792, pages.get(0).getHeight());
         assertEquals(Color.BLUE, pages.get(0).getPixel(95, 160));

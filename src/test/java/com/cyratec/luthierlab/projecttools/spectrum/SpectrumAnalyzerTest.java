@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -198,10 +199,10 @@ public class SpectrumAnalyzerTest {
 
         // share (paper dialog: scaled to fit, letter): two pages of 612 x 792 points with the signal, the second
         // (spectrum) with the mark; the PDF goes to the chooser
-        ShadowPdfDocument.pages.clear();
         menu(R.id.menu_share);
         ok(AppRobot.latestDialog());
-        List<Bitmap> pages = ShadowPdfDocument.pages;
+        List<Bitmap> pages = ShadowPdfDocument.pagesOf(
+                new File(activity.getCacheDir(), "share/Spectrum Analyzer_Demo Project.pdf"));
         assertEquals(2, pages.size());
         for (int number = 0; number < 2; number++) {
             assertEquals(612, pages.get(number).getWidth());

@@ -207,6 +207,8 @@ public class ArchesPageFragment extends DesignFragment
   public void onSaveInstanceState(Bundle outState) {
     // Written before calling super, using the same key that onCreate reads back.
     outState.putBoolean("isTopArches", isTop);
+    // The page whose CAD export dialog is open gets the chosen resolution again after recreation.
+    outState.putBoolean("exportingCadModel", editor.getCurrentFragment() == this);
     super.onSaveInstanceState(outState);
   }
 
@@ -463,6 +465,9 @@ public class ArchesPageFragment extends DesignFragment
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     editor = (HelpActivity) requireActivity();
+    if (savedInstanceState != null && savedInstanceState.getBoolean("exportingCadModel")) {
+      editor.setCurrentFragment(this);
+    }
     // Depends on the design having been loaded by the superclass before this point.
     arches = design.getArches();
     pageView = new ArchesPageView(editor,

@@ -303,7 +303,7 @@ public class ArchesPageView extends ScalableDesignView {
 
 			final float archHHb_mm = archHeightOf(ArchesPageView.this);
 			// Levels go down from the full arch height in steps of contourInterval and stop above
-			// zero. A contourInterval of zero or less never ends this loop.
+			// zero; the contour interval dialog keeps contourInterval at 0.01 or more.
 			for (float hhb_mm = archHHb_mm; hhb_mm > 0f; hhb_mm -= contourInterval) {
 
 				archOutlines = buildOutlineSegments(archContour, geometry, hhb_mm);

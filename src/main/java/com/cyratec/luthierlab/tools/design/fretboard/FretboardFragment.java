@@ -304,7 +304,7 @@ public class FretboardFragment extends GuidedDesignToolFragment
             return;
         }
 
-        // Skips view updates when x0() is false, so the binding is not touched after the view has
+        // Skips view updates when isVisible() is false, so the binding is not touched after the view has
         // gone.
         if (!isVisible()) {
             return;

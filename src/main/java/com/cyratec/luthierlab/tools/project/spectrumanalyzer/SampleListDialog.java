@@ -140,7 +140,7 @@ public class SampleListDialog extends ConfirmDialogFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Listener is added here and removed in d1, so updates arrive only between those two
+        // Listener is added here and removed in onStop, so updates arrive only between those two
         // calls.
         spectrumAnalyzer.addChangeListener(this);
     }
