@@ -478,6 +478,7 @@ public class AppLauncher {
         ShadowActivity.IntentForResult request = shadowOf(current()).peekNextStartedActivityForResult();
         boolean forResult = request != null && request.intent.filterEquals(next);
         if (forResult) shadowOf(current()).getNextStartedActivityForResult();
+        forResult = forResult && request.requestCode >= 0; // startActivity from a fragment asks for no result
         ActivityController<? extends Activity> below = stack.peek().pause();
         if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> type.isInstance(c.get()))) {
             while (!type.isInstance(current())) {
@@ -500,6 +501,13 @@ public class AppLauncher {
         stack.push(started);
         if (forResult) requests.put(started, next);
         System.out.println("started: " + component.getClassName() + " " + extras(next));
+        for (ActivityController<? extends Activity> done : new ArrayList<>(stack)) {
+            if (done != started && done.get().isFinishing()) { // it started this one and finished
+                stack.remove(done);
+                done.destroy();
+                System.out.println("finished: " + done.get().getClass().getName());
+            }
+        }
     }
 
     /** As the receiving app: each stream the intent (or the chooser's intent) carries goes to target/shared/. */
