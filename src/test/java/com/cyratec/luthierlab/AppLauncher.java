@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -86,7 +87,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code tap ID X Y}, {@code drag ID X1 Y1 X2 Y2} (in the view's pixels), {@code text ID|"Hint" [VALUE]},
  * {@code ime ID} (the keyboard's Done), {@code select ID START END}, {@code menu ID} (contextual bar, tool bar or
  * options menu item), {@code drawer ID} (navigation drawer item), {@code opendrawer}, {@code back}, {@code key CODE},
- * {@code idle}, {@code grant} / {@code deny} (answer the last permission request), {@code photo} (the camera's answer),
+ * {@code idle [MS]}, {@code grant} / {@code deny} (answer the last permission request), {@code photo} (the camera's answer),
  * {@code open PATH} (open a file as from a file manager), {@code mic HZ|off}, {@code audio NAME} (what was played, as
  * target/audio/NAME.wav), {@code rotate}. IDs are resource id names. With {@code -Dlaunch.files=DIR} the app's data
  * folder is taken from DIR at start and kept there after the last command.
@@ -127,7 +128,13 @@ public class AppLauncher {
         stack.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         System.out.println("started: " + current().getClass().getName());
-        for (String command : commands.split(";")) run(command.trim());
+        for (String command : commands.split(";")) {
+            if (left) {
+                System.out.println("the app was left: the rest of the commands is not run");
+                break;
+            }
+            run(command.trim());
+        }
         String kept = System.getProperty("launch.files");
         if (kept != null) {
             QueuedWork.waitToFinish(); // preferences written with apply()
@@ -268,7 +275,9 @@ public class AppLauncher {
                 current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 break;
             }
-            case "idle":
+            case "idle": // with a time in milliseconds, lets it pass (recording, playing)
+                long end = System.currentTimeMillis() + (arg.isEmpty() ? 0 : Long.parseLong(arg));
+                while (System.currentTimeMillis() < end) frames(16);
                 break;
             default:
                 System.out.println("unknown command: " + parts[0]);
@@ -345,8 +354,11 @@ public class AppLauncher {
             View toolbar = findOrNull(v -> v instanceof Toolbar && v.isShown());
             if (toolbar != null && ((Toolbar) toolbar).getMenu().findItem(id) != null) menu = ((Toolbar) toolbar).getMenu();
         }
+        if (menu == null && shadowOf(current()).getOptionsMenu() != null && shadowOf(current()).getOptionsMenu().findItem(id) != null) {
+            menu = shadowOf(current()).getOptionsMenu();
+        }
         if (menu == null) {
-            shadowOf(current()).clickMenuItem(id);
+            System.out.println("no such menu item on screen: " + current().getResources().getResourceEntryName(id));
         } else if (!menu.findItem(id).isVisible() || !menu.findItem(id).isEnabled()) {
             System.out.println("not shown or disabled: " + current().getResources().getResourceEntryName(id));
         } else {
@@ -532,7 +544,8 @@ public class AppLauncher {
     private boolean receive(Uri uri, String name) {
         File file = new File("target/shared/" + name);
         file.getParentFile().mkdirs();
-        try (InputStream in = current().getContentResolver().openInputStream(uri)) {
+        try (AssetFileDescriptor stream = current().getContentResolver().openAssetFileDescriptor(uri, "r");
+             InputStream in = stream.createInputStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (FileNotFoundException e) {
             return false;

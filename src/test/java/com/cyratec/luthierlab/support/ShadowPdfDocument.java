@@ -7,6 +7,7 @@ import android.graphics.pdf.PdfDocument;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -26,6 +27,8 @@ import java.util.List;
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
+    @RealObject
+    private PdfDocument realDocument;
     private final List<Bitmap> pages = new ArrayList<>();
 
     @Implementation
@@ -60,6 +63,7 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected void close() {
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(realDocument, "mCloseGuard"), "close");
     }
 
     private static File pagePng(File pdf, int index) {
