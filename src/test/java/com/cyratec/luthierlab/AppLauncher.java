@@ -61,7 +61,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -117,7 +116,6 @@ public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The request of each activity started for a result. */
     private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
-    private Canvas screen;
     private boolean left;
 
     @Test
@@ -277,7 +275,7 @@ public class AppLauncher {
             }
             case "idle": // with a time in milliseconds, lets it pass (recording, playing)
                 long end = System.currentTimeMillis() + (arg.isEmpty() ? 0 : Long.parseLong(arg));
-                while (System.currentTimeMillis() < end) frames(16);
+                while (System.currentTimeMillis() < end) AppRobot.frames(current(), 96);
                 break;
             default:
                 System.out.println("unknown command: " + parts[0]);
@@ -327,7 +325,7 @@ public class AppLauncher {
         float y = at[1] + points[1];
         touch(root, down, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; points.length == 4 && step <= 10; step++) {
-            frames(16);
+            AppRobot.frames(current(), 16);
             x = at[0] + points[0] + (points[2] - points[0]) * step / 10;
             y = at[1] + points[1] + (points[3] - points[1]) * step / 10;
             touch(root, down, MotionEvent.ACTION_MOVE, x, y);
@@ -438,7 +436,7 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            frames(400); // lets animations such as the drawer's slide finish
+            AppRobot.frames(current(), 400); // lets animations such as the drawer's slide finish
             Intent next = shadowOf(current()).getNextStartedActivity();
             if (next != null) {
                 follow(next);
@@ -554,18 +552,6 @@ public class AppLauncher {
         }
         System.out.println("received " + file.getAbsolutePath() + " (" + file.length() + " bytes)");
         return true;
-    }
-
-    /** Draws every window frame by frame for the given time, as the display does, running what each frame posts. */
-    private void frames(int millis) {
-        View decor = current().getWindow().getDecorView();
-        if (screen == null || screen.getWidth() != Math.max(1, decor.getWidth()) || screen.getHeight() != Math.max(1, decor.getHeight())) {
-            screen = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
-        }
-        for (int time = 0; time < millis; time += 16) {
-            for (View root : AppRobot.windowRoots()) root.draw(screen);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     private static String extras(Intent intent) {

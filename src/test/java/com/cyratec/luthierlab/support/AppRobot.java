@@ -247,15 +247,16 @@ public final class AppRobot {
     }
 
     /**
-     * Draws the activity's screen frame by frame for the given time, as the display would: runs animations that step
-     * while drawing, such as the drawer sliding open or closed.
+     * Draws every window on the activity's screen (dialogs and popups too) frame by frame for the given time, as the
+     * display would: runs animations that step while drawing, such as the drawer sliding open or closed, and what a
+     * frame posts.
      */
     public static void frames(Activity activity, int millis) {
         View decor = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888));
         for (int time = 0; time < millis; time += 16) {
-            decor.draw(canvas);
+            for (View root : windowRoots()) root.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
