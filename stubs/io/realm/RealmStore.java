@@ -322,9 +322,7 @@ final class RealmStore {
             }
         }
         writeLock.unlock();
-        if (!changes.isEmpty() || !gone.isEmpty()) {
-            notifyListeners(changes, gone);
-        }
+        notifyListeners(changes, gone);
     }
 
     void rollback() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.QueuedWork;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
@@ -315,7 +317,7 @@ public class AppLauncher {
         return view.getParent() instanceof AdapterView && !(view.getParent() instanceof Spinner);
     }
 
-    /** Down at the first point, moves to the second (if given) with a frame drawn between them, and up. */
+    /** Down at the first point, moves to the second (if given), and up; a frame is drawn after each, as the finger stays down. */
     private void touch(View view, float[] points) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -324,11 +326,12 @@ public class AppLauncher {
         float x = at[0] + points[0];
         float y = at[1] + points[1];
         touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        AppRobot.frames(current(), 16);
         for (int step = 1; points.length == 4 && step <= 10; step++) {
-            AppRobot.frames(current(), 16);
             x = at[0] + points[0] + (points[2] - points[0]) * step / 10;
             y = at[1] + points[1] + (points[3] - points[1]) * step / 10;
             touch(root, down, MotionEvent.ACTION_MOVE, x, y);
+            AppRobot.frames(current(), 16);
         }
         touch(root, down, MotionEvent.ACTION_UP, x, y);
     }
@@ -663,12 +666,20 @@ public class AppLauncher {
         System.out.println("saved " + file.getAbsolutePath());
     }
 
+    /** The activity a window's views were made for, or null. */
+    private static Activity owner(View root) {
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** Every attached window's root view (activity, dialogs, popups), the current activity's first. */
     private List<View> windowRoots() {
         List<View> roots = AppRobot.windowRoots();
         List<View> decors = new ArrayList<>();
         for (ActivityController<? extends Activity> controller : stack) decors.add(controller.get().getWindow().getDecorView());
-        roots.removeIf(view -> decors.contains(view) && view != current().getWindow().getDecorView());
+        roots.removeIf(view -> (decors.contains(view) || owner(view) != null) && view != current().getWindow().getDecorView()
+                && owner(view) != current()); // windows of activities below are hidden
         roots.sort((a, b) -> Boolean.compare(!decors.contains(a), !decors.contains(b)));
         return roots;
     }

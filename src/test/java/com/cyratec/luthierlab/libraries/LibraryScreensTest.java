@@ -119,6 +119,13 @@ public class LibraryScreensTest {
         assertTrue(shown(parlor, R.id.unusedDesign));
         assertEquals("Parlor One", actionMode(designs).getTitle());
         assertTrue(actionMode(designs).getMenu().findItem(R.id.delete_item).isVisible());
+        // the new card is in the list once, so it can be renamed on the same screen
+        clickAction(designs, R.id.rename_item);
+        Dialog rename = dialogFragment(designs, "rename dialog").requireDialog();
+        type(rename, R.id.itemName, "Parlor Two");
+        AppRobot.click(positive(rename));
+        assertNotNull(card(grid(designs), "Parlor Two"));
+        assertEquals(2, grid(designs).getAdapter().getItemCount());
         designs.finish();
 
         // a project on a stock design gets a clone of it under a new name, and can be made active

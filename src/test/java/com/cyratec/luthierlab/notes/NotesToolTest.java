@@ -307,6 +307,7 @@ public class NotesToolTest {
         ((EditText) editor.findViewById(R.id.contactLastName)).setText("lee");
         AppRobot.idle();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.errorMsg).getVisibility());
+        assertEquals("That name is already used.", ((TextView) editor.findViewById(R.id.errorMsg)).getText().toString());
         shadowOf(editor).clickMenuItem(android.R.id.home);
         AppRobot.returnFrom(editor);
         assertEquals(1, notes().size());
