@@ -71,6 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -561,10 +562,6 @@ public class AppLauncher {
         return intent.getExtras() == null ? "" : intent.getExtras().toString();
     }
 
-    private interface Match {
-        boolean test(View view);
-    }
-
     private View find(String what) {
         if (what.startsWith("\"")) {
             String text = what.replace("\"", "");
@@ -576,29 +573,17 @@ public class AppLauncher {
         return findAll(v -> v.getId() == id && v.isShown());
     }
 
-    private View findAll(Match match) {
+    private View findAll(Predicate<View> match) {
         View found = findOrNull(match);
         if (found == null) throw new IllegalArgumentException("no such view on screen");
         return found;
     }
 
-    private View findOrNull(Match match) {
+    private View findOrNull(Predicate<View> match) {
         List<View> roots = windowRoots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), match);
+            View found = AppRobot.find(roots.get(i), match);
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View find(View view, Match match) {
-        if (match.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), match);
-                if (found != null) return found;
-            }
         }
         return null;
     }
@@ -678,8 +663,8 @@ public class AppLauncher {
         List<View> roots = AppRobot.windowRoots();
         List<View> decors = new ArrayList<>();
         for (ActivityController<? extends Activity> controller : stack) decors.add(controller.get().getWindow().getDecorView());
-        roots.removeIf(view -> (decors.contains(view) || owner(view) != null) && view != current().getWindow().getDecorView()
-                && owner(view) != current()); // windows of activities below are hidden
+        View decor = current().getWindow().getDecorView();
+        roots.removeIf(view -> view != decor && (decors.contains(view) || owner(view) != null && owner(view) != current())); // windows of activities below are hidden
         roots.sort((a, b) -> Boolean.compare(!decors.contains(a), !decors.contains(b)));
         return roots;
     }
