@@ -88,7 +88,11 @@ public abstract class SelectableRealmAdapter extends RealmItemAdapter
 
     private void onCardClicked(RecyclerView.ViewHolder holder)
     {
-        String clickedId = ItemHelper.getId2(getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        String clickedId = ItemHelper.getId2(getItem(position));
         selectItem(clickedId.equals(selectedId) ? null : clickedId);
     }
 
