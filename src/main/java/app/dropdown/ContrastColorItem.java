@@ -28,7 +28,7 @@ public class ContrastColorItem extends ColoredItem
             int blue = color & 0xff;
             // Each channel is 0..255, so y is in 0..255; pure white gives 255, which is above 136
             // and selects black text.
-            double y = (0.212655 * blue) + (0.715158 * green) + (0.072187 * red);
+            double y = (0.212655 * red) + (0.715158 * green) + (0.072187 * blue);
             tv_text.setTextColor(y > 136.0 ? Color.BLACK : Color.WHITE);
         }
     }
