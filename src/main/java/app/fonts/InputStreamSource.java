@@ -17,7 +17,7 @@ public class InputStreamSource implements DataSource
         // Marks the starting point so that seek offsets count from where the stream stood when it
         // was wrapped.
         if (stream.markSupported())
-            stream.mark(-1);
+            stream.mark(Integer.MAX_VALUE);
     }
 
     @Override
