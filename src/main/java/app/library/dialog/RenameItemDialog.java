@@ -69,7 +69,7 @@ public class RenameItemDialog extends NameEditDialog {
 		boolean isValid = false;
 		// The item's own current name always counts as valid, so it is not rejected as already
 		// taken.
-		if (enteredName.equals(ItemHelper.getItemName(item))) {
+		if (enteredName.equalsIgnoreCase(ItemHelper.getItemName(item))) {
 			isValid = true;
 		}
 		else {

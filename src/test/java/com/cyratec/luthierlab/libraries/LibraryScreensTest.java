@@ -175,6 +175,8 @@ public class LibraryScreensTest {
         Dialog rename = dialogFragment(designs, "rename dialog").requireDialog();
         AppRobot.withText(rename.getWindow().getDecorView(), "Rename Demo Design");
         assertFalse(positive(rename).isEnabled()); // the name has not changed
+        type(rename, R.id.itemName, "DEMO design");
+        assertTrue(positive(rename).isEnabled()); // only its case changes
         type(rename, R.id.itemName, "SPARE");
         assertFalse(positive(rename).isEnabled()); // taken, ignoring case
         type(rename, R.id.itemName, " Jumbo   Body ");
