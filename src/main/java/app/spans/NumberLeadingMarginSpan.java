@@ -64,7 +64,7 @@ public class NumberLeadingMarginSpan extends SpanValueLookup implements LeadingM
 			// Label 12 at a width of 20 px gives a margin of 22 when indent is smaller.
 			this.measuredWidth = p.measureText(this.label + ".");
 			canvas.drawText(
-					this.label + ".", x, baseline, p);
+					this.label + ".", dir < 0 ? x - this.measuredWidth : x, baseline, p);
 
 			// The paint is shared, so style and size are restored after drawing.
 			p.setStyle(previousStyle);
