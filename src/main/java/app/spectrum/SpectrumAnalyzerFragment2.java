@@ -104,7 +104,10 @@ public abstract class SpectrumAnalyzerFragment2 extends BaseTourFragment {
     @Override
     public void onStop() {
         super.onStop();
-        spectrumAnalyzer.removeChangeListener(changeListener);
+        if (changeListener != null) {
+            spectrumAnalyzer.removeChangeListener(changeListener);
+            changeListener = null;
+        }
     }
 
     private void onModelChanged(RealmModel object, ObjectChangeSet changeSet) {
