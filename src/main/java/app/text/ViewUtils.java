@@ -72,9 +72,11 @@ public abstract class ViewUtils {
             }
             String query = sb.length() > 0 ? "?" + sb : "";
             // A null query makes URI rebuild scheme, authority, path and fragment alone. The new
-            // query is appended after the whole string, so it follows any fragment.
+            // query is placed before the encoded fragment, if there is one.
+            String fragment = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(),
+                                      null, uri.getFragment()).getRawFragment();
             return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(),
-                           null, uri.getFragment()) + query;
+                           null, null) + query + (fragment != null ? "#" + fragment : "");
         } catch (UnsupportedEncodingException | URISyntaxException e) {
             // On failure the parsed input is returned unchanged rather than a partly rebuilt URL.
             return uri.toString();
