@@ -84,7 +84,9 @@ public abstract class BaseDataTask<T extends Activity> extends AsyncTask<Uri, In
     protected void onPostExecute(Void nothing) {
         // AsyncTask calls onCancelled instead of this after cancel(true), so onCleanup is skipped
         // for cancelled tasks.
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         onCleanup();
     }
 
