@@ -41,7 +41,7 @@ public class ExportTask extends BaseDataTask<LibraryActivity> {
      * This is set on the background thread and closed from the cancel handler on the UI thread. It
      * is the only link between the two.
      */
-    private BufferedWriter writer;
+    private volatile BufferedWriter writer;
 
     public ExportTask(LibraryActivity activity, String fileName, String projectId) {
         super(activity);
@@ -115,7 +115,10 @@ public class ExportTask extends BaseDataTask<LibraryActivity> {
         // only logged.
         try {
             // Closing the writer makes the write in progress fail, which ends the export.
-            writer.close();
+            final BufferedWriter currentWriter = writer;
+            if (currentWriter != null) {
+                currentWriter.close();
+            }
         } catch (IOException e) {
             ErrorLogger.logError(e, "Error closing bufferedWriter");
         }
