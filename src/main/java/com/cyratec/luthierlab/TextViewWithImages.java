@@ -93,7 +93,7 @@ public class TextViewWithImages extends AppCompatTextView
                                             int textColor)
     {
         // A new Spannable is built so the caller's text is not given spans.
-        Spannable b = Spannable.Factory.getInstance().newSpannable(source);
+        Spannable b = Spannable.Factory.getInstance().newSpannable(source == null ? "" : source);
         applyImageSpans(context, b, lineHeight, textColor);
         return b;
     }
