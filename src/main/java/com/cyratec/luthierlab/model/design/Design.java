@@ -290,12 +290,12 @@ public class Design extends RealmObject implements HasName, HasId {
         // found is reported.
         String message = null;
 
-        // A null name or id throws NullPointerException here rather than IncompleteDataException.
-        if (getName().isEmpty()) {
+        // A null name or id is reported the same way as an empty one.
+        if (getName() == null || getName().isEmpty()) {
             message = "name is empty";
         }
 
-        if (getId().isEmpty()) {
+        if (getId() == null || getId().isEmpty()) {
             message = "id is empty";
         }
 
