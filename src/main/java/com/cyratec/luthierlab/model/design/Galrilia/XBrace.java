@@ -328,6 +328,7 @@ public class XBrace extends RealmObject implements HasId, Brace {
         // the cursor is nearest.
         if (movePoint1 | movePoint2 | moveLine) {
             // Find the difference that the cursor needs to be adjusted by to get the line endpoint to snap perfect
+            tempLine.setLeft(0);
             if (aX1 != x1) {
                 if (mdist1 == minDist1) {
                     // Cursor is nearest the mirrored endpoint
