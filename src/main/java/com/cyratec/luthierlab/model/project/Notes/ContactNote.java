@@ -299,27 +299,32 @@ public class ContactNote extends RealmObject implements HasId, HasName, GenericN
         realmSet$comment(comment);
     }
 
+    // Unset fields are written as empty text.
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
     // Write all fields of the note to the stream as HTML-formatted lines.
     public void writeNoteToStream(OutputStreamWriter printStream) throws IOException {
         // The title is getName(), so it repeats the first and last names.
         printStream.append("<b>Title: </b>").append(getName()).append("<br>\n");
         printStream.append("<b>First Name: </b>").append(getFirstName()).append("<br>\n");
         printStream.append("<b>Last Name: </b>").append(getLastName()).append("<br>\n");
-        printStream.append("<b>Company: </b>").append(getCompany()).append("<br>\n");
-        printStream.append("<b>Address: </b>").append(getAddress1()).append("<br>\n");
-        printStream.append("<b>Address: </b>").append(getAddress2()).append("<br>\n");
-        printStream.append("<b>City: </b>").append(getCity()).append("<br>\n");
-        printStream.append("<b>State: </b>").append(getState()).append("<br>\n");
-        printStream.append("<b>Zip: </b>").append(getZip()).append("<br>\n");
-        printStream.append("<b>Country: </b>").append(getCountry()).append("<br>\n");
-        printStream.append("<b>Home Phone: </b>").append(getHomePhone()).append("<br>\n");
-        printStream.append("<b>Mobile Phone: </b>").append(getMobilePhone()).append("<br>\n");
-        printStream.append("<b>Work Phone: </b>").append(getWorkPhone()).append("<br>\n");
-        printStream.append("<b>Email 1: </b>").append(getEmailAddress1()).append("<br>\n");
-        printStream.append("<b>Email 2: </b>").append(getEmailAddress2()).append("<br>\n");
+        printStream.append("<b>Company: </b>").append(orEmpty(getCompany())).append("<br>\n");
+        printStream.append("<b>Address: </b>").append(orEmpty(getAddress1())).append("<br>\n");
+        printStream.append("<b>Address: </b>").append(orEmpty(getAddress2())).append("<br>\n");
+        printStream.append("<b>City: </b>").append(orEmpty(getCity())).append("<br>\n");
+        printStream.append("<b>State: </b>").append(orEmpty(getState())).append("<br>\n");
+        printStream.append("<b>Zip: </b>").append(orEmpty(getZip())).append("<br>\n");
+        printStream.append("<b>Country: </b>").append(orEmpty(getCountry())).append("<br>\n");
+        printStream.append("<b>Home Phone: </b>").append(orEmpty(getHomePhone())).append("<br>\n");
+        printStream.append("<b>Mobile Phone: </b>").append(orEmpty(getMobilePhone())).append("<br>\n");
+        printStream.append("<b>Work Phone: </b>").append(orEmpty(getWorkPhone())).append("<br>\n");
+        printStream.append("<b>Email 1: </b>").append(orEmpty(getEmailAddress1())).append("<br>\n");
+        printStream.append("<b>Email 2: </b>").append(orEmpty(getEmailAddress2())).append("<br>\n");
         // The comment goes on its own line after a newline, with no trailing <br>, and ends the
         // output.
-        printStream.append("<b>Comment: </b>\n").append(getComment()).append("\n");
+        printStream.append("<b>Comment: </b>\n").append(orEmpty(getComment())).append("\n");
     }
 
     @Override
