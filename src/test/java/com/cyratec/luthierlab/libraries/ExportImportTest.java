@@ -200,6 +200,7 @@ public class ExportImportTest {
         assertNotEquals(RealmQueries.findProjectByName(realm, "Demo Project").getId(), copy.getId());
         assertEquals(1, RealmQueries.findAllDesigns(realm).stream().filter(d -> d.getName().equals("Demo Design")).count());
         assertEquals(demoDesignId, copy.getDesign().getId());
+        assertTrue(actionMode(opened).getMenu().findItem(R.id.delete_item).isVisible()); // the copy is no demo project
 
         // a design with another id under a taken name must be added under a new name
         File file = shareFile(projects, "named");

@@ -101,7 +101,7 @@ public class Project extends RealmObject implements HasId, HasName {
         chladniAlbums = new RealmList<>();
         this.name = name;
         setDesign(existingProject.getDesign());
-        isDemoProject = existingProject.isDemoProject;
+        isDemoProject = false;
         trebleDoneCheckBoxes = existingProject.getTrebleDoneCheckBoxes();
         bassDoneCheckBoxes = existingProject.getBassDoneCheckBoxes();
         for (ChladniAlbum album : existingProject.getChladniAlbums()) {
