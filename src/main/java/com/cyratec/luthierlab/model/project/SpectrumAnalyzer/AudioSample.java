@@ -74,7 +74,7 @@ public class AudioSample extends RealmObject implements HasId {
         byte[] sample = getSampleArray();
 
         //determine resampling values
-        int resampleInterval = (dataPoints.length/300);
+        int resampleInterval = Math.max(1, dataPoints.length/300);
         //2 bytes for every 1 short
         int resampler = (sample.length/2)/300;
 
