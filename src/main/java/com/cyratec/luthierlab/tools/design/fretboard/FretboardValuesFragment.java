@@ -374,7 +374,7 @@ public class FretboardValuesFragment extends DesignFragment
         }
         // The padded string is saved only after the new adapter exists, because saveDoneState
         // reads the marks back from that adapter.
-        if (rewriteCheckBoxes) {
+        if (rewriteCheckBoxes && adapter != null) {
             saveDoneState();
         }
         return adapter;
