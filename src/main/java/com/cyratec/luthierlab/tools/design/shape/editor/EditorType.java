@@ -170,7 +170,7 @@ public enum EditorType {
 
         TREBLE_EDGE_DIAMETER(R.string.diameter,R.string.diameter, R.drawable.ic_diameter_thin_black_24dp,0.01f,6,R.id.cut_away_edge_diameter, "trebleEdge diameter",  true,  false),
         TREBLE_EDGE_LEFT_DIAMETER(R.string.left,R.string.dialog_left_diameter, R.drawable.ic_left_diameter_thin_black_24dp,0.01f,6,R.id.cut_away_edge_left_diameter, "trebleEdge leftDiameter",  true, true),
-        TREBLE_EDGE_RIGHT_DIAMETER(R.string.right,R.string.dialog_right_diameter, R.drawable.ic_right_diameter_thin_black_24dp,0.01f,3,R.id.cut_away_edge_right_diameter, "trebleEdge rightDiameter", true, true),
+        TREBLE_EDGE_RIGHT_DIAMETER(R.string.right,R.string.dialog_right_diameter, R.drawable.ic_right_diameter_thin_black_24dp,0.01f,6,R.id.cut_away_edge_right_diameter, "trebleEdge rightDiameter", true, true),
         TREBLE_EDGE_OFFSET(R.string.offset,R.string.offset, R.drawable.ic_offset_thin_black_24dp,0.1f,5,R.id.cut_away_edge_offset, "trebleEdge offset"),
 
         // The bass side is mirrored: its right editor uses the left view and field, and vice versa.
