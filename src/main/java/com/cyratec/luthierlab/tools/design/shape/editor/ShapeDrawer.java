@@ -217,6 +217,7 @@ public class ShapeDrawer extends CanvasPainter {
      * use the fit-to-canvas scale even when the outline is zoomed to screen.
      */
     private void drawShapeDimensions(Canvas c) {
+        drawOps.clear();
         Shape shape = design.getShape();
 
         float L = shape.getLowerCircle().getOffset();
