@@ -66,11 +66,11 @@ class ShapePathBuilder {
 
     /**
      * Does nothing before the first build, while hitRects is still empty. Once built, an index
-     * past the end (for example a cutaway index with cutaways off) throws
-     * IndexOutOfBoundsException.
+     * past the end (for example a cutaway index with cutaways off) is skipped until a later
+     * build provides its rectangle.
      */
     private void markSelected(int i) {
-        if (hitRects.size() > 0) {
+        if (i < hitRects.size()) {
             selectedRects.add(hitRects.get(i));
         }
     }
@@ -85,10 +85,11 @@ class ShapePathBuilder {
      * internal list, which the next call clears and refills.
      */
     ArrayList<Shape2> buildPaths() {
-        // Both lists are cleared, but selectedRects is not; the loop at the end appends to it
-        // again, so repeated builds leave older entries behind until clearSelection() is called.
+        // All three lists are cleared; the loop at the end refills selectedRects from
+        // selectedIndices against the new rectangles.
         paths.clear();
         hitRects.clear();
+        selectedRects.clear();
 
         LowerCircle lCircle = shape.getLowerCircle();
         WaistCircle wCircle = shape.getWaistCircle();
