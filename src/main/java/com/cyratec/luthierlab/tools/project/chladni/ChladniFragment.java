@@ -371,8 +371,8 @@ public class ChladniFragment
     public void onStart()
     {
         super.onStart();
-        // No listener is added while finishing; onStop still removes albumsListener, which may
-        // then be null or stale.
+        // No listener is added while finishing; onStop then finds albumsListener null and skips
+        // the removal.
         if (isActivityBusy()) return;
 
         albumsListener = this::onAlbumsChanged;
@@ -384,7 +384,10 @@ public class ChladniFragment
     {
         super.onStop();
         // Paired with onStart so Realm change callbacks stop while the fragment is not visible.
-        project.getChladniAlbums().removeChangeListener(albumsListener);
+        if (albumsListener != null) {
+            project.getChladniAlbums().removeChangeListener(albumsListener);
+            albumsListener = null;
+        }
     }
 
     @Override
