@@ -579,7 +579,9 @@ public class NoteEditorRTToolbar extends LinearLayout implements RTToolbar, View
         @Override
         public void onItemSelected(WrappedItem item, int position) {
             TitledSource source = item.getSource();
-            toolbarListener.onEffectSelected(RichTextKey.FONT, source);
+            if (toolbarListener != null) {
+                toolbarListener.onEffectSelected(RichTextKey.FONT, source);
+            }
         }
     };
 
@@ -590,7 +592,9 @@ public class NoteEditorRTToolbar extends LinearLayout implements RTToolbar, View
             fontSizeAdapter.setEmptyText(item.isSelectable() ? "" : Integer.toString(fontSize));
             // Converted back to pixels for the editor, the inverse of setFontSize.
             fontSize = ViewUtils.dpToPx(fontSize);
-            toolbarListener.onEffectSelected(RichTextKey.FONT_SIZE, fontSize);
+            if (toolbarListener != null) {
+                toolbarListener.onEffectSelected(RichTextKey.FONT_SIZE, fontSize);
+            }
         }
     };
 
