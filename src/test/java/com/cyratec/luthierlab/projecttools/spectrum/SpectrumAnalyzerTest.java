@@ -173,6 +173,22 @@ public class SpectrumAnalyzerTest {
         waitFor(() -> { AppRobot.idle(); return analyzer.sampleListSize() == 1; });
         short[] kept = pcm(analyzer.getActiveAudioSample());
         for (int i = 0; i < RATE; i++) assertEquals("sample " + i, 20000 + i % 1000, kept[i]);
+
+        // stopped by hand before its second is full, the next recording still waits for the threshold
+        int start = served.get();
+        microphone(n -> n < start + RATE / 4 ? 0 : 20000);
+        gateAt = start + RATE / 2;
+        record(false);
+        waitFor(() -> served.get() > gateAt);
+        AppRobot.click(tool.findViewById(R.id.fab));
+        gate.countDown();
+        Hands.join("AudioRecorder Thread");
+        microphone(n -> 0);
+        int quiet = served.get();
+        record(false);
+        waitFor(() -> served.get() >= quiet + 2 * RATE);
+        AppRobot.click(tool.findViewById(R.id.fab));
+        Hands.join("AudioRecorder Thread");
     }
 
     @Test

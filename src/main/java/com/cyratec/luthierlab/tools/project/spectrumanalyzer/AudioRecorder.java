@@ -157,6 +157,8 @@ class AudioRecorder {
 		stopRequested = false;
 		// For example a threshold of 0.5 gives 16383.
 		sampleBuffer.setThreshold((int) (threshold * Short.MAX_VALUE));
+		sampleBuffer.triggered = false;
+		sampleBuffer.writePos = 0;
 
 		// buffer size is twice the minimum buffer size
 		audioRecord =
