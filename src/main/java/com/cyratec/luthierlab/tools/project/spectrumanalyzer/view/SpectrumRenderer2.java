@@ -73,7 +73,7 @@ abstract class SpectrumRenderer2 extends CanvasPainter {
                 // A page render draws on its own canvas; the view may never have been drawn, so
                 // there is no view bitmap to cache.
             } else if (cachedBitmap == null) {
-                cachedBitmap = Bitmap.createBitmap(graphBitmap);
+                cachedBitmap = graphBitmap.copy(graphBitmap.getConfig(), true);
             } else {
                 Canvas cacheCanvas = new Canvas(cachedBitmap);
                 cachedBitmap.eraseColor(Color.TRANSPARENT);
