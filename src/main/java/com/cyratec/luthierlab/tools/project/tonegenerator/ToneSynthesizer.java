@@ -115,13 +115,14 @@ public class ToneSynthesizer {
 // if we're still not up to the target, continue fade
                     if (frequency != this.targetFrequency) {
                         fadeCounter += 1.0;
-                        // Each sample moves a growing share of the remaining gap, fadeCounter /
-                        // fadeLength, so the step reaches the target when fadeCounter hits
+                        // Each sample moves an equal share of the remaining gap over the samples
+                        // left, so the step reaches the target when fadeCounter hits
                         // fadeLength.
-                        frequency += (targetFrequency - frequency) * fadeCounter / (double) fadeLength;
+                        frequency += (targetFrequency - frequency) / (fadeLength - fadeCounter + 1.0);
                         // Rescales the sample index so phase * w stays the same angle after the
                         // frequency change, avoiding a click.
                         phase += phase * currentFrequency / frequency - phase;
+                        this.currentFrequency = frequency;
                         if (fadeCounter >= fadeLength)  // if we're at the target, turn off fade
                         {
                             this.currentFrequency = targetFrequency;
