@@ -1,6 +1,7 @@
 package logging;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -107,7 +108,7 @@ public class FileLogTree extends TaggedLogTree {
       }
     }
     catch (Exception e) {
-      Timber.e(e, "Error writing into log file : %s", e.toString());
+      Log.e("FileLogTree", "Error writing into log file : " + e.toString(), e);
     }
   }
 }
