@@ -10,7 +10,7 @@ public final class ArrayUtils {
     @SafeVarargs
     public static <T> T[] concat(T[]... arrays) {
         if (arrays.length == 0)
-            return (T[])Array.newInstance(arrays.getClass(), 0);
+            return (T[])Array.newInstance(arrays.getClass().getComponentType().getComponentType(), 0);
         int totalLength = 0;
         int i = 0;
         while (true) {
