@@ -28,6 +28,7 @@ public abstract class LibraryCardAdapter extends RealmItemAdapter
 
     private void onCardClicked(RecyclerView.ViewHolder holder, View clickedView)
     {
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         // This dialog call runs before the item lookup, even when the lookup later fails.
         dialog.dismiss();
         RealmObject clickedItem = (RealmObject) getItem(holder.getBindingAdapterPosition());

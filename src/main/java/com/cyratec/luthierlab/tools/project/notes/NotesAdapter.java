@@ -85,6 +85,7 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Reads the position when clicked rather than when bound, so the index matches the list as
         // it is now.
         int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         GenericNote genericNote = project.getNotes().getNoteList().get(position);
         if (genericNote instanceof TextNote) {
             fragment.openTextEditor((TextNote) genericNote);
