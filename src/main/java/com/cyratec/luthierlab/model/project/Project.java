@@ -239,10 +239,10 @@ public class Project extends RealmObject implements HasId, HasName {
      */
     public void verifyFullyFormed() throws DataImporter.IncompleteDataException {
         String exceptionMessage = null;
-        if (getName().isEmpty()) {
+        if (getName() == null || getName().isEmpty()) {
             exceptionMessage = "name is empty";
         }
-        if (getId().isEmpty()) {
+        if (getId() == null || getId().isEmpty()) {
             exceptionMessage = "id is empty";
         }
         Design design = getDesign();
