@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: an edit of a design that two projects share first clones it, then is made on the clone. */
+/** An edit of a design that two projects share first clones it, then is made on the clone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class CloneOnEditTest {

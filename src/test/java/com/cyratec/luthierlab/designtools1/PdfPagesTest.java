@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: share as PDF from the tool's share menu, on the paper the dialog offers first: ARCH C, 18 x 24 in at 72
+ * Share as PDF from the tool's share menu, on the paper the dialog offers first: ARCH C, 18 x 24 in at 72
  * points per inch. (The arches pages are checked in libraries/PdfShareTest.)
  */
 @RunWith(RobolectricTestRunner.class)

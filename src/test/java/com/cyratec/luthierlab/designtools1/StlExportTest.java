@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the arch of a plate exported as an ASCII STL model in millimetres and shared. */
+/** The arch of a plate exported as an ASCII STL model in millimetres and shared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class StlExportTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: share a tool page as PDF (PdfDocument is native: its pages are drawn through support/ShadowPdfDocument). */
+/** Share a tool page as PDF (PdfDocument is native: its pages are drawn through support/ShadowPdfDocument). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfShareTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: deleting a project or design from the library takes all its parts, within the sharing rules. */
+/** Deleting a project or design from the library takes all its parts, within the sharing rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CascadeDeleteTest {
     private static final List<Class<? extends RealmModel>> MODEL = Arrays.asList(Design.class, Shape.class,

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the first start (MyApplication.onCreate runs RealmSetup.initRealm on a new file). */
+/** The first start (MyApplication.onCreate runs RealmSetup.initRealm on a new file). */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

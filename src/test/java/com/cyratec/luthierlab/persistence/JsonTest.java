@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: designs and projects written to JSON as export does, and read back as import does. */
+/** Designs and projects written to JSON as export does, and read back as import does. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonTest {
 

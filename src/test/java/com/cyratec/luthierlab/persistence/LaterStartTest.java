@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: later starts keep the stored stock designs and patterns in step with the code. */
+/** Later starts keep the stored stock designs and patterns in step with the code. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterStartTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the lookups the tools use. */
+/** The lookups the tools use. */
 @RunWith(RobolectricTestRunner.class)
 public class LookupsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: a file written at schema version 1 is migrated through every step to the current version. */
+/** A file written at schema version 1 is migrated through every step to the current version. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrationTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The active project (issue 5, job 4): the picker in the drawer header, and changes made in the project library. */
+/** The active project: the picker in the drawer header, and changes made in the project library. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveProjectTest {
 

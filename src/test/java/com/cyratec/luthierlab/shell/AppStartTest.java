@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The app's start (issue 5, job 1), the what's-new dialog (job 6) and the log file (job 9). */
+/** The app's start, the what's-new dialog and the log file. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

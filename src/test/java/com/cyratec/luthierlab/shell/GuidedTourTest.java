@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Guided tours (issue 5, job 7): the drawer's from its help button, each tool's from its help menu. */
+/** Guided tours: the drawer's from its help button, each tool's from its help menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone screen tall enough for the whole drawer
 public class GuidedTourTest {

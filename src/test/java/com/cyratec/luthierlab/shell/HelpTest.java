@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Help: the home page's links (issue 5, job 2), the settings and help screens (job 5), the change log from Help (job 6)
- * and the users guide section of each screen (job 8).
+ * Help: the home page's links, the settings and help screens, the change log from Help
+ * and the users guide section of each screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone screen tall enough for every row

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The navigation drawer (issue 5, job 3) and the tool frame around every tool (job 10). */
+/** The navigation drawer and the tool frame around every tool. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the spectrum analyzer (drawer nav_spectrumAnalyzer), on audio that the test's microphone gives. */
+/** The spectrum analyzer (drawer nav_spectrumAnalyzer), on audio that the test's microphone gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1000dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

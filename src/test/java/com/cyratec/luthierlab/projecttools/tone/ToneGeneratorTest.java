@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the tone generator (drawer nav_toneGenerator); what it plays is what it writes to the (test's) speaker. */
+/** The tone generator (drawer nav_toneGenerator); what it plays is what it writes to the (test's) speaker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToneGeneratorTest {
