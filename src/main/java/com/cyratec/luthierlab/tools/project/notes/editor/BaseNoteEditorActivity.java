@@ -61,8 +61,8 @@ public abstract class BaseNoteEditorActivity extends AppCompatActivity
 
 	@Override
 	public void onExportRequested(String name) {
-		ShareHelper exportHelper2 = new ShareHelper(activity);
-		File exportDirectory = exportHelper2.getDirectory();
+		ShareHelper shareHelper = new ShareHelper(activity);
+		File exportDirectory = shareHelper.getDirectory();
 		// The file name is the given name plus the HTML extension; an existing file of that name
 		// is overwritten.
 		File outputFile = new File(exportDirectory, name + FileType.HTML.getExtension());
@@ -80,7 +80,7 @@ public abstract class BaseNoteEditorActivity extends AppCompatActivity
 			ErrorLogger.logError(e, "Error writing HTML file");
 		}
 
-		exportHelper2.shareFile(outputFile, FileType.HTML);
+		shareHelper.shareFile(outputFile, FileType.HTML);
 	}
 
 	//

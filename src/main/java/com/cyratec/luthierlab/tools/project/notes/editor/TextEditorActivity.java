@@ -33,7 +33,7 @@ public class TextEditorActivity extends BaseNoteEditorActivity
         implements CloneResultContract.CloneResultListener {
 
 	private RTManager richEditor;
-	private TextEditorBinding binding2;
+	private TextEditorBinding editorBinding;
 	private TextNote note;
 
 
@@ -90,9 +90,9 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 		note = (TextNote) project.getNotes().getNoteById(noteId);
 
 		// init binding
-		binding2 = TextEditorBinding.inflate(getLayoutInflater());
-		setContentView(binding2.getRoot());
-		// binding is the action bar title view inflated by the base class, not binding2.
+		editorBinding = TextEditorBinding.inflate(getLayoutInflater());
+		setContentView(editorBinding.getRoot());
+		// binding is the action bar title view inflated by the base class, not editorBinding.
 		binding.noteTitle.setText(note.getName());
 
 		// setup the Rich Text editor
@@ -163,12 +163,12 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 		RTManager mgr = new RTManager(api, savedInstanceState);
 		// The toolbar container is registered with both toolbars; the second is present only in
 		// layouts that define noteToolbar.
-		mgr.registerToolbar(binding2.toolbarContainer, binding2.toolbar);
-		NoteEditorRTToolbar toolbar2 = binding2.toolbarSecondary;
-		if (toolbar2 != null)
-			mgr.registerToolbar(binding2.toolbarContainer, toolbar2);
+		mgr.registerToolbar(editorBinding.toolbarContainer, editorBinding.toolbar);
+		NoteEditorRTToolbar secondaryToolbar = editorBinding.toolbarSecondary;
+		if (secondaryToolbar != null)
+			mgr.registerToolbar(editorBinding.toolbarContainer, secondaryToolbar);
 		mgr.setToolbarVisibility(RTManager.ToolbarVisibility.SHOW);
-		RTEditText editor = binding2.editText;
+		RTEditText editor = editorBinding.editText;
 		mgr.registerEditor(editor, true);
 		// Initial content is loaded only on a fresh start; after recreation the editor restores
 		// its own state from the bundle.
@@ -190,7 +190,7 @@ public class TextEditorActivity extends BaseNoteEditorActivity
 	@SuppressWarnings("unused")
 	private void saveHtmlToNote(Realm realm) {
 		// Must run inside a Realm transaction; saveHtml wraps it.
-		note.setHtml(binding2.editText.getText(ContentMode.HTML));
+		note.setHtml(editorBinding.editText.getText(ContentMode.HTML));
 	}
 
 	@SuppressWarnings("unused")
