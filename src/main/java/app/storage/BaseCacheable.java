@@ -15,7 +15,7 @@ public abstract class BaseCacheable implements Cacheable {
     }
 
     @Override
-    public boolean exists2() {
+    public boolean exists() {
         // A null path counts as absent instead of throwing.
         return path != null && new File(path).exists();
     }

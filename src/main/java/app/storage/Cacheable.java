@@ -16,7 +16,7 @@ public interface Cacheable extends Serializable {
     /**
      * True only when a path is set and a file exists there.
      */
-    boolean exists2();
+    boolean exists();
 
     String getPath(ContentMode format);
 }

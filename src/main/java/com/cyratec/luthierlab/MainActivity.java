@@ -356,7 +356,7 @@ public class MainActivity extends HelpActivity implements NameEditDialog.NameEdi
     public void showFragment(ToolFragment destFragment)
     {
         // Only swap if the fragment is not already at the top of the back stack.
-        String tag = Integer.toString(destFragment.getMenuItemId2());
+        String tag = Integer.toString(destFragment.getMenuItemId());
         // The index is -1 for an empty back stack, which always allows the swap.
         int lastbackStackEntryindex = fragmentManager.getBackStackEntryCount() - 1;
         // Compares against the back stack entry name, which is set to the same tag as the

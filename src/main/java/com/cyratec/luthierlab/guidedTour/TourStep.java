@@ -22,7 +22,7 @@ public class TourStep {
     TourStep(Activity activity, int textResource, int viewId, int gravity, boolean highlight, float textOffsetX, float textOffsetY) {
         // findViewById runs at construction, so the view must already be in the activity's layout.
         // If it is not, the view is null and the step is never shown.
-        this(getString2(activity, textResource), activity.findViewById(viewId), gravity, highlight, textOffsetX, textOffsetY);
+        this(getString(activity, textResource), activity.findViewById(viewId), gravity, highlight, textOffsetX, textOffsetY);
     }
 
     TourStep(Activity activity, int textResource, View view, int gravity) {
@@ -30,7 +30,7 @@ public class TourStep {
     }
 
     TourStep(Activity activity, int textResource, View view, int gravity, boolean highlight, float textOffsetX, float textOffsetY) {
-        this(getString2(activity, textResource), view, gravity, highlight, textOffsetX, textOffsetY);
+        this(getString(activity, textResource), view, gravity, highlight, textOffsetX, textOffsetY);
     }
 
     TourStep(Activity activity, String text, int viewId, int gravity, boolean highlight, float textOffsetX, float textOffsetY) {
@@ -46,7 +46,7 @@ public class TourStep {
         offsetY = textOffsetY;
     }
 
-    private static String getString2(Activity activity, int textResource) {
+    private static String getString(Activity activity, int textResource) {
         return activity.getResources().getString(textResource);
     }
 

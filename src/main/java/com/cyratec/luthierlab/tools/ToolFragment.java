@@ -252,7 +252,7 @@ abstract public class ToolFragment extends Fragment implements SharedPreferences
         return toolTag;
     }
 
-    public int getMenuItemId2() {
+    public int getMenuItemId() {
         return getNavItem().getMenuItemId();
     }
 

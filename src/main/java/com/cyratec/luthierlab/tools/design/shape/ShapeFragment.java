@@ -177,7 +177,7 @@ public class ShapeFragment extends DesignToolFragment
         undoStack.push(SubEditorType.SPLIT_CIRCLES);
         // The transaction below is separate and is not pushed. Undoing the split restores the flag
         // but leaves any raised waist width in place.
-        realm.executeTransaction(realm -> setSplitCircles2(value, realm));
+        realm.executeTransaction(realm -> setSplitCircles(value, realm));
 
         // Keep the waist width at or above its constrained minimum.
         float minWidth = design.getShape().getWaistConstraints().limitWaistWidth(3);
@@ -455,7 +455,7 @@ public class ShapeFragment extends DesignToolFragment
         design.setIsMetric(b);
     }
 
-    private void setSplitCircles2(boolean b, Realm realm) {
+    private void setSplitCircles(boolean b, Realm realm) {
         design.getShape().setSplitCircles(b);
     }
 

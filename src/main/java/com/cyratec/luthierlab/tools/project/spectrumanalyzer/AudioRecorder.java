@@ -153,7 +153,7 @@ class AudioRecorder {
 		this.listener = listener;
 	}
 
-	void start2(float threshold) {
+	void startRecording(float threshold) {
 		stopRequested = false;
 		// For example a threshold of 0.5 gives 16383.
 		sampleBuffer.setThreshold((int) (threshold * Short.MAX_VALUE));

@@ -139,7 +139,7 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 			} else {
 				// With the trigger disabled the threshold is 1.0, which scales to Short.MAX_VALUE
 				// and can never be exceeded, so recording starts at once.
-				recorder.start2(analyzer.isTriggerEnabled() ? analyzer.getTriggerThreshold() : 1.0F);
+				recorder.startRecording(analyzer.isTriggerEnabled() ? analyzer.getTriggerThreshold() : 1.0F);
 			}
 		}
 	}
@@ -302,7 +302,7 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 
 		} else {
 			float threshold = analyzer.isTriggerEnabled() ? analyzer.getTriggerThreshold() : 1.0F;
-			recorder.start2(threshold);
+			recorder.startRecording(threshold);
 		}
 	}
 
