@@ -51,14 +51,14 @@ public class FileLogTree extends TaggedLogTree {
     // The root may be null here. The File(File, String) constructor then treats the name as a
     // relative path.
     File root = getLogDirectory(context);
-    File queue = new File(root, "logfile.txt");
-    if (!queue.exists()) {
-      queue = new File(root, "logfile_old.txt");
+    File file = new File(root, "logfile.txt");
+    if (!file.exists()) {
+      file = new File(root, "logfile_old.txt");
     }
-    if (!queue.exists()) {
+    if (!file.exists()) {
       return null;
     }
-    return queue;
+    return file;
   }
 
   /**

@@ -15,13 +15,13 @@ import app.storage.MediaType;
  */
 public class ImageLoadTask extends SourceLoadTask {
 
-    private ImageLoadCallback callback2;
+    private ImageLoadCallback imageCallback;
 
     public ImageLoadTask(final String source,
                          final RTMediaFactory<ImageResult, CacheEntry, CacheTarget> processor,
                          final ImageLoadCallback callback) {
         super(source, processor, callback);
-        this.callback2 = callback;
+        this.imageCallback = callback;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class ImageLoadTask extends SourceLoadTask {
         // rather than throw.
         InputStream stream = super.openStream();
         if (stream == null) {
-            if (callback2 != null) {
-                callback2.onError("No file found to process");
+            if (imageCallback != null) {
+                imageCallback.onError("No file found to process");
             }
         }
         else {
@@ -41,8 +41,8 @@ public class ImageLoadTask extends SourceLoadTask {
             ImageResult result = processor.createImage(mediaStream);
             // A null result from the processor produces neither onResult nor onError, so the
             // caller hears nothing.
-            if (result != null && callback2 != null) {
-                callback2.onResult(result);
+            if (result != null && imageCallback != null) {
+                imageCallback.onResult(result);
             }
         }
     }

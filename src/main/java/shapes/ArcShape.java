@@ -86,8 +86,8 @@ public class ArcShape extends Shape2 {
         super.draw(c, scale, y0, p, r, hp);
         // Highlight applies only when r is this exact bounds instance and a highlight paint is
         // given.
-        Paint hips = (hp == null || r != bounds) ? p : hp;
-        c.drawArc(scratch, startAngle, sweepAngle, useCenter,  hips);
+        Paint usePaint = (hp == null || r != bounds) ? p : hp;
+        c.drawArc(scratch, startAngle, sweepAngle, useCenter,  usePaint);
     }
     public float getStartAngle() {
         return startAngle;

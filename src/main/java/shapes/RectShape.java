@@ -41,8 +41,8 @@ public class RectShape extends Shape2 {
     public void draw(Canvas c, float scale, float y0, Paint p, RectF r, Paint hp) {
         super.draw(c, scale, y0, p, r, hp);
         // Highlight applies only when r is this exact bounds instance and hp is not null.
-        Paint hips = (hp == null || r != bounds) ? p : hp;
-        c.drawRect(scratch, hips);
+        Paint usePaint = (hp == null || r != bounds) ? p : hp;
+        c.drawRect(scratch, usePaint);
     }
 
     private RectShape(RectF bounds) {

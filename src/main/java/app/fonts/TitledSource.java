@@ -40,8 +40,8 @@ public class TitledSource implements Comparable<TitledSource>
     {
         if (!(o instanceof TitledSource))
             return false;
-        String fontName2 = ((TitledSource) o).getFontName();
-        return this.fontName.equalsIgnoreCase(fontName2);
+        String otherFontName = ((TitledSource) o).getFontName();
+        return this.fontName.equalsIgnoreCase(otherFontName);
     }
 
     @Override

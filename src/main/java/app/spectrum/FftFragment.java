@@ -244,21 +244,21 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
         super.refreshView();
     }
 
-    private void applyLogScaleStart(int intValue, Realm realm2) {
+    private void applyLogScaleStart(int intValue, Realm realm) {
         spectrumAnalyzer.setLogScaleStart(intValue);
     }
 
-    private void applyLogScaleEnd(int intValue, Realm realm2) {
+    private void applyLogScaleEnd(int intValue, Realm realm) {
         spectrumAnalyzer.setLogScaleEnd(intValue);
     }
 
-    private void applyScaleDb(int intValue, Realm realm2) {
+    private void applyScaleDb(int intValue, Realm realm) {
         spectrumAnalyzer.setScaleDb(intValue);
     }
 
     @Override
     public void onInputConfirmed(int tag, String value) {
-        Realm realm2 = realmProvider.getRealm();
+        Realm realm = realmProvider.getRealm();
         float floatValue = Utils.parseFloat(value);
         int intValue = (int) floatValue;
 
@@ -266,15 +266,15 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
             // Log scale start is kept at 1 Hz or more.
             if (intValue < 1) intValue = 1;
             final int _intValue = intValue;
-            realm2.executeTransaction(__ -> applyLogScaleStart(_intValue, realm2));
+            realm.executeTransaction(__ -> applyLogScaleStart(_intValue, realm));
         } else if (tag == R.string.SetLogScaleEnd) {
             // Log scale end is capped at half the sample count, e.g. 4096 samples cap it at 2048.
             if (intValue >= samples.length / 2) intValue = samples.length / 2;
             final int _intValue = intValue;
-            realm2.executeTransaction(__ -> applyLogScaleEnd(_intValue, realm2));
+            realm.executeTransaction(__ -> applyLogScaleEnd(_intValue, realm));
         } else if (tag == R.string.SetScaleDb) {
             final int _intValue = intValue;
-            realm2.executeTransaction(__ -> applyScaleDb(_intValue, realm2));
+            realm.executeTransaction(__ -> applyScaleDb(_intValue, realm));
         } else if (tag == R.string.select_sensitivity) {
             // Sensitivity is stored as the float, not the truncated integer.
             realmProvider.getPreferences().spectrumFftSelectRange.set(floatValue);

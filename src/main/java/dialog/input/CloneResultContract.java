@@ -50,7 +50,7 @@ public abstract class CloneResultContract extends BaseDialogFragment
     /**
      * Set only when the host context implements CloneResultListener.
      */
-    private CloneResultListener listener2;
+    private CloneResultListener hostListener;
 
     // Implemented by a host context that receives the entered value
     public interface CloneResultListener {
@@ -115,7 +115,7 @@ public abstract class CloneResultContract extends BaseDialogFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof CloneResultListener) {
-            listener2 = (CloneResultListener) context;
+            hostListener = (CloneResultListener) context;
         }
     }
 
@@ -151,12 +151,12 @@ public abstract class CloneResultContract extends BaseDialogFragment
         if (button == AlertDialog.BUTTON_POSITIVE) {
             // The raw field text is sent, not the getTextValue result, so collapsed spaces are not
             // applied here.
-            String encrypted = editText.getText().toString();
-            // listener takes precedence; listener2 is used only when listener is null.
+            String enteredText = editText.getText().toString();
+            // listener takes precedence; hostListener is used only when listener is null.
             if (listener != null) {
-                listener.onItemAction(titleId, encrypted);
+                listener.onItemAction(titleId, enteredText);
             } else {
-                listener2.onInputConfirmed(titleId, encrypted);
+                hostListener.onInputConfirmed(titleId, enteredText);
             }
         }
     }

@@ -15,19 +15,19 @@ import shapes.Shape2;
 import java.util.ArrayList;
 
 /**
- * Draws a cubic brace: startRect2 holds the raw drag, handleRect the two control points at one and
+ * Draws a cubic brace: dragRect holds the raw drag, handleRect the two control points at one and
  * two thirds along it, and endRect those handles in design units.
  */
 public class SplineBraceTool extends BraceTool {
     private final GalriliaView canvas;
-    private final BraceRect startRect2;
+    private final BraceRect dragRect;
     private final BraceRect handleRect;
     private final BraceRect endRect;
 
     public SplineBraceTool(Context context, Design design, boolean useFirstPattern, GalriliaView canvas) {
         super(context, design, useFirstPattern);
         this.canvas = canvas;
-        this.startRect2 = new BraceRect();
+        this.dragRect = new BraceRect();
         this.handleRect = new BraceRect();
         this.endRect = new BraceRect();
     }
@@ -55,23 +55,23 @@ public class SplineBraceTool extends BraceTool {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 moved = false;
-                startRect2.setLeft(motionEvent.getX());
-                startRect2.setTop(motionEvent.getY());
-                startRect2.setRight(motionEvent.getX());
-                startRect2.setBottom(motionEvent.getY());
+                dragRect.setLeft(motionEvent.getX());
+                dragRect.setTop(motionEvent.getY());
+                dragRect.setRight(motionEvent.getX());
+                dragRect.setBottom(motionEvent.getY());
                 // Both handles start on the press point until the first move spreads them.
-                handleRect.copyFrom(startRect2);
+                handleRect.copyFrom(dragRect);
                 break;
             case MotionEvent.ACTION_MOVE:
-                startRect2.setRight(motionEvent.getX());
-                startRect2.setBottom(motionEvent.getY());
+                dragRect.setRight(motionEvent.getX());
+                dragRect.setBottom(motionEvent.getY());
                 // A drag from (0,0) to (90,30) puts handles at (30,10) and (60,20).
-                float dx = (startRect2.getRight() - startRect2.getLeft()) / 3;
-                float dy = (startRect2.getBottom() - startRect2.getTop()) / 3;
-                handleRect.setLeft(startRect2.getLeft() + dx);
-                handleRect.setTop(startRect2.getTop() + dy);
-                handleRect.setRight(startRect2.getLeft() + (dx * 2));
-                handleRect.setBottom(startRect2.getTop() + (dy * 2));
+                float dx = (dragRect.getRight() - dragRect.getLeft()) / 3;
+                float dy = (dragRect.getBottom() - dragRect.getTop()) / 3;
+                handleRect.setLeft(dragRect.getLeft() + dx);
+                handleRect.setTop(dragRect.getTop() + dy);
+                handleRect.setRight(dragRect.getLeft() + (dx * 2));
+                handleRect.setBottom(dragRect.getTop() + (dy * 2));
                 moved = true;
                 break;
             case MotionEvent.ACTION_UP:
@@ -88,7 +88,7 @@ public class SplineBraceTool extends BraceTool {
     }
 
     /**
-     * Same end conversion and edge snapping as the base, read from startRect2, plus conversion of
+     * Same end conversion and edge snapping as the base, read from dragRect, plus conversion of
      * both handles without edge snapping.
      */
     @Override
@@ -96,16 +96,16 @@ public class SplineBraceTool extends BraceTool {
         float designY = design.getShape().getLowerCircle().getWidth();
         float offsetX = targetSize / scale / 2;
 
-        startRect.setLeft((startRect2.getLeft() / scale) - offsetX);
-        startRect.setTop(((startRect2.getTop() - 32) / scale));
+        startRect.setLeft((dragRect.getLeft() / scale) - offsetX);
+        startRect.setTop(((dragRect.getTop() - 32) / scale));
         float y = (ArchMath.widthAtY(startRect.getTop(), designY, collisionShapes) / 2);
         y = startRect.getLeft() < 0 ? -y : y;
         if (Math.abs(startRect.getLeft() - y) < 0.5f) {
             startRect.setLeft(y);
         }
 
-        startRect.setRight((startRect2.getRight() / scale) - offsetX);
-        startRect.setBottom(((startRect2.getBottom() - 32) / scale));
+        startRect.setRight((dragRect.getRight() / scale) - offsetX);
+        startRect.setBottom(((dragRect.getBottom() - 32) / scale));
         y = (ArchMath.widthAtY(startRect.getBottom(), designY, collisionShapes) / 2);
         y = startRect.getRight() < 0 ? -y : y;
         if (Math.abs(startRect.getRight() - y) < 0.5f) {

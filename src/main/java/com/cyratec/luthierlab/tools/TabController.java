@@ -82,9 +82,9 @@ public class TabController implements TabLayout.OnTabSelectedListener {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Adds one tab per adapter page, titled from getTabTitle.
         for (int i = 0; i < adapter.getCount(); i++) {
-            final TabLayout.Tab tab1 = tabLayout.newTab();
-            tab1.setText(this.adapter.getTabTitle(i));
-            tabLayout.addTab(tab1);
+            final TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(this.adapter.getTabTitle(i));
+            tabLayout.addTab(tab);
         }
 
         // retrieve pager view from the binding

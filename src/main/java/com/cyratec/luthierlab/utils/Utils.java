@@ -228,11 +228,11 @@ public class Utils {
 
     public static boolean isFloatInRange(String string, float minRange, float maxRange) {
         try {
-            final float float2 = parseFloat(string);  // may trigger NumberFormatException
+            final float value = parseFloat(string);  // may trigger NumberFormatException
             // Unlike isIntInRange, equal bounds reject every value here; Float.compare also treats
             // NaN bounds as unequal.
             if (Utils.isNotEqual(minRange, maxRange)
-                    && (minRange <= float2) && (float2 <= maxRange)) {
+                    && (minRange <= value) && (value <= maxRange)) {
                 return true;
             } else {
                 return false;

@@ -577,8 +577,8 @@ public enum EditorType {
          * RealmObject, the writes are made on the managed model, so the caller is expected to be
          * inside whatever write scope the model needs.
          */
-        public void setValue(RealmObject realm, float value) {
-            Design currentDesign = (Design) realm;
+        public void setValue(RealmObject item, float value) {
+            Design currentDesign = (Design) item;
             Shape shape = currentDesign.getShape();
             boolean isLeftHanded = currentDesign.isLeftHanded();
 
