@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
             len--;
         }
 
-        short[] ceiling = new short[len];
+        short[] buffer = new short[len];
 
         sysA = System.currentTimeMillis();
 
@@ -98,7 +98,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
             sysB = System.currentTimeMillis();
             // Note the order: render takes beginOnZero second, so the interrupt flag drives the
             // fade-out and the first iteration's flag drives the fade-in.
-            final int synthesizeCount = synth.render(ceiling, endOnZero, beginOnZero);
+            final int synthesizeCount = synth.render(buffer, endOnZero, beginOnZero);
             // A zero count means nothing could be rendered, such as an empty buffer, and ends the
             // loop.
             if (synthesizeCount == 0) {
@@ -108,7 +108,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
             notifyCompletionOnUiThread();
 
-            int result = audioTrack.write(ceiling, 0, synthesizeCount);
+            int result = audioTrack.write(buffer, 0, synthesizeCount);
             if (result == AudioTrack.ERROR_BAD_VALUE || result == AudioTrack.ERROR_INVALID_OPERATION || result == AudioTrack.ERROR) {
                 ErrorLogger.logException(new RuntimeException("Error " + result));
                 break;

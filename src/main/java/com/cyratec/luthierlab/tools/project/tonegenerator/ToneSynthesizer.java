@@ -31,14 +31,14 @@ public class ToneSynthesizer {
     }
 
     /**
-     * Despite the name, this ramps the first samples of the buffer from silence up to full level;
-     * render uses it when its endOnZero argument is set.
+     * Ramps the first samples of the buffer from silence up to full level; render uses it when its
+     * beginOnZero argument is set.
      */
-    private void applyFadeIn(short ceiling[]) {
-        int fadeLength = getFadeSampleCount(ceiling);
+    private void applyFadeIn(short buffer[]) {
+        int fadeLength = getFadeSampleCount(buffer);
 
         for (int i = 0; i < fadeLength; i++) {
-            ceiling[i] = (short)(ceiling[i] * i / fadeLength);
+            buffer[i] = (short)(buffer[i] * i / fadeLength);
         }
     }
 
@@ -46,11 +46,11 @@ public class ToneSynthesizer {
      * Ramps the first samples down from full level toward zero and returns how many were touched,
      * so the caller writes only that faded part.
      */
-    private int applyFadeOut(short ceiling[]) {
-        int fadeLength = getFadeSampleCount(ceiling);
+    private int applyFadeOut(short buffer[]) {
+        int fadeLength = getFadeSampleCount(buffer);
 
         for (int i = 0; i < fadeLength; i++) {
-            ceiling[i] = (short)(ceiling[i] * (fadeLength - i) / fadeLength);
+            buffer[i] = (short)(buffer[i] * (fadeLength - i) / fadeLength);
         }
 
         return fadeLength;
@@ -59,10 +59,10 @@ public class ToneSynthesizer {
     /**
      * 25 ms of samples, capped at the buffer length; at 48000 Hz that is 1200 samples.
      */
-    private int getFadeSampleCount(short ceiling[]) {
+    private int getFadeSampleCount(short buffer[]) {
         final float fadeDuration = 0.025f;
         final int fadeLength = (int)(sampleRate * fadeDuration);
-        return Math.min(ceiling.length, fadeLength);
+        return Math.min(buffer.length, fadeLength);
     }
 
     /**
@@ -101,14 +101,14 @@ public class ToneSynthesizer {
 
     /**
      * Fills the buffer and returns how many samples to write; the whole buffer normally, only the
-     * faded samples when beginOnZero is set.
+     * faded samples when endOnZero is set.
      */
-    int render(short ceiling[], boolean beginOnZero, boolean endOnZero) {
+    int render(short buffer[], boolean endOnZero, boolean beginOnZero) {
         setMode(AccuracyMode.AUTOMATIC);
         double currentFrequency;  // frequency of the previous sample
         if (glide) {
             currentFrequency = this.currentFrequency;
-            int size = ceiling.length;
+            int size = buffer.length;
             synchronized (lock) {
                 for (int i = 0; i < size; i++) {
                     double frequency = this.currentFrequency;
@@ -138,9 +138,9 @@ public class ToneSynthesizer {
                     if (rounding == ToneSynthesizer.Precision.PARANOID) {
                         // Rounding keeps a value of 1.0 at 32767; the other branch truncates
                         // toward zero, which is cheaper.
-                        ceiling[i] = (short)((int)Math.round(x * 0x7fff));  // squeeze to int16
+                        buffer[i] = (short)((int)Math.round(x * 0x7fff));  // squeeze to int16
                     } else {
-                        ceiling[i] = (short)(x * 0x7fff);
+                        buffer[i] = (short)(x * 0x7fff);
                     }
                     phase++;
                 }
@@ -161,7 +161,7 @@ public class ToneSynthesizer {
                 double s = Math.sin(w);
                 double c = Math.cos(w);
 
-                for (int i = 0; i < ceiling.length; i++) {
+                for (int i = 0; i < buffer.length; i++) {
                     double radians = phase * w;
                     double x;
 
@@ -183,9 +183,9 @@ public class ToneSynthesizer {
                     }
 
                     if (rounding == ToneSynthesizer.Precision.PARANOID) {
-                        ceiling[i] = (short)((int)Math.round(x * 0x7fff));  // squeeze to int16
+                        buffer[i] = (short)((int)Math.round(x * 0x7fff));  // squeeze to int16
                     } else {
-                        ceiling[i] = (short)(x * 0x7fff);
+                        buffer[i] = (short)(x * 0x7fff);
                     }
 
                     phase++;
@@ -195,8 +195,8 @@ public class ToneSynthesizer {
 
         // After fading out, the state jumps to the target and phase restarts so the next buffer
         // begins at zero.
-        if (beginOnZero) {
-            int fadeLength = applyFadeOut(ceiling);
+        if (endOnZero) {
+            int fadeLength = applyFadeOut(buffer);
             synchronized (lock) {
                 this.currentFrequency = targetFrequency;
                 phase = 0;
@@ -204,11 +204,11 @@ public class ToneSynthesizer {
             return fadeLength;
         }
 
-        if (endOnZero) {
-            applyFadeIn(ceiling);
+        if (beginOnZero) {
+            applyFadeIn(buffer);
         }
 
-        return ceiling.length;
+        return buffer.length;
     }
 
     int getSampleRate() {
