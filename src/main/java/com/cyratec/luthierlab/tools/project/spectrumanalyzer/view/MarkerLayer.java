@@ -33,35 +33,34 @@ class MarkerLayer {
     private final Paint labelPaint;
     private final Paint selectedLabelPaint;
     private final Paint linePaint;
-    private final boolean darkTheme;
+    private final boolean preview;
     private final Paint selectedLinePaint;
     private final SelectedFrequency selection;
 
-    MarkerLayer(HelpActivity activity, FftSpectrumView canvasView, boolean darkTheme) {
+    MarkerLayer(HelpActivity activity, FftSpectrumView canvasView, boolean preview) {
 
         this.activity = activity;
         this.canvasView = canvasView;
-        this.darkTheme = darkTheme;
+        this.preview = preview;
         analyzer = canvasView.spectrumAnalyzer;
         selection = new SelectedFrequency();
-        int textColor = darkTheme ? R.color.black : R.color.white;
+        int textColor = preview ? R.color.black : R.color.white;
         realm = activity.getRealm();
-        labelPaint = TextStylePaint.create(darkTheme, textColor, TextStylePaint.TextSizes.title);
-        selectedLabelPaint = TextStylePaint.create(darkTheme, textColor, TextStylePaint.TextSizes.title);
+        labelPaint = TextStylePaint.create(preview, textColor, TextStylePaint.TextSizes.title);
+        selectedLabelPaint = TextStylePaint.create(preview, textColor, TextStylePaint.TextSizes.title);
         int previewFontWeight = 1;
 
         selectedLabelPaint.setTypeface(Typeface.create(Typeface.DEFAULT,
                 previewFontWeight));
-        linePaint = StrokePaint.createSized(darkTheme,
+        linePaint = StrokePaint.createSized(preview,
                 R.color.colorFrequencyMark, StrokePaint.StrokeWidths.medium);
-        selectedLinePaint = StrokePaint.createSized(darkTheme,
+        selectedLinePaint = StrokePaint.createSized(preview,
                 R.color.colorFrequencyMarkSelected, StrokePaint.StrokeWidths.thick);
     }
 
     private void drawLabel(Canvas canvas, float x, float y, float hz, boolean selected) {
-        // The bold selected paints apply only in the light theme; dark theme always uses the plain
-        // ones.
-        Paint usePaint = !selected || darkTheme ? labelPaint :
+        // The bold selected paints apply only on screen; a preview always uses the plain ones.
+        Paint usePaint = !selected || preview ? labelPaint :
                 selectedLabelPaint;
 
         canvas.drawText(String.format(Locale.US, "%6.1f Hz", hz), x, y, usePaint);
@@ -77,7 +76,7 @@ class MarkerLayer {
     }
 
     private void drawMarkLine(Canvas canvas, float x, boolean selected) {
-        Paint usePaint = !selected || darkTheme ? linePaint : selectedLinePaint;
+        Paint usePaint = !selected || preview ? linePaint : selectedLinePaint;
         float toolbarDepth = canvasView.getDensityMargin(canvas);
 
         canvas.drawLine(x, 0, x, canvas.getHeight() - toolbarDepth, usePaint);
@@ -87,7 +86,7 @@ class MarkerLayer {
         analyzer.getActiveAudioSample().deleteMarkedFrequency(selection.getFrequency()); // remove freq mark
     }
 
-    private void addMarkedFrequency2(float hz, Realm r) {
+    private void addMarkedFrequency(float hz, Realm r) {
         analyzer.getActiveAudioSample().addMarkedFrequency(hz); // add freq mark
     }
 
@@ -238,7 +237,7 @@ class MarkerLayer {
             if (isNearSelection(hzToCursorX, selection.getFrequency())) {
                 return;
             }
-            realm.executeTransaction(r -> addMarkedFrequency2(hzToCursorX, r));
+            realm.executeTransaction(r -> addMarkedFrequency(hzToCursorX, r));
             selection.setFrequency(hzToCursorX);
         }
     }

@@ -16,11 +16,11 @@ class SpectrumRenderer extends SpectrumRenderer2 {
     private final MarkerLayer marks;
     private AxisPainter labels;
 
-    SpectrumRenderer(FftSpectrumView canvasView, boolean darkTheme, double[] inputArray) {
-        super(canvasView, darkTheme, inputArray);
+    SpectrumRenderer(FftSpectrumView canvasView, boolean preview, double[] inputArray) {
+        super(canvasView, preview, inputArray);
         Context context = canvasView.getContext();
         resources = context.getResources();
-        marks = new MarkerLayer((HelpActivity) context, canvasView, darkTheme);
+        marks = new MarkerLayer((HelpActivity) context, canvasView, preview);
     }
 
     /**

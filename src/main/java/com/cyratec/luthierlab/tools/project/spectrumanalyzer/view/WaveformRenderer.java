@@ -7,8 +7,8 @@ import java.util.Locale;
 class WaveformRenderer extends SpectrumRenderer2 {
     private AxisPainter labels;
 
-    WaveformRenderer(AudioSampleSpectrumView canvasView, boolean darkTheme, double[] inputArray) {
-        super(canvasView, darkTheme, inputArray);
+    WaveformRenderer(AudioSampleSpectrumView canvasView, boolean preview, double[] inputArray) {
+        super(canvasView, preview, inputArray);
     }
 
     @Override
