@@ -351,18 +351,18 @@ public class FretboardPictureView
 
         /**
          * Draw the page, then draw the fretboard on the
-         * {@code fretboardCanvas}.
+         * {@code pageCanvas}.
+         * @param bitmapCanvas
+         *        the {@link Canvas} of the page's offscreen bitmap
          * @param pageCanvas
-         *        the {@link Canvas} for the page
-         * @param fretboardCanvas
-         *        the {@link Canvas} on which the fretboard is drawn
+         *        the {@link Canvas} of the page, on which the fretboard is drawn
          */
         @Override
-        public void draw(final Canvas pageCanvas,
-                         final Canvas fretboardCanvas)
+        public void draw(final Canvas bitmapCanvas,
+                         final Canvas pageCanvas)
         {
-            super.draw(pageCanvas, fretboardCanvas);
-            drawFretboard(fretboardCanvas);
+            super.draw(bitmapCanvas, pageCanvas);
+            drawFretboard(pageCanvas);
         }
 
         /**

@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 
 public abstract class CanvasPainter {
     /**
-     * The source canvas is ignored here; subclasses that need it override draw.
+     * The page canvas is ignored here; subclasses that need it override draw.
      */
-    public void draw(Canvas targetCanvas, Canvas sourceCanvas) {
-        this.drawContent(targetCanvas);
+    public void draw(Canvas bitmapCanvas, Canvas pageCanvas) {
+        this.drawContent(bitmapCanvas);
     }
 
     public abstract void drawContent(Canvas canvas);

@@ -357,10 +357,10 @@ public class ArchesPageView extends ScalableDesignView {
 		 */
 
 		@Override
-		public void draw(final Canvas canvas, final Canvas canvas2) {
-			super.draw(canvas, canvas2);
-			drawContourLabels(canvas);
-			drawArchHeightText(canvas);
+		public void draw(final Canvas bitmapCanvas, final Canvas pageCanvas) {
+			super.draw(bitmapCanvas, pageCanvas);
+			drawContourLabels(bitmapCanvas);
+			drawArchHeightText(bitmapCanvas);
 		}
 
 		@Override // draws Arches

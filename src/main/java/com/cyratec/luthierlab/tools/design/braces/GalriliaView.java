@@ -366,7 +366,7 @@ public class GalriliaView extends DesignView {
         public void draw(Canvas canvas, Canvas pdfCanvas) {
             super.draw(canvas, pdfCanvas);
             drawGalriliaPattern(canvas);
-            // Labels go to the screen canvas and the design outline to the PDF canvas.
+            // Labels go to the bitmap canvas and the design outline to the PDF canvas.
             drawDesignOutline(pdfCanvas);
         }
 

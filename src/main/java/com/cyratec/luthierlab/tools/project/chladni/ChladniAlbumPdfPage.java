@@ -72,9 +72,9 @@ class ChladniAlbumPdfPage extends CanvasPainter {
     }
 
     @Override
-    public void draw(Canvas canvasOnPdfPage, Canvas voidCanvas) {
-        super.draw(canvasOnPdfPage, voidCanvas);
-        // Images go onto the second canvas passed in, not the PDF page canvas.
-        drawAlbumImages(voidCanvas);
+    public void draw(Canvas bitmapCanvas, Canvas pageCanvas) {
+        super.draw(bitmapCanvas, pageCanvas);
+        // Images go onto the PDF page canvas, the second one passed in.
+        drawAlbumImages(pageCanvas);
     }
 }

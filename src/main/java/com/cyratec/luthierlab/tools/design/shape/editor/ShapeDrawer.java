@@ -391,9 +391,9 @@ public class ShapeDrawer extends CanvasPainter {
     }
 
     @Override
-    public void draw(Canvas screenCanvas, Canvas imageCanvas) {
-        super.draw(screenCanvas, imageCanvas);
-        drawShapeDimensions(screenCanvas);
+    public void draw(Canvas bitmapCanvas, Canvas pageCanvas) {
+        super.draw(bitmapCanvas, pageCanvas);
+        drawShapeDimensions(bitmapCanvas);
     }
 
     @Override
