@@ -93,18 +93,18 @@ public class WaistCircleConstraints extends XxxCircleConstraints {
     public float limitWaistWidth(float width) {
         float diaLower = lowerCircle.getWidth();
         float diaUpper = upperCircle.getWidth();
-        float lowerLimit = Math.min(diaLower, diaUpper);
+        float maxWidth = Math.min(diaLower, diaUpper);
         // A width above the narrower outer circle returns one cent below it.
-        if (width > lowerLimit)
-            return Utils.roundToCents(lowerLimit - 0.01f);
+        if (width > maxWidth)
+            return Utils.roundToCents(maxWidth - 0.01f);
         float xOfLeft = getInnerEdge(upperCircle);
         float xOfRight = getInnerEdge(lowerCircle);
-        float upperLimit = (xOfLeft - waistCircle.getTopRadius()) * 2;
-        float lowerLimit2 = (xOfRight - waistCircle.getBottomRadius()) * 2;
+        float minWidth = (xOfLeft - waistCircle.getTopRadius()) * 2;
+        float minWidthAtLower = (xOfRight - waistCircle.getBottomRadius()) * 2;
         // Both inner-edge minimums must hold, so the larger one is used.
-        upperLimit = Math.max(lowerLimit2, upperLimit);
-        if (width < upperLimit)
-            return Utils.roundToCents(upperLimit + 0.01f);
+        minWidth = Math.max(minWidthAtLower, minWidth);
+        if (width < minWidth)
+            return Utils.roundToCents(minWidth + 0.01f);
         return width;
     }
 }
