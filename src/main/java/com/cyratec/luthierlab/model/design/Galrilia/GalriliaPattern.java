@@ -82,10 +82,10 @@ public class GalriliaPattern extends RealmObject implements HasId, HasName {
     }
 
     /**
-     * Builds the outline for the given tool first, then appends every brace to the same list.
+     * Builds the outline with the given flags first, then appends every brace to the same list.
      */
-    public ArrayList<Shape2> createGalriliaPatternDrawElements(OutlineBuilder outlineBuilder, int tool) {
-        ArrayList<Shape2> drawArray = outlineBuilder.buildOutline(tool);
+    public ArrayList<Shape2> createGalriliaPatternDrawElements(OutlineBuilder outlineBuilder, int flags) {
+        ArrayList<Shape2> drawArray = outlineBuilder.buildOutline(flags);
 
         for (Brace brace : getBraceList())
             brace.draw(drawArray);

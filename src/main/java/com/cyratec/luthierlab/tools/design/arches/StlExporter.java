@@ -52,8 +52,8 @@ class StlExporter {
 
     OutlineBuilder outlineBuilder = new OutlineBuilder(design);
     // The back outline is built with 16 glass lines and the top with none.
-    int glassLines = isTopArch ? 0 : 16;
-    outline = outlineBuilder.buildOutline(glassLines);
+    int outlineFlags = isTopArch ? 0 : 16;
+    outline = outlineBuilder.buildOutline(outlineFlags);
     profile = new ArchProfile(design, isTopArch);
     length = outlineBuilder.getShape().getRuler().getLength();
     lowerWidth = outlineBuilder.getShape().getLowerCircle().getWidth();

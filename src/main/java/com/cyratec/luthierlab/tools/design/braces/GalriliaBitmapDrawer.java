@@ -22,13 +22,13 @@ public class GalriliaBitmapDrawer {
     private final GalriliaPattern pattern;
     private ArrayList<Shape2> drawElements;
     private final Canvas canvas;
-    private final OutlineBuilder measureDrawer;
+    private final OutlineBuilder outlineBuilder;
     private final Paint paint;
 
     public GalriliaBitmapDrawer(Design design, GalriliaPattern pattern) {
         this.design = design;
         this.pattern = pattern;
-        measureDrawer = new OutlineBuilder(design);
+        outlineBuilder = new OutlineBuilder(design);
         drawElements = new ArrayList<>();
         canvas = new Canvas();
         paint = StrokePaint.create(false, R.color.colorShape);
@@ -41,7 +41,7 @@ public class GalriliaBitmapDrawer {
         Shape2.resetPools();
         float canvasScale = OutlineBuilder.computeScaleForCanvas(design, canvas, false);
         // Always built with side 17, whatever pattern is passed in.
-        drawElements = pattern.createGalriliaPatternDrawElements(measureDrawer, 17);
+        drawElements = pattern.createGalriliaPatternDrawElements(outlineBuilder, 17);
         // Shapes are drawn with a final factor of 2.0.
         Shape2.drawAllAt(canvas, drawElements, canvasScale, paint, null, null, 2.0F);
     }

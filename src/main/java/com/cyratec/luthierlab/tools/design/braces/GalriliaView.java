@@ -235,7 +235,7 @@ public class GalriliaView extends DesignView {
      * instance skips the interactive parts.
      */
     class GalriliaRenderer extends CanvasPainter {
-        private final OutlineBuilder measureDrawer;
+        private final OutlineBuilder outlineBuilder;
         private final ArrayList<Shape2> rulerElements;
         private final ArrayList<Shape2> galriliaElements;
         private final Paint backgroundPaint;
@@ -249,7 +249,7 @@ public class GalriliaView extends DesignView {
         private final ArrayList<Shape2> braceDrawElements;
 
         private GalriliaRenderer(boolean forPdf) {
-            measureDrawer = new OutlineBuilder(design);
+            outlineBuilder = new OutlineBuilder(design);
             pattern = design.getGalriliaPattern(pageFragment.getPagePosition());
             this.forPdf = forPdf;
             rulerElements = new ArrayList<>();
@@ -382,7 +382,7 @@ public class GalriliaView extends DesignView {
             Shape2.drawAll(canvas, buildRulerElements(), canvasScale, backgroundPaint);
             // Side value 17 selects the top outline, 0 the back.
             int side = isTop ? 17 : 0;
-            ArrayList<Shape2> bodyOutline = measureDrawer.buildOutline(side);
+            ArrayList<Shape2> bodyOutline = outlineBuilder.buildOutline(side);
             Shape2.drawAll(canvas, bodyOutline, canvasScale, shapePaint);
             Shape2.drawAll(canvas, pattern.createGalriliaPatternDrawElements(galriliaElements), canvasScale, shapePaint);
             if (!forPdf) {

@@ -42,7 +42,7 @@ public class ShapeDrawer extends CanvasPainter {
 
     private final Design design;
     private final Paint linePaint;
-    private final OutlineBuilder labels;
+    private final OutlineBuilder outlineBuilder;
     private final Paint textPaint;
     private final RectF bounds;
     private final UnitConverter formatter;
@@ -54,7 +54,7 @@ public class ShapeDrawer extends CanvasPainter {
         this.design = design;
         this.preview = preview;
         this.preferencesHost = preferencesHost;
-        labels = new OutlineBuilder(design);
+        outlineBuilder = new OutlineBuilder(design);
         bounds = new RectF();
         formatter = new UnitConverter(design.isMetric());
         drawOps = new ArrayList<>();
@@ -409,7 +409,7 @@ public class ShapeDrawer extends CanvasPainter {
 
         // The dimension ops are added in draw after this outline is painted, so they appear on
         // top.
-        ArrayList<Shape2> allDrawOps = labels.buildOutline(15);
+        ArrayList<Shape2> allDrawOps = outlineBuilder.buildOutline(15);
         Shape2.drawAll(screenCanvas, allDrawOps, zoom, linePaint);
     }
 }
