@@ -108,7 +108,7 @@ public class ArchesPageView extends ScalableDesignView {
 
 		private final boolean forPdf;
 
-		private final OutlineBuilder shapeRenderer;
+		private final OutlineBuilder outlineBuilder;
 
 		private final ArchProfile geometry;
 
@@ -136,7 +136,7 @@ public class ArchesPageView extends ScalableDesignView {
 			super();
 			
 			this.forPdf = forPdf;
-			this.shapeRenderer = new OutlineBuilder(design);
+			this.outlineBuilder = new OutlineBuilder(design);
 			this.geometry = new ArchProfile(design, isTopView);
 			this.bounds = new RectF();
 			this.boundaryLines = new ArrayList<>();
@@ -154,8 +154,8 @@ public class ArchesPageView extends ScalableDesignView {
 		}
 
 		/** Adds the arc across the body at y to the arch contour lines. */
-		private ArrayList<Shape2> buildArcContours(final ArrayList<Shape2> lastContour1, final float y) {
-			final float lastWidth = app.design.ui.ArchMath.widthAtY(y, lowerCircleWidth, lastContour1);
+		private ArrayList<Shape2> buildArcContours(final ArrayList<Shape2> outline, final float y) {
+			final float lastWidth = app.design.ui.ArchMath.widthAtY(y, lowerCircleWidth, outline);
 			// Rows where the width is zero or negative are left out, and the list is returned
 			// unchanged.
 			if (lastWidth <= 0f) { return archContourLines; } // skip null lines
@@ -173,7 +173,7 @@ public class ArchesPageView extends ScalableDesignView {
 			// one full turn in radian steps, both ends included
 			while (theta < 6.3460174f) {
 				x_1 =  ArchMath.arcX(theta, r_mm, archHalfChordX) + xStart;
-				y_1 =  y - ArchMath.arcY(theta, r_mm, archHalfChordX) + 0.0f;
+				y_1 =  y - ArchMath.arcY(theta, r_mm, archHalfChordX);
 				// Each step adds one segment from the previous point, so the first segment starts
 				// at the left end of the row.
 				bounds.set(x_0, y_0, x_1, y_1);
@@ -213,28 +213,27 @@ public class ArchesPageView extends ScalableDesignView {
 		}
 
 		/** Build the label for one arch contour line. */
-		private ArrayList<Shape2> buildHeightLabels(final ArrayList<Shape2> archCntr, final ArchProfile ckeys, final float hhb_mm) {
+		private ArrayList<Shape2> buildHeightLabels(final ArrayList<Shape2> archCntr, final ArchProfile profile, final float hhb_mm) {
 			float y = 0.0f;
 			float line_y = y;
 
-			final float rlnth = rulerLength; // long edge length
-			while (y < rlnth) {
+			while (y < rulerLength) {
 				final float wd_mm = app.design.ui.ArchMath.widthAtY(y, lowerCircleWidth, archCntr);
 				final float midWidth = wd_mm / 2f;
 				final float r_mm = wd_mm / (float) Math.PI / 2f;
-				final float archHeight = ckeys.yAtX(rlnth - y);
+				final float archHeight = profile.yAtX(rulerLength - y);
 
 				// Rows lower than this level are skipped in steps of 1/32 until the arch first
 				// reaches it; the label goes on that first row.
 				if (archHeight < hhb_mm) { // limit
-					line_y = 0.0f + y;
+					line_y = y;
 					y += 1f / 32f;
 
 					continue;
 				}
 				float width = midWidth - ArchMath.angleForX(hhb_mm, r_mm, archHeight / 2f); // distance from edge to height
 
-				bounds.set(0, line_y, width, y + 0.0f);
+				bounds.set(0, line_y, width, y);
 				final UnitConverter unitConverter = new UnitConverter(design.isMetric());
 				final String text = unitConverter.formatValue(hhb_mm);
 				TextShape.addPlainText(bounds, text, archLabels); // add arc contour label
@@ -246,24 +245,23 @@ public class ArchesPageView extends ScalableDesignView {
 		}
 
 		/** Build the outline of one contour level, on both sides of the center line. */
-		private ArrayList<Shape2> buildOutlineSegments(final ArrayList<Shape2> archCntr, final ArchProfile k, final float hhb_mm) {
+		private ArrayList<Shape2> buildOutlineSegments(final ArrayList<Shape2> archCntr, final ArchProfile profile, final float hhb_mm) {
 			float ln_y1 = 0.0f;
 			boolean start = false;
 
-			final float rlnth = rulerLength; // long edge length
 			float wd2_1 = 0;
 			float wd2_2 = 0;
 			float line_h = 1f / 32f;
-			for (float y = 0.0f; y < rlnth; y += 1f / 32f) {
+			for (float y = 0.0f; y < rulerLength; y += 1f / 32f) {
 				final float hhb_mm1 = app.design.ui.ArchMath.widthAtY(y, lowerCircleWidth, archCntr);
 				final float wd2 = hhb_mm1 / 2f;
 				final float r_mm = hhb_mm1 / (float) Math.PI / 2f;
-				final float archHeight = k.yAtX(rlnth - y);
+				final float archHeight = profile.yAtX(rulerLength - y);
 
 				// Before the arch first reaches this level, the start of the first segment just
 				// moves down the ruler.
 				if (!start && archHeight < hhb_mm) { // limit
-					ln_y1 = 0.0f + y;
+					ln_y1 = y;
 
 					continue;
 				} else {
@@ -275,7 +273,7 @@ public class ArchesPageView extends ScalableDesignView {
 				if (archHeight < hhb_mm) { break; }
 				float line_t = wd2 - ArchMath.angleForX(hhb_mm, r_mm, archHeight / 2f);
 
-				final float ln_y2 = y + 0.0f;
+				final float ln_y2 = y;
 				bounds.set(wd2_1, ln_y1, line_t, ln_y2);
 				LineShape.addLine(bounds, archOutlines); // right arc contour
 				bounds.set(wd2_2, ln_y1, -line_t, ln_y2);
@@ -377,7 +375,7 @@ public class ArchesPageView extends ScalableDesignView {
 			// arch outline
 			final int renderFlags = (isTopView ? 4 : 16) | 0x20;
 			// contourArcs is kept for drawContourLabels, which draw() runs after this.
-			contourArcs = shapeRenderer.buildOutline(renderFlags);
+			contourArcs = outlineBuilder.buildOutline(renderFlags);
 
 			Shape2.drawAll(canvas, contourArcs, scaleFactor, shapePaint);
 
