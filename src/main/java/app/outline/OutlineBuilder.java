@@ -337,10 +337,9 @@ public class OutlineBuilder {
         float dy3 = tDis * (float) Math.sin(tangentAngle + (float)(Math.PI / 2)) * mirror;
         // Start point lies on the first circle at radius r1 along the tangent angle; the end point
         // is tDis further along the perpendicular direction.
-        float x3 = x1 - (-(r1 * (float) Math.cos(tangentAngle)));
-        float y3 = y1 - ((r1 * (float) Math.sin(tangentAngle)));
-        Segment cl = new Segment(x3, y3, x3 - dx3, y3 - dy3, tangentAngle);
-        return cl;
+        float x3 = x1 + r1 * (float) Math.cos(tangentAngle);
+        float y3 = y1 - r1 * (float) Math.sin(tangentAngle);
+        return new Segment(x3, y3, x3 - dx3, y3 - dy3, tangentAngle);
     }
     /**
      * Gets the sag of the upper circle's curve at the given x position,

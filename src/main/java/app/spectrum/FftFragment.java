@@ -112,8 +112,7 @@ public class FftFragment extends SpectrumAnalyzerFragment2 implements CloneResul
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         binding = SpectrumAnalyzerFftPageBinding.inflate(inflater, parent, false);
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     public void setMarkDeleteVisible(boolean visible) {

@@ -20,7 +20,7 @@ public class FieldAnnotationFilter implements ExclusionStrategy {
 
   @Override
   public boolean shouldSkipField(FieldAttributes attributes) {
-    FieldMarker fieldMarker = (FieldMarker)attributes.getAnnotation(FieldMarker.class);
+    FieldMarker fieldMarker = attributes.getAnnotation(FieldMarker.class);
     return fieldMarker != null;
   }
 

@@ -3,14 +3,14 @@ package app.galrilia.filter;
 import com.google.gson.GsonBuilder;
 
 /**
- * Builds a GsonBuilder holding one FieldAnnotationFilter, so only fields marked with FieldMarker pass.
+ * Builds a GsonBuilder holding one FieldAnnotationFilter, so fields marked with FieldMarker are left out when writing.
  */
 public class GalriliaFilterFactory
 {
   public static GsonBuilder create()
   {
-    final GsonBuilder filter = new GsonBuilder();
-    filter.addSerializationExclusionStrategy(new FieldAnnotationFilter());
-    return filter;
+    final GsonBuilder builder = new GsonBuilder();
+    builder.addSerializationExclusionStrategy(new FieldAnnotationFilter());
+    return builder;
   }
 }

@@ -259,8 +259,7 @@ public class DesignLoader {
         // Case.INSENSITIVE only folds case for the character sets Realm supports, so other scripts
         // still compare exactly.
         query.equalTo(fieldName, fieldValue, Case.INSENSITIVE);
-        RealmModel realmObject = query.findFirst();
-        return realmObject;
+        return query.findFirst();
     }
 
     /**

@@ -197,11 +197,7 @@ public class Utils {
      */
     public static float roundToCents(float floatValue) {
         // truncates to two decimal places
-        float MultipliedBy100 = (floatValue * 100.0F);
-        int MultipliedAndIntegratedBy100 = (int) MultipliedBy100;
-        float Divisor = 100.0F;
-        float finalResult = MultipliedAndIntegratedBy100 / Divisor;
-        return finalResult;
+        return (int) (floatValue * 100.0F) / 100.0F;
     }
 
     public static boolean isIntInRange(String string, int minIntRange, int maxIntRange) {

@@ -307,7 +307,7 @@ public class Project extends RealmObject implements HasId, HasName {
             mapper.registerTypeAdapter(Design.class, new Design.DeserializerFromJson());
 
             return mapper.create()
-                    .fromJson((JsonElement) json, (Type)typeOfT);
+                    .fromJson(json, typeOfT);
         }
     }
 }

@@ -196,8 +196,7 @@ public class SpectrumAnalyzerFragment extends ProjectFragment
 	public void drawPage(PdfDocument.Page page) {
 		int pageNum = page.getInfo().getPageNumber();
 		// Assumes the page number matches a pager position holding a SpectrumAnalyzerFragment2.
-		SpectrumAnalyzerFragment2 spectrumChart2 = (SpectrumAnalyzerFragment2) tabController.getFragment(pageNum);
-		spectrumChart2.drawPage(page);
+		((SpectrumAnalyzerFragment2) tabController.getFragment(pageNum)).drawPage(page);
 	}
 
 	@Override
