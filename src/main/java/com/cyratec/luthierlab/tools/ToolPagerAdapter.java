@@ -27,7 +27,7 @@ public abstract class ToolPagerAdapter extends FragmentPagerAdapter {
     }
 
     protected ToolPagerAdapter(FragmentManager fm, int initialFragmentPosition) {
-        super(fm, 1); // resume only the current fragment
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // selectedPosition changes only through setSelectedPosition, which TabController calls
         // when a tab is selected.
         this.selectedPosition = initialFragmentPosition;

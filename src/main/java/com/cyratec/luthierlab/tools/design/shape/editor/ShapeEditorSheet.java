@@ -172,7 +172,7 @@ public class ShapeEditorSheet extends BottomSheetDialogFragment implements TabLa
 
     private class TabPagerAdapter extends FragmentPagerAdapter {
         TabPagerAdapter() {
-            super(ShapeEditorSheet.this.getChildFragmentManager(), 1);
+            super(ShapeEditorSheet.this.getChildFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         /**
