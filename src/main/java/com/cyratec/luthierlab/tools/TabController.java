@@ -153,7 +153,7 @@ public class TabController implements TabLayout.OnTabSelectedListener {
 
     public interface TabControllerHost {
         ToolPagerAdapter createAdapter();
-        ToolPagerAdapter restoreAdapter(int galriliaPosition);
+        ToolPagerAdapter restoreAdapter(int currentPage);
         boolean isFocusable();
         TabPagerBinding getBinding();
 
