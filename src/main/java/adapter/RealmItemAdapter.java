@@ -52,13 +52,13 @@ public abstract class RealmItemAdapter extends RealmRecyclerViewAdapter<RealmObj
      */
     public int getItemPosition(RealmObject item)
     {
-        return getPositionOfId(ItemHelper.getId2(item));
+        return getPositionOfId(ItemHelper.getId(item));
     }
 
     protected int getPositionOfId(String id)
     {
         for (int position = 0; position < getItemCount(); position++) {
-            if (ItemHelper.getId2(getItem(position)).equals(id)) {
+            if (ItemHelper.getId(getItem(position)).equals(id)) {
                 return position;
             }
         }

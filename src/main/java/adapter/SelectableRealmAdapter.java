@@ -77,7 +77,7 @@ public abstract class SelectableRealmAdapter extends RealmItemAdapter
     @Override
     protected boolean isSelected(int position)
     {
-        return selectedId != null && selectedId.equals(ItemHelper.getId2(getItem(position)));
+        return selectedId != null && selectedId.equals(ItemHelper.getId(getItem(position)));
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class SelectableRealmAdapter extends RealmItemAdapter
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        String clickedId = ItemHelper.getId2(getItem(position));
+        String clickedId = ItemHelper.getId(getItem(position));
         selectItem(clickedId.equals(selectedId) ? null : clickedId);
     }
 

@@ -63,7 +63,7 @@ public abstract class ImportCollisionDialog {
         this.conflict = conflict;
 
         // Captured once, and all name comparisons use this value.
-        this.existingName = ItemHelper.getName2(existing);
+        this.existingName = ItemHelper.getName(existing);
     }
 
     class LabelFormatter {

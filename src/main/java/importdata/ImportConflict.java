@@ -15,7 +15,7 @@ public class ImportConflict {
      */
     private ImportConflict(ConflictType type, RealmObject item) {
         this.type = type;
-        this.name = ItemHelper.getName2(item);
+        this.name = ItemHelper.getName(item);
     }
 
     /**

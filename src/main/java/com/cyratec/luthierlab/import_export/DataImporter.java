@@ -132,8 +132,8 @@ public abstract class DataImporter {
      * Uses its own default Realm instance rather than the realm field, and closes it in finally.
      */
     void saveAndNotify(RealmObject item) {
-        String itemId = ItemHelper.getId2(item);
-        String itemLabel = ItemHelper.getTypeLabel(item) + ItemHelper.getName2(item) + " (" + itemId + ")";
+        String itemId = ItemHelper.getId(item);
+        String itemLabel = ItemHelper.getTypeLabel(item) + ItemHelper.getName(item) + " (" + itemId + ")";
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.beginTransaction();

@@ -45,9 +45,9 @@ class DesignImporter extends DataImporter {
     @Override
     HashMap<LibraryType, ImportConflict> findExisting() {
         Design existingDesign = RealmQueries
-                .findDesignById(realm, ItemHelper.getId2(importedObject));
+                .findDesignById(realm, ItemHelper.getId(importedObject));
         Design existingDesignByName = RealmQueries
-                .findDesignByName(realm, ItemHelper.getName2(importedObject));
+                .findDesignByName(realm, ItemHelper.getName(importedObject));
         // The id match and the name match are combined into one conflict. Null means neither
         // exists, and the design is then saved directly.
         ImportConflict conflict = ImportConflict.of(existingDesign, existingDesignByName);

@@ -52,9 +52,9 @@ class ProjectImporter extends DataImporter {
     HashMap<LibraryType, ImportConflict> findExisting() {
         Project project = (Project) importedObject;
         Project existingProject = RealmQueries
-                .findProjectById(realm, ItemHelper.getId2(project));
+                .findProjectById(realm, ItemHelper.getId(project));
         Project existingProjectByName = RealmQueries
-                .findProjectByName(realm, ItemHelper.getName2(project));
+                .findProjectByName(realm, ItemHelper.getName(project));
         ImportConflict conflictingProject = ImportConflict.of(existingProject, existingProjectByName);
 
         HashMap<LibraryType, ImportConflict> result = new HashMap<>();
@@ -66,9 +66,9 @@ class ProjectImporter extends DataImporter {
         // can conflict.
         Design design = project.getDesign();
         Design existingDesign = RealmQueries
-                .findDesignById(realm, ItemHelper.getId2(design));
+                .findDesignById(realm, ItemHelper.getId(design));
         Design existingDesignByName = RealmQueries
-                .findDesignByName(realm, ItemHelper.getName2(design));
+                .findDesignByName(realm, ItemHelper.getName(design));
         ImportConflict conflictingDesign = ImportConflict.of(existingDesign, existingDesignByName);
 
         if (conflictingDesign != null) {

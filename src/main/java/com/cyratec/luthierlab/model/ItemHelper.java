@@ -30,10 +30,10 @@ public class ItemHelper {
 
     public static String getItemId(RealmModel item) {
         // Throws ClassCastException if the model is not a RealmObject subclass.
-        return getId2((RealmObject) item);
+        return getId((RealmObject) item);
     }
 
-    public static String getId2(RealmObject item) {
+    public static String getId(RealmObject item) {
         if (item instanceof HasId) {
             return ((HasId) item).getId();
         }
@@ -42,7 +42,7 @@ public class ItemHelper {
         return "";
     }
 
-    public static String getName2(RealmObject item) {
+    public static String getName(RealmObject item) {
         if (item instanceof HasName) {
             return ((HasName) item).getName();
         }
@@ -69,18 +69,12 @@ public class ItemHelper {
             ((Project)item).cascadeDeleteFromRealm();
     }
 
-    public static void setName2(RealmObject item, String newName) {
+    public static void setItemName(RealmObject item, String newName) {
         if (item instanceof HasName) {
             ((HasName) item).setName(newName);
         }
         else ErrorLogger.logException(new RuntimeException("setName: Couldn't set name to '" + newName + "', item does not implement HasName: " + item.getClass().getSimpleName()));
     }
 
-    public static String getName(RealmObject item) { return getName2(item); }
-
-    public static String getItemName(RealmObject item) { return getName2(item); }
-
-    public static String getId(RealmObject item) { return getId2(item); }
-
-    public static void setItemName(RealmObject item, String newName) { setName2(item, newName); }
+    public static String getItemName(RealmObject item) { return getName(item); }
 }
