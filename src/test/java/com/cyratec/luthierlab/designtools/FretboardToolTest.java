@@ -1,4 +1,4 @@
-package com.cyratec.luthierlab.designtools2;
+package com.cyratec.luthierlab.designtools;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -26,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.fretboard.FretMath;
 
-import static com.cyratec.luthierlab.designtools1.DesignRobot.draw;
-import static com.cyratec.luthierlab.designtools2.DesignSteps.darkNear;
+import static com.cyratec.luthierlab.designtools.DesignRobot.draw;
+import static com.cyratec.luthierlab.designtools.DesignSteps.darkNear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

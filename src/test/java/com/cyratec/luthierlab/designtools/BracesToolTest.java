@@ -1,4 +1,4 @@
-package com.cyratec.luthierlab.designtools2;
+package com.cyratec.luthierlab.designtools;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -35,9 +35,9 @@ import java.util.List;
 import app.design.ui.ArchMath;
 import app.outline.OutlineBuilder;
 
-import static com.cyratec.luthierlab.designtools1.DesignRobot.draw;
-import static com.cyratec.luthierlab.designtools2.DesignSteps.drag;
-import static com.cyratec.luthierlab.designtools2.DesignSteps.tap;
+import static com.cyratec.luthierlab.designtools.DesignRobot.draw;
+import static com.cyratec.luthierlab.designtools.DesignSteps.drag;
+import static com.cyratec.luthierlab.designtools.DesignSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

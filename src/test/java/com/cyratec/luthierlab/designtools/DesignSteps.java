@@ -1,4 +1,4 @@
-package com.cyratec.luthierlab.designtools2;
+package com.cyratec.luthierlab.designtools;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyratec.luthierlab.designtools1.DesignRobot;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.support.AppRobot;
 

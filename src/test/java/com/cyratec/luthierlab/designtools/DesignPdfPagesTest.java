@@ -1,4 +1,4 @@
-package com.cyratec.luthierlab.designtools2;
+package com.cyratec.luthierlab.designtools;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.cyratec.luthierlab.MainActivity;
 import com.cyratec.luthierlab.R;
-import com.cyratec.luthierlab.designtools1.DesignRobot;
 import com.cyratec.luthierlab.model.design.Design;
 import com.cyratec.luthierlab.model.design.Fretboard;
 import com.cyratec.luthierlab.support.AppRobot;
@@ -21,8 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-import static com.cyratec.luthierlab.designtools2.DesignSteps.darkNear;
-import static com.cyratec.luthierlab.designtools2.DesignSteps.drag;
+import static com.cyratec.luthierlab.designtools.DesignSteps.darkNear;
+import static com.cyratec.luthierlab.designtools.DesignSteps.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

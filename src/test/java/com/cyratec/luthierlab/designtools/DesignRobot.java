@@ -1,4 +1,4 @@
-package com.cyratec.luthierlab.designtools1;
+package com.cyratec.luthierlab.designtools;
 
 import android.app.Activity;
 import android.app.AlertDialog;
