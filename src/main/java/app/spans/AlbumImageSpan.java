@@ -11,8 +11,8 @@ public class AlbumImageSpan extends AbstractImageSpan
 	}
 
 	@SuppressWarnings("unused")
-	protected AlbumImageSpan()
+	public AlbumImageSpan(final CacheEntry model, final boolean clickable)
 	{
-		super(null, false);
+		super(model, clickable);
 	}
 }

@@ -11,8 +11,8 @@ public class HandleImageSpan extends AbstractImageSpan
 	}
 
 	@SuppressWarnings("unused")
-	protected HandleImageSpan()
+	public HandleImageSpan(final CacheTarget model, final boolean clickable)
 	{
-		super(null, false);
+		super(model, clickable);
 	}
 }
